@@ -1,0 +1,29 @@
+package app.dropdown
+
+import androidx.compose.runtime.MutableState
+import app.gallery.grids.GridsManager
+import app.grid.GridNavigation
+import app.grid.modifications.EmptyUnblockImagesCoroutine
+import app.grid.modifications.UnblockImagesCoroutine
+import app.grid.wrapNavController
+
+internal class UnblockImagesAction(
+    private val selection: MutableState<Set<String>>,
+    private val dataSource: GridsManager,
+    private val eventSink: GridNavigation,
+    private val albumId: String,
+) : () -> Unit {
+    override fun invoke() {
+        dataSource.queueAction(
+            "unblockImages",
+            actionCoroutine = UnblockImagesCoroutine(dataSource, selection.value.map { id ->
+                dataSource.getGrid(albumId)?.find { it.id == id }
+            }, withArg = true, null),
+            doneCoroutine = EmptyUnblockImagesCoroutine(null)
+        )
+        selection.value = emptySet()
+        // wrapNavController returns a callback, which is invoked at once to navigate after
+        // queueing.
+        wrapNavController(eventSink).invoke()
+    }
+}

@@ -1,0 +1,22 @@
+package app.gallery.ui
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+
+/**
+ * Aligns the top with [reference] and the end with the parent's end (5dp margin),
+ * then applies the shared dimension helper.
+ */
+class AlignToReferenceConstraint(
+    private val reference: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
+            top.linkTo(reference.top)
+            end.linkTo(parent.end, margin = 5.dp)
+            androidx.camera.camera2.interop.i_2.k(Dimension.Companion, this)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.gallery.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call creates a new, unshared state starting at 36.
+ */
+object DefaultTextSizeState : () -> MutableState<Float> {
+  override fun invoke(): MutableState<Float> = mutableStateOf(36f)
+}

@@ -1,0 +1,8 @@
+package app.grid
+
+/**
+ * A no-op handler with no side effects, for slots taking a () -> Unit.
+ */
+class UnitSupplierTwo: () -> Unit {
+    override fun invoke() = Unit
+}

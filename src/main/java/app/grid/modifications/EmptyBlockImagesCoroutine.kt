@@ -1,0 +1,6 @@
+package app.grid.modifications
+
+/**
+ * Does nothing and returns Unit; no grid or database state changes.
+ */
+fun EmptyBlockImagesCoroutine() {}

@@ -1,0 +1,11 @@
+package app.grid.modifications
+
+/**
+ * Completion step for pinning; invoking it does nothing.
+ */
+class PinElementDoneLambda {
+
+    suspend operator fun invoke() {
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.grid.modifications
+
+import app.gallery.grids.GridsManager
+import app.gallery.grids.ImageParameters
+import app.grid.sorting.applyModification
+
+/**
+ * Null entries are skipped. Unlike block and unblock, no grid refresh is requested at the end.
+ */
+fun RestoreImagesCoroutine(gridsManager: GridsManager, imageParameters: List<ImageParameters?>, persist: Boolean) {
+    val action: (ImageParameters) -> ImageParameters = DeletedImageUnmarker(persist, gridsManager)
+    for (imageParameters2 in imageParameters) {
+        imageParameters2?.let {
+            applyModification(gridsManager, it, action, requestGridUpdate = false)
+        }
+    }
+}

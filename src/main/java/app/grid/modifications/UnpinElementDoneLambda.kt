@@ -1,0 +1,11 @@
+package app.grid.modifications
+
+/**
+ * Completion step for unpinning; invoking it does nothing.
+ */
+class UnpinElementDoneLambda {
+
+    suspend operator fun invoke() {
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.grid.modifications
+
+import app.gallery.grids.GridsManager
+import app.grid.lists.findElement
+import app.grid.sorting.addElementToGrid
+import app.grid.sorting.removeFromGrid
+
+class UnpinElementJob(
+    private val state: GridsManager,
+    private val gridId: String,
+    private val elementId: String,
+    private val persist: Boolean,
+) {
+
+    suspend operator fun invoke() {
+        val db = persist
+        val elements = state.pinnedElements[gridId]
+        // Nothing changes, including the database, unless the grid has both a pinned list and an
+        // element list.
+        if (elements != null) {
+            val mutator = UnpinElementMutator(state, elementId, gridId, elements, db)
+            val gridElements = state.gridLists[gridId]
+            if (gridElements != null) {
+                val matched = findElement(gridElements, ElementIdMatcher(elementId))
+                // The element is removed, then re-added after the mutator runs.
+                removeFromGrid(state, matched, gridId)
+                addElementToGrid(state, mutator(matched), gridId)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.haircolor
+
+import android.graphics.Bitmap
+import app.gallery.grids.GridsManager
+import app.grid.sorting.loadImages
+import listutils.CollectionUtils
+import timing.Delay
+import java.io.OutputStream
+
+suspend fun saveResultCoroutine(
+    bitmap: Bitmap,
+    outputStream: OutputStream,
+    parameters: GridsManager,
+    targetName: String
+) {
+        // The stream is flushed and closed here, so the caller must not write to it afterwards.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+        outputStream.flush()
+        outputStream.close()
+        // Reload until the saved image shows up in the grid list
+        while (!CollectionUtils.anyMatch(parameters.getDefaultGridList()) { f-> f.id == targetName }) {
+            // Reloading is held back while any grid ids are still pending.
+            while (parameters.pendingGridIds.isNotEmpty()) {
+                Delay.pause(100)
+                println("waiting for threads to finish")
+            }
+            parameters.loadImages()
+            println("waiting for getImagesParameters")
+        }
+    }

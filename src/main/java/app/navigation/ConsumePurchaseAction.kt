@@ -1,0 +1,21 @@
+package app.navigation
+
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.Purchase
+
+class ConsumePurchaseAction(private val billingManager: BillingListDispatcher) :
+    (Purchase) -> Unit {
+    /**
+     * Acknowledges the purchase without consuming it. The empty listener ignores the
+     * BillingResult, so the outcome is never checked here.
+     */
+    override fun invoke(it: Purchase) {
+        val responseListener = AcknowledgePurchaseResponseListener { }
+        val ack = AcknowledgePurchaseParams.newBuilder()
+            .setPurchaseToken(it.purchaseToken)
+            .build()
+
+        billingManager.billingClient.acknowledgePurchase(ack, responseListener)
+    }
+}

@@ -1,0 +1,12 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.constraintlayout.compose.Measurer
+
+data class DesignElementsContent2(private val measurer: Measurer, private val content: @Composable () -> Unit) {
+    @Composable
+    operator fun invoke() {
+        measurer.createDesignElements()
+        content()
+    }
+}

@@ -1,0 +1,15 @@
+package app.navigation
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+internal class DesignInfoSemanticsSecond(private val measurer: Measurer) :
+    (SemanticsPropertyReceiver) -> Unit {
+    /**
+     * Sets the measurer as design info provider so tooling can read layout constraints.
+     */
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.designInfoProvider = measurer
+    }
+}

@@ -1,0 +1,5 @@
+package app.navigation
+
+data object NoOpAction5 : () -> Unit {
+    override fun invoke() { }
+}

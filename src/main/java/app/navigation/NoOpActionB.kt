@@ -1,0 +1,5 @@
+package app.navigation
+
+data object NoOpActionB : () -> Unit {
+    override fun invoke() { }
+}

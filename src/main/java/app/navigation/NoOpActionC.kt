@@ -1,0 +1,5 @@
+package app.navigation
+
+data object NoOpActionC : () -> Unit {
+    override fun invoke() {}
+}

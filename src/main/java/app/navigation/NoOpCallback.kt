@@ -1,0 +1,8 @@
+package app.navigation
+
+/**
+ * Shared stateless callback for places that need a () -> Unit but have nothing to do.
+ */
+object NoOpCallback : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Shared () -> Unit that does nothing, for callbacks needing no action.
+ */
+val NoOp = {}

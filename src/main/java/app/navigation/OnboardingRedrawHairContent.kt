@@ -1,0 +1,16 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import app.grid.GridNavigation
+import app.screens.redrawHairOnboardingScreen
+
+internal class OnboardingRedrawHairContent(private val viewModel: ThemesFactory, private val tracker: GridNavigation) {
+    @Composable
+    operator fun invoke() {
+        // The URL-open callback only passes the security screen route to the tracker's onSelect.
+        redrawHairOnboardingScreen(
+            viewModel = viewModel,
+            onUrlOpenListener = { tracker.onSelect("onboarding_security_ensured_screen") }
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.neural
+
+/**
+ * Callback that discards any NeuralProcessResult.
+ */
+val IgnoreResultAction : (NeuralProcessResult) -> Unit = {}

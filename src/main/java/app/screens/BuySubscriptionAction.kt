@@ -1,0 +1,10 @@
+package app.screens
+
+import app.navigation.BillingListDispatcher
+
+/**
+ * Suspends while launchPurchaseFlow does and returns its result unchanged.
+ */
+suspend fun buySubscription(
+    repository: BillingListDispatcher, productId: String, basePlanId: String
+) = repository.launchPurchaseFlow(productId, basePlanId)

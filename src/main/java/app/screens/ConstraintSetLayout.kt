@@ -1,0 +1,43 @@
+package app.screens
+
+import androidx.constraintlayout.compose.ConstraintSetScope
+import androidx.constraintlayout.compose.Dimension
+
+internal object ConstraintSetLayout : (ConstraintSetScope) -> Unit {
+    override fun invoke(scope: ConstraintSetScope) {
+        // These ids must match the layout ids given to the children of the ConstraintLayout.
+        val searchBox = scope.createRefFor("searchBox")
+        val cancelButton = scope.createRefFor("cancelButton")
+        val AISearchButton = scope.createRefFor("AISearchButton")
+        val searchResults = scope.createRefFor("searchResults")
+        // The search box is centered between the cancel button's start and the AI search button's
+        // end.
+        scope.constrain(searchBox) {
+            centerAround(cancelButton.start)
+            centerAround(AISearchButton.end)
+        }
+        // The cancel button is vertically aligned with the search box.
+        scope.constrain(cancelButton) {
+            top linkTo searchBox.top
+            bottom linkTo searchBox.bottom
+        }
+        // The AI button wraps its content, is centered horizontally on the search box, and sits
+        // just above the results.
+        scope.constrain(AISearchButton) {
+            width = Dimension.wrapContent
+            start linkTo searchBox.start
+            end linkTo searchBox.end
+            bottom linkTo searchResults.top
+        }
+        // The results fill the whole parent in both directions, since fillToConstraints spans the
+        // parent edges it is linked to.
+        scope.constrain(searchResults) {
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
+            start linkTo parent.start
+            end linkTo parent.end
+            top linkTo parent.top
+            bottom linkTo parent.bottom
+        }
+    }
+}

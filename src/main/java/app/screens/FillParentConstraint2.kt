@@ -1,0 +1,20 @@
+package app.screens
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+
+object FillParentConstraint2 : (ConstrainScope) -> Unit {
+
+    /**
+     * Invoke the instance of the function.
+     */
+    override operator fun invoke(p1: ConstrainScope) {
+        // All four edges link to the parent, so the element stays centred in it whatever its size.
+        p1.top.linkTo(anchor = p1.parent.top)
+        p1.start.linkTo(anchor = p1.parent.start)
+        p1.end.linkTo(anchor = p1.parent.end)
+        p1.bottom.linkTo(anchor = p1.parent.bottom)
+        android.support.v4.media.c.m(Dimension.Companion, p1)
+    }
+
+}

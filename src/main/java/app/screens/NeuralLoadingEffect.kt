@@ -1,0 +1,7 @@
+package app.screens
+
+private suspend fun NeuralLoadingEffect(
+
+) {
+
+}

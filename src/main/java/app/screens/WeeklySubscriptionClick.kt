@@ -1,0 +1,19 @@
+package app.screens
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * This class represents a click action for a weekly subscription.
+ * It implements the Kotlin function type () -> Unit, representing a function that takes no arguments and returns nothing.
+ */
+class WeeklySubscriptionClick(private val planState: MutableState<String>) : () -> Unit {
+    /**
+     * This method is called when the weekly subscription is selected.
+     * It sets the selected plan to the weekly subscription id.
+     */
+    override fun invoke() {
+        // This string is the plan id stored in the shared plan state. Any code comparing the plan
+        // must use the same literal.
+        planState.value = "weekly_basic_subscription"
+    }
+}

@@ -1,0 +1,15 @@
+package app.settings
+
+import androidx.compose.runtime.Composable
+import androidx.constraintlayout.compose.Measurer
+
+class DesignElementsWrapper(val measurer: Measurer, val content: @Composable () -> Unit)
+{
+    @Composable
+    operator fun invoke()
+    {
+        // Design elements are created before the content on every invocation.
+        measurer.createDesignElements()
+        content()
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui
+
+import android.content.Context
+import android.util.Log
+import app.json.AppUtils
+
+class DislikeReviewAction(
+    private val context: Context,
+    private val userData: Map<String, String>,
+    private val onDislike: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        Log.d("Popup", "Dislike :(")
+        AppUtils.logFirebaseEvent("dislike_review")
+        // A missing key gives the text "null" through toString on the nullable lookup, so the body
+        // still builds.
+        val userId = userData["userDataUid"].toString()
+        val userName = userData["userDataPlayerName"].toString()
+        sendFeedbackEmail(
+            context = context,
+            subject = "SUS Gallery Dislike Review",
+            body = "User ID: $userId\nUser Name: $userName\n━━━━━━━━━━━━━\nI dislike about SUS Gallery:\n\n"
+        )
+        // Runs only after sendFeedbackEmail returns.
+        onDislike()
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.susgallery
+
+import androidx.compose.runtime.MutableState
+import app.navigation.ThemesFactory
+import bottombar.ThemeColors
+
+class CopyThemeState(
+    private val themeState: MutableState<ThemesFactory>,
+    private val colorsState: MutableState<ThemeColors>
+
+) : () -> Unit {
+    /**
+     * One-time copy of the current theme's colours. Later theme changes reach colorsState only if
+     * this runs again.
+     */
+    override fun invoke() {
+        val colors = themeState.value.themeColors
+        colorsState.value = colors
+    }
+}

@@ -1,0 +1,25 @@
+package util.json
+
+import android.content.res.Resources
+import android.util.DisplayMetrics
+import androidx.annotation.Dimension
+import androidx.annotation.Px
+import kotlinx.coroutines.i0_2
+
+object DensityUtils {
+    /**
+     * Актуальные метрики текущего дисплэйного устройства.
+     */
+    val displayMetrics: DisplayMetrics = Resources.getSystem().displayMetrics
+
+    /**
+     * Вычислить размер в пикселях для заданного [dpValue].
+     */
+    @Suppress("NOTHING_TO_INLINE")
+    @Px
+    inline fun dpToPx(@Dimension(unit = Dimension.DP) dpValue: Int): Int {
+        // The product is a float before i0_2.e turns it into Int: 10 dp at density 2.75 gives
+        // 27.5.
+        return i0_2.e(dpValue * displayMetrics.density)
+    }
+}
