@@ -10,7 +10,7 @@ import org.apache.maven.artifact.handler.DefaultArtifactHandler
 // 0. The app's sources: src/main/java less the paths in left-out.txt (one path a line, # comments),
 //    linked into target/app-src, which kotlinc and javac compile together with stubs/ and R.
 def base = project.basedir.toPath()
-def leftOut = new File(project.basedir, 'left-out.txt').readLines()*.trim().findAll { it && !it.startsWith('#') }
+def leftOut = new File(project.properties['leftOut']).readLines()*.trim().findAll { it && !it.startsWith('#') }
 def appSrc = new File(project.build.directory, 'app-src')
 appSrc.deleteDir(); appSrc.mkdirs()
 def javaRoot = new File(project.basedir, 'src/main/java')
@@ -102,6 +102,11 @@ def pins = libTypeName.findAll { !(it.key in appTypes) }.collect { t, n ->
   String.format('  <public type="%s" name="%s" id="0x7f%02x0000"/>', t, name, slot++) }
 new File(pinDir, 'public.xml').text = "<resources>\n${pins.join('\n')}\n</resources>\n"
 log.info("android-prep: pinned library-only resource types: ${libTypeName.keySet() - appTypes}")
+
+// Robolectric finds the resource APK of this build directory
+def testCfg = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
+testCfg.parentFile.mkdirs()
+testCfg.text = "android_resource_apk=${new File(target, 'resources.ap_').path}\nandroid_custom_package=sus.test.myapp\n"
 
 // aapt: R.java for sus.test.myapp (ids pinned by res/values/public.xml) and for all library packages
 def gen = new File(target, 'generated-sources/r'); gen.deleteDir(); gen.mkdirs()
