@@ -10,7 +10,7 @@ import org.apache.maven.artifact.handler.DefaultArtifactHandler
 // 0. The app's sources: src/main/java less the paths in left-out.txt (one path a line, # comments),
 //    linked into target/app-src, which kotlinc and javac compile together with stubs/ and R.
 def base = project.basedir.toPath()
-def leftOut = new File(project.properties['leftOut']).readLines()*.trim().findAll { it && !it.startsWith('#') }
+def leftOut = new File(session.userProperties['leftOut'] ?: project.properties['leftOut']).readLines()*.trim().findAll { it && !it.startsWith('#') }
 def appSrc = new File(project.build.directory, 'app-src')
 appSrc.deleteDir(); appSrc.mkdirs()
 def javaRoot = new File(project.basedir, 'src/main/java')

@@ -106,7 +106,7 @@ class AlertDialogContent(
                     textStyle = suggestionsTextStyle,
                     singleLine = true,
                     decorationBox = { innerTextField ->
-                        InputFieldDecoration(
+                        AlertTextFieldDecoration(
                             inputState, theme, inputPlaceholder, inputChangedFlags
                         )(innerTextField)
                     }
@@ -121,7 +121,7 @@ class AlertDialogContent(
             modifier = Modifier
                 .layoutId("cancel_button")
                 .drawWithContent {
-                    CancelButtonBorderDrawer(theme)(this)
+                    AlertBorderDrawer(theme)(this)
                 },
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = Color.Transparent

@@ -34,7 +34,7 @@ class AlertTextFieldDecoration(
             visualTransformation = VisualTransformation.None,
             interactionSource = remember { MutableInteractionSource() },
             isError = false,
-            placeholder = { BigTextContent(hint, flags)() },
+            placeholder = { BigTextContent(hint)() },
             colors = TextFieldDefaults.textFieldColors(
                 backgroundColor = Color.Transparent,
                 cursorColor = theme.primaryColor,

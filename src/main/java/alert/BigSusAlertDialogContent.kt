@@ -40,7 +40,7 @@ fun BigSusAlertDialogContent(
     onConfirm: () -> Unit,
     textFieldStyle: Int,
     showTextField: Boolean,
-    textState: MutableState<String?>,
+    textState: MutableState<String>,
     hint: String,
     cancelLabel: String,
     isLarge: Boolean,
@@ -90,12 +90,9 @@ fun BigSusAlertDialogContent(
                     fontFamily = poppins
                 ),
                 singleLine = true,
-                decorationBox = AlertTextFieldDecoration(
-                    text = textState,
-                    palette = palette,
-                    placeholder = hint,
-                    style = textFieldStyle
-                )
+                decorationBox = { innerTextField ->
+                    AlertTextFieldDecoration(textState, palette, hint, textFieldStyle)(innerTextField)
+                }
             )
         }
     }
@@ -108,7 +105,7 @@ fun BigSusAlertDialogContent(
         colors = ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent
         ),
-        content = ButtonLabel(palette, cancelLabel, textFieldStyle)
+        content = { ButtonLabel(palette, cancelLabel) }
     )
     // Keyed on all three inputs, so the lambda sees the current confirmEnabled rather than the
     // value from its first composition.
@@ -126,11 +123,11 @@ fun BigSusAlertDialogContent(
         },
         modifier = Modifier
             .layoutId("confirm_button")
-            .drawWithContent(ConfirmDividerDrawer(palette)),
+            .drawWithContent(DividerDrawer2(palette)),
         elevation = null,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent
         ),
-        content = ConfirmButtonContent(isLarge, palette, isCompact, isDark, confirmEnabled, confirmLabel, flags)
+        content = { ButtonContent2(isLarge, palette, isCompact, isDark, confirmEnabled, confirmLabel) }
     )
 }

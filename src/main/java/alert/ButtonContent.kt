@@ -8,9 +8,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.theme.PoppinsFont
-import styles.Style
+import app.navigation.ThemesFactory
 
-internal class ButtonContent(private val style: Style, private val label: String) {
+internal class ButtonContent(private val style: ThemesFactory, private val label: String) {
     @Composable
     operator fun RowScope.invoke() {
         Text(

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.navigation.ThemesFactory
 import app.theme.PoppinsFont
-import loading.LoadingAnimation3
+import app.ui.LoadingAnimation3
 
 @Composable
 fun RowScope.ButtonContent2(
@@ -28,7 +28,7 @@ fun RowScope.ButtonContent2(
 ) {
     // Loading takes priority over showImage; the spinner replaces the text entirely.
     if (loading) {
-        LoadingAnimation3(palette = palette)
+        LoadingAnimation3(palette)
     } else if (showImage) {
         val annotatedText = buildAnnotatedString {
             append(text)
@@ -48,7 +48,7 @@ fun RowScope.ButtonContent2(
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                     )
                 ) { id ->
-                    alertIcon()
+                    ComposableSingletons.alertIconLambda1(id)
                 }
             )
         )

@@ -6,9 +6,9 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.clipRect
-import styles.Style
+import app.navigation.ThemesFactory
 
-internal class DividerDrawer(private val palette: Style) : (ContentDrawScope) -> Unit {
+internal class DividerDrawer(private val palette: ThemesFactory) : (ContentDrawScope) -> Unit {
     override fun invoke(drawScope: ContentDrawScope) {
         val contentDrawScope = drawScope
         // Content is drawn first, so the lines paint over it.

@@ -45,21 +45,18 @@ fun BigSusAlertDialog(
         AlertDialog(
             onDismissRequest = {},
             buttons = {
-                val constraints = ConstraintSet {
-                    // The layout changes with showInput, so the constraint set is rebuilt from it
-                    // on each composition.
-                    bigDialogConstraints(showInput)
-                }
+                // The layout changes with showInput, so the constraint set is rebuilt from it
+                // on each composition.
+                val constraints = ConstraintSet(AlertDialogConstraintSet(showInput))
                 ConstraintLayout(
                     constraintSet = constraints,
                     modifier = modifier.background(theme.themeColors, RoundedCornerShape(10)).height(370.dp).width(450.dp)
                 ) {
 
-                    BigAlertDialogContent(
-                        mainText, helpText, showInput, inputState, inputPlaceholder,
-                        isLoading, isInline, confirmText, declineText,
-                        isDangerous,  confirmEnabled, confirmEnabledState,
-                        onConfirm, onCancel, theme
+                    BigSusAlertDialogContent(
+                        theme, mainText, 0, helpText, onCancel, confirmEnabled, confirmEnabledState,
+                        onConfirm, 0, showInput, inputState, inputPlaceholder, declineText,
+                        isLoading, isInline, isDangerous, confirmText
                     )
                 }
             },
@@ -97,20 +94,17 @@ fun SusAlertDialog(
         AlertDialog(
             onDismissRequest = onDismissRequest,
             buttons = {
-                val constraints = ConstraintSet {
-                    dialogConstraints(showInput)
-                }
+                val constraints = ConstraintSet(DialogConstraintSet(showInput))
                 ConstraintLayout(
                     constraintSet = constraints,
                     modifier = modifier.background(theme.themeColors, RoundedCornerShape(10)).height(150.dp).width(300.dp)
                 ) {
 
                     AlertDialogContent(
-                        mainText, helpText, showInput, inputState, inputPlaceholder,
-                        isLoading, isInline, confirmText, declineText,
-                        isDangerous,  confirmEnabled, confirmEnabledState,
-                        onConfirm, onCancel, theme
-                    )
+                        theme, mainText, 0, helpText, onCancel, confirmEnabled, confirmEnabledState,
+                        onConfirm, 0, showInput, inputState, inputPlaceholder, declineText,
+                        isLoading, isInline, isDangerous, confirmText
+                    )()
                 }
             },
             shape = shape

@@ -4,6 +4,6 @@ package serialization
  * Counterpart of Decoder: encode writes value through its argument.
  */
 interface Encoder<T> {
-    fun descriptor(): zj.e_2
-    fun encode(encoder: ak.e_2, value: T)
+    fun descriptor(): kotlinx.serialization.descriptors.SerialDescriptor
+    fun encode(encoder: kotlinx.serialization.encoding.Encoder, value: T)
 }

@@ -1,11 +1,11 @@
 package album.tasks
 
-import albums.addAlbum
 import app.gallery.grids.GridsManager
+import app.gallery.grids.addAlbum
 
 /**
- * Holds addAlbum's arguments and runs it only when invoked. replaceExisting passes through
- * unchanged.
+ * Holds addAlbum's arguments and runs it only when invoked. albumDir is the father album, and
+ * replaceExisting passes through as addAlbum's persist.
  */
 class AddAlbumSuspend(
     private val store: GridsManager,
@@ -15,12 +15,11 @@ class AddAlbumSuspend(
     private val replaceExisting: Boolean,
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
-        addAlbum(
-            storeUtil = store,
+        store.addAlbum(
             albumName = albumName,
-            albumDir = albumDir,
-            albumCover = albumCover,
-            replaceExisting = replaceExisting
+            fatherAlbumName = albumDir,
+            coverPath = albumCover,
+            persist = replaceExisting
         )
     }
 }

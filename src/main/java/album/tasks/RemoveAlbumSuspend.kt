@@ -20,9 +20,11 @@ class RemoveAlbumSuspend(
             }
 
             val gridList = store.defaultGridList
-            val count = gridList.itemCount
+            // The entries are read from a copy, since removals shift the list's indices.
+            val entries = gridList.mData
+            val count = entries.size
             for (i in 0 until count) {
-                val entry = gridList.get(i)
+                val entry = entries[i]
                 if (entry.characteristics["albumName"] == albumName) {
 
                     gridList.ensureSorted()
@@ -35,7 +37,7 @@ class RemoveAlbumSuspend(
             }
 
             // The database row goes last, after the in-memory state.
-            store.database.removeAlbum(albumName)
+            store.database.deleteAlbum(albumName)
         }
     }
 }

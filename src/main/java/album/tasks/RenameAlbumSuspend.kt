@@ -5,8 +5,7 @@ import app.gallery.grids.Album
 import app.gallery.grids.AlbumKeys
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
-import app.grid.sorting.applyModification
-import sortedlists.CollectionUtils
+import app.grid.sorting.modifyElement
 
 class RenameAlbumSuspend(
     private val store: GridsManager,
@@ -18,13 +17,13 @@ class RenameAlbumSuspend(
         if (store.gridListeners[oldName] != null) {
             val album = store.gridListeners[oldName]!!
 
-            val coverPath: String? = album.coverPath
-            val fatherAlbumName: String? = album.fatherAlbumName
-            val nestedAlbumNames: SnapshotStateList<String>? = album.nestedAlbumsNames
+            val coverPath: String = album.coverPath
+            val fatherAlbumName: String = album.fatherAlbumName
+            val nestedAlbumNames: SnapshotStateList<String> = album.nestedAlbumsNames
 
             // Only cover, father and nested names carry over to the new Album.
             val newAlbum = Album(
-                albumName = newName,
+                name = newName,
                 coverPath = coverPath,
                 fatherAlbumName = fatherAlbumName,
                 nestedAlbumsNames = nestedAlbumNames
@@ -39,17 +38,17 @@ class RenameAlbumSuspend(
             }
 
             // Only the single entry returned by find gets its albumName rewritten.
-            val element: ImageParameters? = CollectionUtils.find(store.defaultGridList) { entry ->
+            val element: ImageParameters? = store.defaultGridList.find { entry ->
                 val albumName = entry.characteristics["albumName"]
                 albumName != null && albumName == oldName
             }
 
             if (element != null) {
                 store.apply {
-                    applyModification(
+                    modifyElement(
                         element = element,
                         modification = { modification -> modification.withCharacteristic("albumName", newName) },
-                        notifyListeners = false
+                        force = false
                     )
 
                 }
@@ -66,15 +65,15 @@ class RenameAlbumSuspend(
                 )
             }
             // Scans mData directly, skipping null slots, and rewrites only entries flagged "true"
-            // for oldName. Listeners are not notified.
+            // for oldName.
             for (entry in store.defaultGridList.mData) {
                 if (entry != null) {
                     if (entry.characteristics[AlbumKeys.albumPathMapper(oldName)] == "true") {
                         store.apply {
-                            applyModification(
+                            modifyElement(
                                 element = entry,
                                 modification = modifyAlbumNames,
-                                notifyListeners = false
+                                force = false
                             )
                         }
                     }

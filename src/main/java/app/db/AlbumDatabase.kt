@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.util.Log
 import app.gallery.grids.Album
+import app.gallery.grids.AlbumKeys
 import java.util.ArrayList
 
 class AlbumDatabase(
@@ -122,14 +123,14 @@ class AlbumDatabase(
     }
 
     /**
-     * Album names also serve as grid and element ids, so the name is cleared from pins and from
-     * the hidden, blocked and removed lists.
+     * Album names also serve as element ids, so the name is cleared from the hidden, blocked and
+     * removed lists, and the pins of the album's grid go too.
      */
     fun deleteAlbum(albumName: String) {
         val db = writableDatabase
         db.delete(ALBUMS_TABLE, "name = ?", arrayOf(albumName))
         db.delete(IMAGE_IN_ALBUMS_TABLE, "albumName = ?", arrayOf(albumName))
-        db.delete("pinnedElements", "gridId = ?", arrayOf(albumName))
+        db.delete("pinnedElements", "gridId = ?", arrayOf(AlbumKeys.albumKeyMapper(albumName)))
         db.delete("hiddenImages", "imageId = ?", arrayOf(albumName))
         db.delete("blockedImages", "imageId = ?", arrayOf(albumName))
         db.delete("removedImages", "imageId = ?", arrayOf(albumName))
@@ -157,7 +158,7 @@ class AlbumDatabase(
      * Runs the caller's SQL as given and collects one named column. No rows gives an empty list.
      */
     fun queryImageIds(
-        query: String?,
+        query: String,
         columnName: String?,
         args: Array<String>?
     ): ArrayList<String> {

@@ -17,7 +17,7 @@ class EnterSelectionModeFallbackAction(
             showSelection.value = true
             if (isSingleSelectable.value) {
                 if (selectedImages.value.size == 1) {
-                    selectedElement.value = sg.a0_2.N0(selectedImages.value)
+                    selectedElement.value = selectedImages.value.first()
                 }
             }
         }

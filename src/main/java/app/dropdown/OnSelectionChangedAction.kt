@@ -12,7 +12,7 @@ internal class OnSelectionChangedAction(
     override fun invoke() {
         // Loading is raised on every call, even when the album is left unchanged.
         loading.value = true
-        if (ready.readFlag())
+        if (ready.value)
             // Only a ready state with exactly one selected id updates the selected album.
             if (selection.value.size == 1) {
                 selectedAlbum.value = selection.value.first()

@@ -30,8 +30,8 @@ class PinOrUnpinAction(
                     // Unpinning is queued once per id, while pinning calls pinElement inline
                     // above.
                     gridsManager.queueAction(
-                        "unpinElement", UnpinElementJob(gridsManager, selectedElement, pin, true, null),
-                        UnpinElementDoneLambda(null)
+                        "unpinElement", UnpinElementJob(gridsManager, selectedElement, pin, true),
+                        UnpinElementDoneLambda()
                     )
                 }
             }

@@ -3,7 +3,6 @@ package app.dropdown
 import androidx.compose.runtime.MutableState
 import app.gallery.grids.GridsManager
 import app.grid.GridNavigation
-import app.grid.elements.etBy
 import sus.test.myapp.R
 
 /**
@@ -42,7 +41,7 @@ fun blockOrUnblockLabel(
     // If any of the selected items are not blocked, show Block
     if (selectedIds.value.isNotEmpty()) {
         val allBlocked =
-            selectedIds.value.all { gridsManager.gridLists[gridId]!!.etBy { param -> param.id == it }.characteristics["isBlocked"] == "true" }
+            selectedIds.value.all { gridsManager.gridLists[gridId]!!.first { param -> param.id == it }.characteristics["isBlocked"] == "true" }
 
         if (!allBlocked) {
             return R.string.dropdown_block_text
@@ -66,7 +65,7 @@ fun hideOrUnhideLabel(
     // If any of the selected items are not hidden, show Hide
     if (selectedIds.value.isNotEmpty()) {
         val allHidden =
-            selectedIds.value.all { gridsManager.gridLists[gridId]!!.etBy { param -> param.id == it }.characteristics["isHidden"] == "true" }
+            selectedIds.value.all { gridsManager.gridLists[gridId]!!.first { param -> param.id == it }.characteristics["isHidden"] == "true" }
         if (!allHidden) {
             return R.string.dropdown_hide_text
         }

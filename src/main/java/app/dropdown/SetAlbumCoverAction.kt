@@ -25,8 +25,8 @@ internal class SetAlbumCoverAction(
         if (albumName != null && image != null) {
             dataSource.queueAction(
                 "setCover",
-                actionCoroutine = SetCoverCoroutine(dataSource, albumName, image, null),
-                doneCoroutine = SetCoverDone(null)
+                SetCoverCoroutine(dataSource, albumName, image),
+                SetCoverDone()
             )
         }
         // The selection is cleared even when nothing was queued.

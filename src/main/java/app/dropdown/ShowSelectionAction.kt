@@ -18,7 +18,7 @@ class ShowSelectionAction(
                     // In single-select mode, only a selection of exactly one id replaces the
                     // current element.
                     if (selectedImages.value.size == 1) {
-                        selectedElement.value = sg.a0_2.N0(selectedImages.value)
+                        selectedElement.value = selectedImages.value.first()
                     }
                 }
             }

@@ -45,13 +45,13 @@ class ToggleBlockAction(
                 }
 
                 // Ids not found in the grid become null entries in items.
-                gridsManager.queueAction("blockImages",  BlockImagesCoroutine(gridsManager, items, true, null), EmptyBlockImagesCoroutine(null))
+                gridsManager.queueAction("blockImages", { BlockImagesCoroutine(gridsManager, items, true) }, { EmptyBlockImagesCoroutine() })
                 selectedIds.value = emptySet()
                 return
             } else {
                 // Unblocking is stored as the pending action, and the user is sent to the security
                 // screen for the configured block method.
-                registerPendingAction.value = ConfirmBlockAction(selectedIds,gridsManager,navController,selectedElement)
+                registerPendingAction.value = UnblockImagesAction(selectedIds,gridsManager,navController,selectedElement)
 
                 
                 navController.onSelect("security_method/${data.settingsData["block_method"]!!["value"]!!}")

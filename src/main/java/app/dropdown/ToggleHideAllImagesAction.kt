@@ -25,24 +25,24 @@ internal class ToggleHideAllImagesAction(
         ) {
             dataSource.queueAction(
                 "hideAllImages",
-                actionCoroutine = HideImagesCoroutine(
-                    dataSource,
-                    selection.value.map { id -> dataSource.getGrid(albumId)?.find { it.id == id } },
-                    true,
-                    null
-                ),
-                EmptyHideImagesCoroutine(null)
+                selection.value.map { id -> dataSource.getGrid(albumId)?.find { it.id == id } }.let { images ->
+                    { HideImagesCoroutine(
+                        dataSource,
+                        images,
+                        true
+                    ) }
+                },
+                { EmptyHideImagesCoroutine() }
             )
         } else {
             dataSource.queueAction(
                 "unhideAllImages",
-                actionCoroutine = UnhideImagesLambda(
+                UnhideImagesLambda(
                     dataSource,
                     selection.value.map { id -> dataSource.getGrid(albumId)?.find { it.id == id } },
-                    true,
-                    null
+                    true
                 ),
-                UnhideImagesDoneLambda(null)
+                UnhideImagesDoneLambda()
             )
         }
         // Both id lists are built eagerly before this line, so clearing the selection does not

@@ -1,7 +1,6 @@
 package app.dropdown
 
 import app.gallery.grids.GridsManager
-import app.grid.elements.filterBy
 import app.grid.sorting.modifyElementAsync
 
 class ToggleSelectionAction(
@@ -11,7 +10,7 @@ class ToggleSelectionAction(
             // Flips the loading flag before queueing the per-image modifications.
             gridsManager.loading = !gridsManager.loading
 
-            val hiddens = gridsManager.defaultGridList.filterBy(IsHiddenPredicate)
+            val hiddens = gridsManager.defaultGridList.filter(IsHiddenPredicate)
 
 
             // Each hidden image is passed through unchanged by IdentityMapper.

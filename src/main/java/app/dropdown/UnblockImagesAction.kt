@@ -16,10 +16,10 @@ internal class UnblockImagesAction(
     override fun invoke() {
         dataSource.queueAction(
             "unblockImages",
-            actionCoroutine = UnblockImagesCoroutine(dataSource, selection.value.map { id ->
+            selection.value.map { id ->
                 dataSource.getGrid(albumId)?.find { it.id == id }
-            }, withArg = true, null),
-            doneCoroutine = EmptyUnblockImagesCoroutine(null)
+            }.let { images -> { UnblockImagesCoroutine(dataSource, images, true) } },
+            { EmptyUnblockImagesCoroutine() }
         )
         selection.value = emptySet()
         // wrapNavController returns a callback, which is invoked at once to navigate after

@@ -18,7 +18,7 @@ import com.example.susgallery.PopBackStackCallback
  * into composables.
  */
 @Stable
-class GridNavigation(
+class GridNavigation internal constructor(
     onBack: PopBackStackAction,
     onToggle: PopBackStackCallback,
     onSelect: NavigateTrackingCallback,

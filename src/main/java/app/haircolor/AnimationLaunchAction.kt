@@ -17,4 +17,4 @@ fun AnimationLaunchAction(
     value: Float,
     secondAnimatable: Animatable<Float, AnimationVector1D>,
     thirdAnimatable: Animatable<Float, AnimationVector1D>
-): () -> Unit = { scope.launch { StyleTransferLoadingCoroutine(scope, state, animatable, value, secondAnimatable, thirdAnimatable) } }
+): () -> Unit = { scope.launch { StyleTransferLoadingCoroutine(state, animatable, value, secondAnimatable, thirdAnimatable) } }

@@ -71,21 +71,21 @@ import app.grid.GridNavigation
 import app.neural.NeuralProcessManager
 import app.neural.ProcessingState
 import app.neural.ProcessState
-import app.components.GridHelpersHeader
-import app.components.colorOverlay
-import app.widgets.HeaderBar
-import app.text.ThemedText
-import app.util.blendBitmaps
-import app.util.linkColor
-import app.fonts.appFontFamily
-import app.theme.AppTheme
+import app.gallery.ui.CancelEditingDialog
+import app.navigation.ThemesFactory
+import app.screens.blendBitmaps
+import app.theme.PoppinsFont
+import app.ui.Header
+import app.ui.applyBrushToMask
+import androidx.compose.ui.graphics.SolidColor
+import ui.elements.SusText
 import sus.test.myapp.R
 import java.io.OutputStream
 import kotlin.math.roundToInt
 
 @Composable
 public fun Compare(
-    theme: AppTheme,
+    theme: ThemesFactory,
     alphaSlider: MutableState<Float>,
     modifier: Modifier = Modifier,
     gridsManager: GridsManager,
@@ -210,14 +210,14 @@ public fun CompareScreen(
     stableNavController: GridNavigation,
     gridsManager: GridsManager,
     neuralManager: NeuralProcessManager,
-    theme: AppTheme,
+    theme: ThemesFactory,
     isBottomBarVisible: MutableState<Boolean>
 ) {
     println("Hello from CompareScreen")
     // Written on every composition, so the bottom bar stays hidden while this screen shows.
     isBottomBarVisible.value = false
     // Remembered, so the 0.8 or 1.0 start value is picked once from the process state on entry.
-    val sliderValue: MutableState<Float> = remember { mutableStateOf(value = if (neuralManager.currentId is ProcessState.Running || neuralManager.currentId is ProcessState.Ready) 0.8f else 1.0f) }
+    val sliderValue: MutableState<Float> = remember { mutableStateOf(value = if (neuralManager.getCurrentId() is ProcessState.Running || neuralManager.getCurrentId() is ProcessState.Ready) 0.8f else 1.0f) }
     val context: Context = LocalContext.current
     val hintState: MutableState<Boolean> = remember { mutableStateOf(value = false) }
 
@@ -252,8 +252,8 @@ public fun CompareScreen(
 
         // Runs on the gridsManager scope, not one tied to this composable, so the write is not
         // bound to this screen staying in composition.
-        gridsManager.coroutineScope.launch(Dispatchers.IO) {
-            saveResult(blendedBitmap, outputStream, gridsManager, uniqueId)
+        gridsManager.scope.launch(Dispatchers.IO) {
+            saveResultCoroutine(blendedBitmap, outputStream, gridsManager, uniqueId)
         }
         // Does not wait for the save; navigation and state reset happen at once.
         cleanup()
@@ -263,7 +263,7 @@ public fun CompareScreen(
     // saves.
     BackHandler(enabled = false) { onSaveResult() }
     // Computed once; a mask that appears later does not add the fix-the-mask row.
-    val hasMask: Boolean = remember { neuralManager.getBitmap(ProcessingState.Mask) != null }
+    val hasMask: Boolean = remember { neuralManager.getBitmap(ProcessingState.Failed) != null }
     val constraints = ConstraintSet {
         val header = createRefFor("header")
         val hint = createRefFor("hint")
@@ -297,12 +297,12 @@ public fun CompareScreen(
     ConstraintLayout(constraintSet = constraints) {
         val isOverlayMode: MutableState<Boolean> = remember { mutableStateOf(value = false) }
         val headerText: String = stringResource(R.string.compare_header_text)
-        GridHelpersHeader(
+        Header(
             text = headerText,
             modifier = Modifier.layoutId("header"),
             theme = theme,
-            layout = "back_button_middle_text_1additional_button",
-            onAdditionalButtonClick = { hintState.value = true },
+            headerType = "back_button_middle_text_1additional_button",
+            onSave = { hintState.value = true },
             onBack = { onSaveResult() }
         )
         Text(
@@ -310,7 +310,7 @@ public fun CompareScreen(
             modifier = Modifier.layoutId("hint"),
             color = theme.textColor,
             fontSize = 16.sp,
-            fontFamily = appFontFamily,
+            fontFamily = PoppinsFont.poppins,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h6
         )
@@ -327,7 +327,7 @@ public fun CompareScreen(
             Column(modifier = Modifier.layoutId("fixTheMask"), verticalArrangement = Arrangement.Top) {
                 val fontSize: MutableState<Float> = remember { mutableStateOf(value = 24f) }
                 val textPart1: String = stringResource(R.string.fix_the_mask_text_1)
-                ThemedText(
+                SusText(
                     theme = theme,
                     text = textPart1,
                     modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -335,21 +335,21 @@ public fun CompareScreen(
                     onTextLayout = { result -> if (result.hasVisualOverflow) fontSize.value = fontSize.value * 0.9f }
                 )
                 val textPart2: String = stringResource(R.string.fix_the_mask_text_2)
-                ThemedText(
+                SusText(
                     theme = theme,
                     text = textPart2,
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
-                        .clickable { neuralManager.fixTheMask() }
+                        .clickable { ForceMaskAction(neuralManager, this).invoke() }
                         .padding(bottom = 20.dp),
-                    color = linkColor(theme.highlightColor),
+                    color = theme.accentColor,
                     fontSize = fontSize.value.sp,
                     textDecoration = TextDecoration.Underline
                 )
             }
         }
     }
-    HeaderBar(stableNavController, hintState, theme, gridsManager, { onSaveResult() }, { cleanup() })
+    CancelEditingDialog(stableNavController, hintState, theme, gridsManager, { onSaveResult() }, { cleanup() })
 }
 
 @Composable
@@ -358,7 +358,7 @@ fun ImageComparer2(
     originalImageBitmap: ImageBitmap,
     enhancedImageBitmap: ImageBitmap,
     alpha: MutableState<Float>,
-    theme: AppTheme,
+    theme: ThemesFactory,
     offsetX: MutableState<Float>,
     maxHeight: Int,
     showHandle: Boolean,
@@ -391,7 +391,7 @@ fun ImageComparer2(
                 Image(
                     painter = painterResource(id = R.drawable.expand_arrows),
                     contentDescription = null,
-                    modifier = Modifier.colorOverlay(theme.iconColor).size(18.dp).align(Alignment.Center)
+                    modifier = Modifier.applyBrushToMask(SolidColor(theme.iconColor)).size(18.dp).align(Alignment.Center)
                 )
             }
         }

@@ -32,10 +32,10 @@ class CropBitmapAction(
         tappedState.value = true
         // The rectangle must lie inside sourceBitmap with a positive width and height, or
         // createBitmap throws.
-        val x = leftFraction(leftFractionState).toInt()
-        val y = topFraction(topFractionState).toInt()
-        val w = (rightFraction(rightFractionState) - leftFraction(leftFractionState)).toInt()
-        val h = (bottomFraction(bottomFractionState) - topFraction(topFractionState)).toInt()
+        val x = leftFractionState.value.toInt()
+        val y = topFractionState.value.toInt()
+        val w = (rightFractionState.value - leftFractionState.value).toInt()
+        val h = (bottomFractionState.value - topFractionState.value).toInt()
         croppedBitmapState.value = Bitmap.createBitmap(sourceBitmap, x, y, w, h)
         val cropped = Bitmap.createBitmap(sourceBitmap, x, y, w, h)
         val mask = whiteMaskState.value

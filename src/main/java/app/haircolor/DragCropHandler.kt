@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
-import app.util.StringComparators
 
 /**
  * Drag handler that follows the pointer and refreshes only croppedBitmapState. The colour model is
@@ -37,18 +36,18 @@ class DragCropHandler(
         posXState.value = offset.x + posXState.value
         posYState.value = offset.y + posYState.value
         val half = cropSize / 2f
-        cropLeftState.value = StringComparators.clamp(posXState.value, half, scope.size.width - half)
-        cropTopState.value = StringComparators.clamp(posYState.value, half, scope.size.height - half)
+        cropLeftState.value = posXState.value.coerceIn(half, scope.size.width - half)
+        cropTopState.value = posYState.value.coerceIn(half, scope.size.height - half)
         // Same view-to-pixel mapping as on tap. With a view 1000 wide, a bitmap 2000 wide and
         // cropSize 200, a cropLeft of 500 gives 800 to 1200.
         leftFractionState.value = (cropLeftState.value - half) * bitmapWidth / scope.size.width
         topFractionState.value = (cropTopState.value - half) * bitmapHeight / scope.size.height
         rightFractionState.value = (cropLeftState.value + half) * bitmapWidth / scope.size.width
         bottomFractionState.value = (cropTopState.value + half) * bitmapHeight / scope.size.height
-        val x = leftFraction(leftFractionState).toInt()
-        val y = topFraction(topFractionState).toInt()
-        val w = (rightFraction(rightFractionState) - leftFraction(leftFractionState)).toInt()
-        val h = (bottomFraction(bottomFractionState) - topFraction(topFractionState)).toInt()
+        val x = leftFractionState.value.toInt()
+        val y = topFractionState.value.toInt()
+        val w = (rightFractionState.value - leftFractionState.value).toInt()
+        val h = (bottomFractionState.value - topFractionState.value).toInt()
         croppedBitmapState.value = Bitmap.createBitmap(sourceBitmap, x, y, w, h)
     }
 }

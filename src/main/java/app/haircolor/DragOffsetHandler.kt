@@ -3,7 +3,6 @@ package app.haircolor
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
-import app.util.StringComparators
 
 /**
  * Moves the crop square to an absolute pointer position. The bitmap and the four pixel-rectangle
@@ -23,7 +22,7 @@ class DragOffsetHandler(
         posXState.value = offset.x
         posYState.value = offset.y
         val half = cropSize / 2f
-        cropLeftState.value = StringComparators.clamp(posXState.value, half, scope.size.width - half)
-        cropTopState.value = StringComparators.clamp(posYState.value, half, scope.size.height - half)
+        cropLeftState.value = posXState.value.coerceIn(half, scope.size.width - half)
+        cropTopState.value = posYState.value.coerceIn(half, scope.size.height - half)
     }
 }

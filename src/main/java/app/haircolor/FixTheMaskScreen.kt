@@ -59,14 +59,14 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.times
 import androidx.constraintlayout.compose.layoutId
 import ui.elements.SusButton
-import app.components.ThemedText
 import app.gallery.grids.GridsManager
 import app.grid.GridNavigation
 import app.navigation.ThemesFactory
 import app.neural.NeuralProcessManager
 import app.neural.ProcessingState
-import app.widgets.SegmentedButtons
-import app.widgets.TopBar
+import app.ui.Header
+import app.ui.WideButtons
+import ui.elements.SusText
 import com.smarttoolfactory.slider.ColorfulSlider
 import com.smarttoolfactory.slider.MaterialSliderDefaults
 import com.smarttoolfactory.slider.SliderBrushColor
@@ -130,10 +130,10 @@ fun DrawOnCanvas(
                     translationY = panOffset.value.y
                 }
                 .pointerInput(Unit) {
-                    detectTransformGestures(
-                        panZoomLock = true,
-                        consume = true,
-                        onGestureStart = { centroid, _, gestureZoom, _, _, _ ->
+                    TransformGestureScope(
+                        panLock = true,
+                        consumeChanges = true,
+                        onFirstTransform = { centroid, _, gestureZoom, _, _, _ ->
                             println("gesture s")
                             // A pinch starts zooming, a single finger starts a new stroke
                             if (gestureZoom != 1f) {
@@ -148,7 +148,7 @@ fun DrawOnCanvas(
                                 currentPath.value.moveTo(centroid.x, centroid.y)
                             }
                         },
-                        onGesture = { centroid, pan, gestureZoom, _, _, _ ->
+                        onTransform = { centroid, pan, gestureZoom, _, _, _ ->
                             println("gesture")
                             if (isZooming.value) {
                                 // Never zoom out below the original size
@@ -293,14 +293,14 @@ fun FixTheMaskScreen(
         val screenWidth = LocalConfiguration.current.screenWidthDp.dp
         Column {
             // The additional button saves the edited mask back under ProcessingState.Failed.
-            TopBar(
-                title = stringResource(R.string.fix_the_mask_header_text),
+            Header(
+                text = stringResource(R.string.fix_the_mask_header_text),
                 modifier = Modifier.layoutId("header"),
                 theme = theme,
-                type = "back_button_middle_text_1additional_button",
-                onBackClick = { stableNavController.onBack() },
-                onAdditionalButtonClick = {
-                    neuralManager.saveBitmap(ProcessingState.Failed, bitmap.value.asAndroidBitmap())
+                headerType = "back_button_middle_text_1additional_button",
+                onBack = { stableNavController.onBack() },
+                onSave = {
+                    neuralManager.submitBitmap(ProcessingState.Failed, bitmap.value.asAndroidBitmap())
                 }
             )
             Row(
@@ -312,7 +312,7 @@ fun FixTheMaskScreen(
                 verticalAlignment = Alignment.Top,
             ) {
                 val headerTextSize = remember { mutableStateOf(16f) }
-                ThemedText(
+                SusText(
                     theme = theme,
                     text = stringResource(R.string.fix_the_mask_text),
                     modifier = Modifier
@@ -345,7 +345,7 @@ fun FixTheMaskScreen(
                             .padding(end = 8.dp),
                         tint = theme.contentColor,
                     )
-                    ThemedText(
+                    SusText(
                         theme = theme,
                         text = stringResource(R.string.see_image_text),
                         modifier = Modifier.align(Alignment.CenterVertically),
@@ -365,7 +365,7 @@ fun FixTheMaskScreen(
                     scaleX = screenWidth.toPx() / bitmap.value.width
                     scaleY = screenWidth.toPx() / bitmap.value.width
                 }
-            val imageBitmap = neuralManager.getBitmap(ProcessingState.Source)!!.asImageBitmap()
+            val imageBitmap = neuralManager.getBitmap(ProcessingState.Ready)!!.asImageBitmap()
             val drawColor = remember {
                 derivedStateOf { if (color.value == PaintTool.Brush) Color.White else Color.Black }
             }
@@ -441,7 +441,7 @@ fun FixTheMaskScreen(
                             tint = if (currentActionIndex.value > 0) theme.contentColor
                             else theme.contentColor.copy(alpha = 0.5f),
                         )
-                        ThemedText(
+                        SusText(
                             theme = theme,
                             text = stringResource(R.string.undo_button_text),
                             color = if (currentActionIndex.value > 0) theme.contentColor
@@ -494,7 +494,7 @@ fun FixTheMaskScreen(
                             tint = if (currentActionIndex.value < drawingActions.size - 1) theme.contentColor
                             else theme.contentColor.copy(alpha = 0.4f),
                         )
-                        ThemedText(
+                        SusText(
                             theme = theme,
                             text = stringResource(R.string.redo_button_text),
                             color = if (currentActionIndex.value < drawingActions.size - 1) theme.contentColor
@@ -509,7 +509,7 @@ fun FixTheMaskScreen(
                 horizontalArrangement = Arrangement.SpaceBetween,
             ) {
                 val brushTextSize = remember { mutableStateOf(16f) }
-                ThemedText(
+                SusText(
                     theme = theme,
                     text = stringResource(R.string.brush_size_text).format(size.value.toInt()),
                     modifier = Modifier
@@ -549,7 +549,7 @@ fun FixTheMaskScreen(
                     drawInactiveTrack = true
                 )
             }
-            SegmentedButtons(
+            WideButtons(
                 listOf(
                     stringResource(R.string.brush_button_text),
                     stringResource(R.string.eraser_button_text)

@@ -2,8 +2,8 @@ package app.haircolor
 
 import androidx.compose.foundation.layout.ColumnScope
 import app.neural.FixTheMask
-import app.neural.MaskProcessState
-import app.neural.NeuralProcessId
+import app.neural.CustomHairColorChange
+import app.neural.ProcessState
 import app.neural.NeuralProcessManager
 import app.neural.ToolbarActionRunnable
 
@@ -17,9 +17,9 @@ class ForceMaskAction(
      */
     override fun invoke() {
         // Whatever the current type, the new id is FixTheMask with the same color.
-        val newProcessId = when(val currentProcessId: NeuralProcessId? = neuralProcess.currentId) {
+        val newProcessId = when(val currentProcessId: ProcessState? = neuralProcess.getCurrentId()) {
             is ToolbarActionRunnable -> FixTheMask(currentProcessId.color)
-            is MaskProcessState -> FixTheMask(currentProcessId.color)
+            is CustomHairColorChange -> FixTheMask(currentProcessId.color)
             is FixTheMask -> FixTheMask(currentProcessId.color)
             else -> throw Exception("Wrong neuralProcessId: ${currentProcessId} when trying to fix the mask")
         }

@@ -89,7 +89,7 @@ fun HairColorScreen(
 
         // The product info must hold a String under "price"; a missing key or another type throws
         // during composition.
-        val customColorPrice = purchasesDataBaseHelper.getProductInfo("custom_change_hair_color")["price"]!! as String
+        val customColorPrice = purchasesDataBaseHelper.getOneTimePurchase("custom_change_hair_color")["price"]!! as String
 
         // Keyed on both inputs so the click handler is rebuilt only when the controller or image
         // id changes.
@@ -102,18 +102,18 @@ fun HairColorScreen(
         )
 
         // One entry per predefined hair color, followed by the custom color entry
-        val hairColorItems = HairColorModels.colorIcons.keys.map { hairColor ->
+        val hairColorItems = HairColorModels.DRAWABLE_BY_COLOR.keys.map { hairColor ->
             FilterItem(
                 "",
-                HairColorModels.colorIcons[hairColor]!!,
-                purchasesDataBaseHelper.getProductInfo("change_hair_color")["price"]!! as String,
-                HairColorClick(neuralManager, hairColor)
+                HairColorModels.DRAWABLE_BY_COLOR[hairColor]!!,
+                purchasesDataBaseHelper.getOneTimePurchase("change_hair_color")["price"]!! as String,
+                ShowCropperAction(neuralManager, hairColor)
             )
         }
 
         val filterList = hairColorItems + customColorItems
 
-        FilterList(theme, bottomButtonsModifier, filterList, purchasesDataBaseHelper, imageSizeFraction = 100)
+        FilterList(theme, bottomButtonsModifier, filterList, purchasesDataBaseHelper, itemSize = 100)
 
         // Remembered without a key, so it keeps the first imageId even if a later recomposition
         // passes a different one.

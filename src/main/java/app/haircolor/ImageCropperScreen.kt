@@ -58,12 +58,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import androidx.exifinterface.media.ExifInterface
-import app.navigation.AppTheme
+import app.navigation.ThemesFactory
 import app.neural.NeuralProcessManager
+import app.neural.ProcessingState
 import app.gallery.grids.GridsManager
 import app.grid.GridNavigation
 import app.grid.wrapNavController
@@ -79,7 +81,7 @@ import sus.test.myapp.R
 
 @Composable
 fun AnimatedCropTip(
-    theme: AppTheme,
+    theme: ThemesFactory,
     modifier: Modifier = Modifier,
     text: String,
     imageRes: Int,
@@ -185,7 +187,7 @@ fun AnimatedCropTip(
                 color = theme.textColor,
                 fontSize = fontSize,
                 fontWeight = FontWeight.Normal,
-                fontFamily = PoppinsFont,
+                fontFamily = PoppinsFont.poppins,
                 textAlign = TextAlign.Center,
                 // Shrink the text until it fits
                 onTextLayout = { if (it.hasVisualOverflow) fontSize *= 0.9f },
@@ -198,13 +200,13 @@ fun AnimatedCropTip(
 fun ImageCropperScreen(
     imageId: String,
     modifier: Modifier = Modifier,
-    theme: AppTheme,
+    theme: ThemesFactory,
     neuralManager: NeuralProcessManager,
     gridsManager: GridsManager,
     stableNavController: GridNavigation,
     bitmap: Bitmap = run {
         // first throws NoSuchElementException when no grid entry has this imageId.
-        val path = gridsManager.defaultGridList.first { it.id == imageId }.thumbnailPath
+        val path = gridsManager.defaultGridList().first { it.id == imageId }.pathToFile
         val bm = BitmapFactory.decodeFile(path)
         // A missing orientation tag reads as ORIENTATION_NORMAL. The rotation from exifRotation is
         // applied through the matrix when the bitmap is copied.
@@ -268,7 +270,7 @@ fun ImageCropperScreen(
         constrain(image) {
             top.linkTo(header.bottom)
             bottom.linkTo(selectAllButton.top)
-            height = Dimension.fillToConstraints
+            this.height = Dimension.fillToConstraints
         }
         constrain(selectAllButton) {
             bottom.linkTo(parent.bottom)
@@ -284,13 +286,13 @@ fun ImageCropperScreen(
             text = headerText,
             modifier = Modifier.fillMaxWidth().layoutId("header"),
             theme = theme,
-            secondaryTextKey = "back_button_middle_text_1additional_button",
-            navController = stableNavController.wrapNavController(),
-            onAdditionalButtonClick = {
+            headerType = "back_button_middle_text_1additional_button",
+            onBack = stableNavController.wrapNavController(),
+            onSave = {
                 if (pointsPairs.isEmpty()) {
                     Toast.makeText(context, headerText, Toast.LENGTH_SHORT).show()
                 } else {
-                    neuralManager.startProcessing(context, imageBitmap.value)
+                    neuralManager.submitBitmap(ProcessingState.Ready, imageBitmap.value)
                 }
             },
         )

@@ -43,9 +43,8 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
-import app.effects.tintWithBrush
-import app.navigation.AppTheme
-import app.navigation.BillingListDispatcher
+import app.navigation.ThemesFactory
+import billing.BillingListDispatcher
 import app.navigation.PurchaseDatabase
 import app.neural.NeuralProcessManager
 import app.grid.GridNavigation
@@ -60,7 +59,7 @@ import sus.test.myapp.R
  * highlights all follow neuralManager.progress, which is assumed to be in 0..1.
  */
 @Composable
-fun LoadingScreen(theme: AppTheme,
+fun LoadingScreen(theme: ThemesFactory,
     neuralManager: NeuralProcessManager,
     purchasesDataBaseHelper: PurchaseDatabase,
     isBottomBarVisible: MutableState<Boolean>,
@@ -209,7 +208,7 @@ fun LoadingScreen(theme: AppTheme,
             contentScale = ContentScale.Crop
         )
         SusText(
-            appTheme = theme,
+            theme = theme,
             text = stringResource(id = R.string.wait_loading_text),
             modifier = Modifier.layoutId("progress_header"),
             fontSize = 16.sp * scaleFactor,
@@ -229,7 +228,7 @@ fun LoadingScreen(theme: AppTheme,
         // toInt truncates, so 0.999 shows as 99%. Only a progress of 1.0 reaches 100%. This label
         // is not scaled by scaleFactor.
         SusText(
-            appTheme = theme,
+            theme = theme,
             text = "${(neuralManager.progress.value * 100).toInt()}%",
             modifier = Modifier.layoutId("progress_bar_percents"),
             fontSize = 12.sp,
@@ -252,12 +251,12 @@ fun LoadingScreen(theme: AppTheme,
                     tint = theme.primaryColor.copy(alpha = alpha1ToAlpha2SmoothTransition)
                 )
                 SusText(
-                    appTheme = theme,
+                    theme = theme,
                     text = stringResource(id = R.string.loading_funny_text1),
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .padding(start = 20.dp),
-                    textColor = theme.primaryColor.copy(alpha = alpha1ToAlpha2SmoothTransition),
+                    color = theme.primaryColor.copy(alpha = alpha1ToAlpha2SmoothTransition),
                     fontSize = 12.sp * scaleFactor
                 )
             }
@@ -274,12 +273,12 @@ fun LoadingScreen(theme: AppTheme,
                     tint = theme.primaryColor.copy(alpha = alpha2ToAlpha3SmoothTransition)
                 )
                 SusText(
-                    appTheme = theme,
+                    theme = theme,
                     text = stringResource(id = R.string.loading_funny_text2),
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .padding(start = 20.dp),
-                    textColor = theme.primaryColor.copy(alpha = alpha2ToAlpha3SmoothTransition),
+                    color = theme.primaryColor.copy(alpha = alpha2ToAlpha3SmoothTransition),
                     fontSize = 12.sp * scaleFactor
                 )
             }
@@ -296,12 +295,12 @@ fun LoadingScreen(theme: AppTheme,
                     tint = theme.primaryColor.copy(alpha = alpha3Transition)
                 )
                 SusText(
-                    appTheme = theme,
+                    theme = theme,
                     text = stringResource(id = R.string.loading_funny_text3),
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .padding(start = 20.dp),
-                    textColor = theme.primaryColor.copy(alpha = alpha3Transition),
+                    color = theme.primaryColor.copy(alpha = alpha3Transition),
                     fontSize = 12.sp * scaleFactor
                 )
             }
@@ -326,7 +325,7 @@ fun LoadingScreen(theme: AppTheme,
  * the same rounded corners.
  */
 @Composable
-fun PremiumUpgradeDialog(theme : AppTheme,
+fun PremiumUpgradeDialog(theme : ThemesFactory,
                          modifier: Modifier = Modifier,
                          stableNavController: GridNavigation,
                          billingListDispatcher: BillingListDispatcher) {
@@ -360,37 +359,37 @@ fun PremiumUpgradeDialog(theme : AppTheme,
                 .fillMaxWidth()
         ) {
             SusText(
-                appTheme = theme,
+                theme = theme,
                 text = stringResource(id = R.string.upgrade_to_premium_text),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 24.dp),
-                textColor = Color.White,
+                color = Color.White,
                 fontSize = 12.sp * scaleFactor,
                 textAlign = TextAlign.Center
             )
             SusText(
-                appTheme = theme,
+                theme = theme,
                 text = stringResource(id = R.string.no_limits_text),
                 modifier = Modifier
                     .align(Alignment.Start)
                     .padding(start = 24.dp, top = 16.dp),
-                textColor = Color.White,
+                color = Color.White,
                 fontSize = 10.sp * scaleFactor,
                 textAlign = TextAlign.Left,
             )
             SusText(
-                appTheme = theme,
+                theme = theme,
                 text = stringResource(id = R.string.no_ads_text),
                 modifier = Modifier
                     .align(Alignment.Start)
                     .padding(start = 24.dp, top = 16.dp),
-                textColor = Color.White,
+                color = Color.White,
                 fontSize = 10.sp * scaleFactor,
                 textAlign = TextAlign.Left,
             )
             SusText(
-                appTheme = theme,
+                theme = theme,
                 text = stringResource(id = R.string.offline_ai_text),
                 modifier = Modifier
                     .align(Alignment.Start)
@@ -398,15 +397,15 @@ fun PremiumUpgradeDialog(theme : AppTheme,
                         start = 24.dp,
                         top = 16.dp
                     ),
-                textColor = Color.White,
+                color = Color.White,
                 fontSize = 10.sp * scaleFactor,
                 textAlign = TextAlign.Left,
             )
         }
         SusButton(
-            appTheme = theme,
+            theme = theme,
             onClick = {
-                stableNavController.onNavigate("sus_screen/0")
+                stableNavController.onSelect("sus_screen/0")
             },
             modifier = Modifier
                 .align(Alignment.BottomEnd)
@@ -417,12 +416,12 @@ fun PremiumUpgradeDialog(theme : AppTheme,
                 Column {
                     Row {
                         SusText(
-                            appTheme = theme,
+                            theme = theme,
                             text = stringResource(id = R.string.subscribe_button_text),
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
                                 .padding(8.dp),
-                            textColor = Color.White,
+                            color = Color.White,
                             fontSize = 10.sp * scaleFactor,
                             textAlign = TextAlign.Center
                         )
@@ -430,7 +429,7 @@ fun PremiumUpgradeDialog(theme : AppTheme,
                             painter = painterResource(id = R.drawable.back_arrow_white),
                             contentDescription = "back arrow",
                             modifier = Modifier
-                                .tintWithBrush(SolidColor(Color.White))
+                                .applyBrushToMask(SolidColor(Color.White))
                                 .align(Alignment.CenterVertically)
                                 .offset(y = (-2).dp)
                                 .graphicsLayer {
@@ -454,9 +453,9 @@ fun PremiumUpgradeDialog(theme : AppTheme,
                             )
                         }"
                     SusText(
-                        appTheme = theme,
+                        theme = theme,
                         text = monthlySubscriptionPrice,
-                        textColor = Color.Gray,
+                        color = Color.Gray,
                         fontSize = 10.sp * scaleFactor * 0.8f,
                     )
                 }

@@ -10,10 +10,11 @@ class PlaceAtEndBlock(
 
     override fun invoke(scope: Placeable.PlacementScope) {
         // Example: maxWidth 400, width 50, height 80 places it at (-50, 320).
-        scope.place(
-            placeable,
-            -placeable.width,
-            constraints.maxWidth - placeable.height,
-        )
+        with(scope) {
+            placeable.place(
+                -placeable.width,
+                constraints.maxWidth - placeable.height,
+            )
+        }
     }
 }

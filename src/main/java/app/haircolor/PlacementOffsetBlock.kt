@@ -10,6 +10,6 @@ class PlacementOffsetBlock(
      * Places the child one full width to the left, with no vertical shift.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        scope.place(placeable, -placeable.width, 0)
+        with(scope) { placeable.place(-placeable.width, 0) }
     }
 }

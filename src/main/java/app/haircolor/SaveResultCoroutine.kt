@@ -3,8 +3,7 @@ package app.haircolor
 import android.graphics.Bitmap
 import app.gallery.grids.GridsManager
 import app.grid.sorting.loadImages
-import listutils.CollectionUtils
-import timing.Delay
+import kotlinx.coroutines.delay
 import java.io.OutputStream
 
 suspend fun saveResultCoroutine(
@@ -18,10 +17,10 @@ suspend fun saveResultCoroutine(
         outputStream.flush()
         outputStream.close()
         // Reload until the saved image shows up in the grid list
-        while (!CollectionUtils.anyMatch(parameters.getDefaultGridList()) { f-> f.id == targetName }) {
+        while (!parameters.defaultGridList().any { f-> f.id == targetName }) {
             // Reloading is held back while any grid ids are still pending.
-            while (parameters.pendingGridIds.isNotEmpty()) {
-                Delay.pause(100)
+            while (parameters._gl_pendingIds.isNotEmpty()) {
+                delay(100)
                 println("waiting for threads to finish")
             }
             parameters.loadImages()

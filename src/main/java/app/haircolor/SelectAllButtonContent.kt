@@ -15,8 +15,8 @@ import ui.elements.SusText
 @Composable
 fun RowScope.SelectAllButtonContent(themesFactory: ThemesFactory) {
     SusText(
-        factory = themesFactory,
+        theme = themesFactory,
         text = stringResource(R.string.select_all),
-        headline = 26.sp,
+        fontSize = 26.sp,
     )
 }

@@ -53,17 +53,17 @@ import com.smarttoolfactory.slider.ColorfulSlider
 import com.smarttoolfactory.slider.MaterialSliderDefaults
 import com.smarttoolfactory.slider.SliderBrushColor
 import app.neural.HairColor
-import app.neural.HairColorChanged
+import app.neural.CustomHairColorChange
 import app.neural.NeuralProcessManager
 import app.neural.ProcessingState
-import app.neural.runMatter
-import app.neural.useTryAgainOnBackAnalyticsButton
+import app.neural.HairColorModels.runMatter
+import app.neural.NeuralRunOrFailInterface
 import app.grid.GridNavigation
 import app.grid.wrapNavController
-import app.navigation.AppTheme
+import app.navigation.ThemesFactory
 import app.navigation.BillingListDispatcher
 import app.navigation.PurchaseDatabase
-import app.ui.useBackButtonMiddleTextAdditionalButtonHeader
+import app.ui.Header
 import ui.elements.SusText
 import kotlinx.coroutines.delay
 import kotlin.math.pow
@@ -77,7 +77,7 @@ import sus.test.myapp.R
 @Composable
 fun SelectCustomHairColorScreen(
     imageId: String,
-    theme: AppTheme,
+    theme: ThemesFactory,
     modifier: Modifier = Modifier,
     neuralManager: NeuralProcessManager,
     stableNavController: GridNavigation,
@@ -86,13 +86,13 @@ fun SelectCustomHairColorScreen(
     smartlook: Smartlook,
     imageBitmap: Bitmap = neuralManager.getBitmap(ProcessingState.Ready)!!,
     onColorChange: (HairColor.CustomHairColor) -> Unit = {
-        neuralManager.setNeuralProcessId(HairColorChanged(it))
+        neuralManager.setNeuralProcessId(CustomHairColorChange(it))
     }
 ) {
     // remember has no key here, so a later imageId passed to this screen does not replace the
     // stored value.
     val mainRequestId = remember { mutableStateOf(imageId) }
-    useTryAgainOnBackAnalyticsButton(
+    NeuralRunOrFailInterface(
         theme,
         neuralManager,
         stableNavController,
@@ -158,24 +158,24 @@ fun SelectCustomHairColorScreen(
         var tONE by remember { mutableStateOf(0.7f) }
         var cROP_VALUE by remember { mutableStateOf(0.76f) }
 
-        // Arguments follow the constructor's order: tone, hue, value, crop, saturation. Only the
+        // Arguments follow the constructor's order: tone, hue, value, contrast (as the preview gives it to the model), saturation. Only the
         // header's extra button sends the chosen colour; slider moves alone never call
         // onColorChange.
         fun changeColorTone() = onColorChange(
             HairColor.CustomHairColor(
-                tONE, hUE, vALUE, cROP_VALUE, sATURATIONandSTRENGTH
+                tONE, hUE, vALUE, 11f.pow(cROP_VALUE.pow(2)) - 1, sATURATIONandSTRENGTH
             )
         )
 
-        useBackButtonMiddleTextAdditionalButtonHeader(
+        Header(
             stringResource(R.string.select_custom_hair_color_header_text),
             Modifier
                 .fillMaxWidth()
                 .layoutId("header"),
-            colors = theme,
-            buttonTag = "back_button_middle_text_1additional_button",
-            backButtonClick = wrapNavController(stableNavController),
-            additionalButtonClick = { changeColorTone() }
+            theme = theme,
+            headerType = "back_button_middle_text_1additional_button",
+            onBack = wrapNavController(stableNavController),
+            onSave = { changeColorTone() }
         )
 
         var tipTextSize by remember { mutableStateOf(16f) }

@@ -14,6 +14,6 @@ class ShowCropperAction(
      */
     override fun invoke() {
         val runnable = ToolbarActionRunnable(action)
-        dispatcher.setNeuralProcessId(action = runnable)
+        dispatcher.setNeuralProcessId(processId = runnable)
     }
 }

@@ -7,7 +7,6 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
 import app.neural.LogElapsedTime
-import app.neural.ModelRunner
 import app.neural.StyleTransferOp
 import app.neural.applyStyleWithBlur
 import app.neural.scaleBitmap
@@ -162,7 +161,7 @@ class StyleTransferProcessor(
         val TFLiteApplyFastBlurImageColor = applyStyleWithBlur(
                 resized_content_image_for_style_transfer,
                 /* styleImage = */ resized_style_pre_processed,
-                /* interpreter = */ ModelRunner(context),
+                /* interpreter = */ StyleTransferOp(context),
             2
             )
 
@@ -176,8 +175,7 @@ class StyleTransferProcessor(
 
         // Start the animation, then run the second pass
         animateFeatures()
-        // Same inputs as the first pass, but with a different interpreter and a last argument of 0
-        // instead of 2. The animation launch has already returned, so this pass does not wait for
+        // Same inputs as the first pass, but with a last argument of 0 instead of 2. The animation launch has already returned, so this pass does not wait for
         // it.
         val TFLiteApplyBasicBlurImageColor = applyStyleWithBlur(
             resized_content_image_for_style_transfer,
@@ -204,32 +202,5 @@ class StyleTransferProcessor(
                 TFLiteApplyBasicBlurImageColorResized
             )
         )
-    }
-}
-
-/**
- * Fire-and-forget: invoke returns as soon as the coroutine is launched and does not wait for the
- * animation.
- */
-class AnimationLaunchAction(
-    private val scope: CoroutineScope,
-    private val state: MutableState<Int>,
-    private val pulseAnimatable: Animatable<Float, AnimationVector1D>,
-    private val pulseAmount: Float,
-    private val fadeInAnimatable: Animatable<Float, AnimationVector1D>,
-    private val scaleAnimatable: Animatable<Float, AnimationVector1D>
-) {
-    operator fun invoke()
-    {
-        scope.launch {
-            LoadingAnimationCoroutine(
-                scope,
-                state,
-                pulseAnimatable,
-                pulseAmount,
-                fadeInAnimatable,
-                scaleAnimatable
-            )()
-        }
     }
 }

@@ -73,6 +73,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.layoutId
 import androidx.exifinterface.media.ExifInterface
 import app.gallery.grids.GridsManager
@@ -90,7 +91,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import sus.test.myapp.R
-import ui.elements.CollectionUtils
 
 @Composable
 fun SelectableItem(
@@ -121,17 +121,17 @@ fun SelectableItem(
         interactionEnabled.value = false
         if (selected) {
             listOf<Job>(
-                launch { SelectableItemJobAPulse(iconOn) },
-                launch { SelectableItemJobBPulse(iconOff) },
-                launch { SelectableItemJobCShow(iconFadeInOff) },
-                launch { SelectableItemJobDHide(iconFadeOutOff) }
+                launch { selectableItemJobAPulse(iconOn) },
+                launch { selectableItemJobBPulse(iconOff) },
+                launch { selectableItemJobCShow(iconFadeInOff) },
+                launch { selectableItemJobDHide(iconFadeOutOff) }
             ).joinAll()
         } else {
             listOf<Job>(
-                launch { SelectableItemJobAFade(iconOn) },
-                launch { SelectableItemJobBFade(iconOff) },
-                launch { SelectableItemJobCHide(iconFadeInOff) },
-                launch { SelectableItemJobDHalf(iconFadeOutOff) }
+                launch { selectableItemJobAFade(iconOn) },
+                launch { selectableItemJobBFade(iconOff) },
+                launch { selectableItemJobCHide(iconFadeInOff) },
+                launch { selectableItemJobDHalf(iconFadeOutOff) }
             ).joinAll()
         }
         interactionEnabled.value = true
@@ -209,7 +209,7 @@ fun SideRangeSlider(
     val initTransition = if (startSide) -(100f) else 100f
     val animatedTransition = remember { Animatable(initTransition) }
     LaunchedEffect(enabled) {
-        SideRangeSliderAnimation(enabled, animatedTransition, initTransition)
+        sideRangeSliderAnimation(enabled, animatedTransition, initTransition)
     }
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -426,26 +426,26 @@ fun StyleTransferLoading(
                 context = context,
                 contentImage = contentImage,
                 styleImage = styleImage,
-                matrix = matrix,
-                onFinished = onFinished,
-                globalScope = scope,
-                stage = transferStage,
-                infDur = infDur,
-                iconSize = progIconSize,
-                progressIconPadding = progressIconPadding,
-                progressIconSize = progressIconSize
-            )
+                rotationMatrix = matrix,
+                onResult = onFinished,
+                scope = scope,
+                state = transferStage,
+                pulseAnimatable = infDur,
+                pulseAmount = progIconSize.value,
+                fadeInAnimatable = progressIconPadding,
+                scaleAnimatable = progressIconSize
+            )()
         }
 
         scope.launch(Dispatchers.Default) {
             LoadingAnimationCoroutine(
-                globalScope = scope,
-                stage = transferStage,
-                infDur = infDur,
-                iconSize = progIconSize,
-                uiButtonOpacity = uiButtonOpacity,
-                progressIconPadding = progressIconPadding
-            )
+                scope = scope,
+                state = transferStage,
+                pulseAnimatable = infDur,
+                pulseAmount = progIconSize.value,
+                fadeInAnimatable = uiButtonOpacity,
+                scaleAnimatable = progressIconPadding
+            )()
         }
     }
 }
@@ -460,7 +460,7 @@ fun StyleTransferResult(
     localValue: MutableState<Float>,
     globalValue: MutableState<Float>
 ) {
-    val constraints = StyleTransferResultLayout()
+    val constraints = ConstraintSetLayout
     Box(modifier = modifier.fillMaxSize()) {
         Box(
             modifier = Modifier
@@ -577,10 +577,10 @@ fun StyleTransferScreen(
     val localImageResult = remember { mutableStateOf<Bitmap?>(null) }
     val globalImageResult = remember { mutableStateOf<Bitmap?>(null) }
 
-    val contentImagePath = CollectionUtils.find(gridsManager.getDefaultGridList()) {
+    val contentImagePath = gridsManager.defaultGridList().first {
         it.id == contentImageId
     }.pathToFile
-    val styleImagePath = CollectionUtils.find(gridsManager.getDefaultGridList()) {
+    val styleImagePath = gridsManager.defaultGridList().first {
         it.id == styleImageId
     }.pathToFile
 
@@ -590,7 +590,7 @@ fun StyleTransferScreen(
         ExifInterface.TAG_ORIENTATION,
         ExifInterface.ORIENTATION_NORMAL
     )
-    val rotationDegrees = orientation.exifRotation
+    val rotationDegrees = exifRotation(orientation)
 
     val matrix = android.graphics.Matrix()
     // No rotation is applied when EXIF reports undefined, so the matrix stays identity.
@@ -614,7 +614,7 @@ fun StyleTransferScreen(
             matrix = matrix
         )
     } else {
-        val constraints = StyleTransferLayout()
+        val constraints = ConstraintSet(HeaderHintCompareLayout)
         // Toggled by the header's middle button and passed to CancelEditingDialog.
         val backINC1 = remember { mutableStateOf(false) }
 
@@ -677,14 +677,14 @@ fun StyleTransferScreen(
                     // scope, so they can finish after the screen has navigated away. The stream is
                     // handed to that coroutine.
                     gridsManager.scope.launch {
-                        GridsSaveCoroutine(finalBitmap, newImg)
+                        BitmapSaveCoroutine(finalBitmap, newImg)(this)
                     }
                     // Clears the message as soon as the write is launched, not after it completes.
-                    gridsManager.setMessage("")
+                    gridsManager.setSearchQuery("")
                 } catch (e: Exception) {
                     println("Failed to save style transferred image")
                     e.printStackTrace()
-                    gridsManager.setMessage("")
+                    gridsManager.setSearchQuery("")
                 }
             } else {
                 // Thrown from inside the save lambda, so it surfaces on the click that triggered
@@ -703,8 +703,8 @@ fun StyleTransferScreen(
                 stringResource(id = R.string.compare_header_text),
                 Modifier.layoutId("header"),
                 theme = theme,
-                buttonBackLayoutCentralText = "back_button_middle_text_additional_buttons",
-                onBackMiddle = {
+                headerType = "back_button_middle_text_additional_buttons",
+                onSave = {
                     backINC1.value = !backINC1.value
                 },
                 onBack = {
@@ -744,7 +744,7 @@ fun StyleTransferScreen(
                 backINC1.value = false
                 save()
                 wrapNavController(stableNavController).invoke()
-                gridsManager.setMessage("")
+                gridsManager.setSearchQuery("")
             }
         )
     }
@@ -776,7 +776,7 @@ fun progressIcon(
         targetValue = 360f,
         animationSpec = infiniteRepeatable(
             animation = keyframes(
-                KeyframesDurationConfig
+                keyframesDurationConfig
             )
         )
     )

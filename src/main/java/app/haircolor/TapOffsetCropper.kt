@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import app.neural.HairColorModels
-import app.util.StringComparators
 import kotlin.math.pow
 
 /**
@@ -46,8 +45,8 @@ class TapOffsetCropper(
         posYState.value = offset.y
         val half = cropSize / 2f
         // Keep the crop square fully inside the pointer area
-        cropLeftState.value = StringComparators.clamp(posXState.value, half, scope.size.width - half)
-        cropTopState.value = StringComparators.clamp(posYState.value, half, scope.size.height - half)
+        cropLeftState.value = posXState.value.coerceIn(half, scope.size.width - half)
+        cropTopState.value = posYState.value.coerceIn(half, scope.size.height - half)
         // Map the square from view coordinates to bitmap pixels
         leftFractionState.value = (cropLeftState.value - half) * bitmapWidth / scope.size.width
         topFractionState.value = (cropTopState.value - half) * bitmapHeight / scope.size.height
@@ -55,10 +54,10 @@ class TapOffsetCropper(
         bottomFractionState.value = (cropTopState.value + half) * bitmapHeight / scope.size.height
         // toInt truncates toward zero. Bitmap.createBitmap throws if x + w or y + h goes past the
         // bitmap, or if w or h is not positive.
-        val x = leftFraction(leftFractionState).toInt()
-        val y = topFraction(topFractionState).toInt()
-        val w = (rightFraction(rightFractionState) - leftFraction(leftFractionState)).toInt()
-        val h = (bottomFraction(bottomFractionState) - topFraction(topFractionState)).toInt()
+        val x = leftFractionState.value.toInt()
+        val y = topFractionState.value.toInt()
+        val w = (rightFractionState.value - leftFractionState.value).toInt()
+        val h = (bottomFractionState.value - topFractionState.value).toInt()
         croppedBitmapState.value = Bitmap.createBitmap(sourceBitmap, x, y, w, h)
         val cropped = Bitmap.createBitmap(sourceBitmap, x, y, w, h)
         val mask = whiteMaskState.value
@@ -67,7 +66,7 @@ class TapOffsetCropper(
         val curved = 11f.pow(curveState.value.pow(2)) - 1f
         // The same five settings fill both parameter groups.
         resultBitmapState.value = HairColorModels.runMatterFast(
-            cropped, mask, context, TapLongConsumer, TapAction,
+            cropped, mask, context, NoOpLongConsumer, NoOpAction,
             hueState.value, satState.value, brightState.value, curved, strengthState.value,
             hueState.value, satState.value, brightState.value, curved, strengthState.value
         )

@@ -1,5 +1,6 @@
 package app.haircolor
 
+import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.calculateCentroid
 import androidx.compose.foundation.gestures.calculateCentroidSize
@@ -21,7 +22,7 @@ suspend fun PointerInputScope.TransformGestureScope(
     onFirstTransform:
         (Offset, Offset, Float, Float, PointerInputChange, List<PointerInputChange>) -> Unit,
     onTransform: (Offset, Offset, Float, Float, PointerInputChange, List<PointerInputChange>) -> Unit
-) = awaitPointerEventScope {
+) = awaitEachGesture {
   // A down already consumed by a child still starts the gesture.
   var pointerId = awaitFirstDown(requireUnconsumed = false).id
   var first = false
@@ -72,7 +73,7 @@ suspend fun PointerInputScope.TransformGestureScope(
       }
       if (consumeChanges) {
         event.changes.forEach {
-          it.positionChanged()
+          if (it.positionChanged()) it.consume()
         }
       }
     }

@@ -1,12 +1,12 @@
 package app.io
 
 import java.io.IOException
-import bytes.io.c
-import bytes.io.h_2
-import bytes.io.y_2
+import okio.Buffer
+import okio.ForwardingSink
+import okio.Sink
 
 // After the first IOException the error is reported once and all further writes are discarded.
-class ExceptionReportingSink(delegate: y_2, val onError: (IOException) -> Unit): h_2(delegate) {
+class ExceptionReportingSink(delegate: Sink, val onError: (IOException) -> Unit): ForwardingSink(delegate) {
     /**
      * Public and mutable; setting it back to false makes close, flush and write reach the delegate
      * again.
@@ -42,7 +42,7 @@ class ExceptionReportingSink(delegate: y_2, val onError: (IOException) -> Unit):
         }
     }
 
-    override fun write(source: c, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         if (failed) {
             // The bytes are skipped rather than forwarded, and no further error is reported for
             // them.

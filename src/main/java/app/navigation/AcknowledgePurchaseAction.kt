@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase

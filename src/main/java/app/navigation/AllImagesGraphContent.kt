@@ -1,14 +1,14 @@
 package app.navigation
 
+import app.gallery.grids.GridsManager
+import app.grid.GridNavigation
+import app.neural.NeuralProcessManager
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
-import app.navigation.neural.NeuralManager
-import app.navigation.controller.OnboardingCallbacks
-import app.navigation.grids.GridsManager
 import app.screens.AllImagesScreen
 import com.example.susgallery.NavigationActivity
 import sus.test.myapp.R
@@ -16,13 +16,13 @@ import sus.test.myapp.R
 class AllImagesGraphContent(
     private val onInvitedBy: (String) -> Unit,
     private val preferences: SharedPreferences,
-    private val navController: OnboardingCallbacks,
+    private val navController: GridNavigation,
     private val gridCountState: MutableState<Int>,
     private val theme: ThemesFactory,
     private val purchaseDataBase: PurchaseDatabase,
     private val settingsDataModel: SettingsDataModel,
     private val gridsManager: GridsManager,
-    private val neuralManager: NeuralManager,
+    private val neuralManager: NeuralProcessManager,
     private val selectedGridState: MutableState<String>,
     private val onDismissState: MutableState<() -> Unit>,
     private val appContext: Context,
@@ -53,19 +53,19 @@ class AllImagesGraphContent(
                     theme,
                     purchaseDataBase,
                     settingsDataModel
-            )
+            )()
         }
         AllImagesScreen(
-                navController = navController,
-                gridCountState = gridCountState,
+                stableNavController = navController,
+                rowsAmount = gridCountState,
                 theme = theme,
-                purchaseList = purchaseDataBase,
+                purchaseDataBase = purchaseDataBase,
                 settingsDataModel = settingsDataModel,
                 gridsManager = gridsManager,
                 neuralManager = neuralManager,
-                preferences = preferences,
-                selectedGridState = selectedGridState,
-                onDismissState = onDismissState
+                sharedPref = preferences,
+                selectedAlbum = selectedGridState,
+                globalSuperBlockedLambda = onDismissState
         )
         // Reaching this screen ends onboarding; the flag and the call below repeat on every
         // recomposition.

@@ -1,12 +1,13 @@
 package app.navigation
 
+import app.neural.NeuralProcessManager
+import billing.BillingListDispatcher
 import android.util.Log
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.navigation
 import app.grid.GridNavigation
 import app.gallery.grids.GridsManager
-import app.neural.NeuralManager
-import app.navigation2.GridsGraphs
+import app.navigation2.registerGridsGraph
 import app.navigation2.SettingsNavGraph
 import com.example.susgallery.NavigationActivity
 import com.smartlook.android.core.api.Smartlook
@@ -25,7 +26,7 @@ class AppNavGraphBuilder(
     private val defaultScreen: String,
     private val stableNavController: GridNavigation,
     private val gridsManager: GridsManager,
-    private val neuralManager: NeuralManager,
+    private val neuralManager: NeuralProcessManager,
     private val smartlook: Smartlook,
     private val selectedTab: androidx.compose.runtime.MutableState<Int>,
     private val globalSuperBlockedLambda: androidx.compose.runtime.MutableState<() -> Unit>,
@@ -45,7 +46,7 @@ class AppNavGraphBuilder(
             startDestination = "sus_screen",
             route = "sus_graph"
         ) {
-            susScreenGraph(
+            SusNavGraph(
                 billingListDispatcher,
                 viewModel,
                 settingsDataModel,
@@ -56,15 +57,15 @@ class AppNavGraphBuilder(
                 smartlook,
                 defaultScreen,
                 setIsSubscribed
-            )
+            )(this)
         }
 
-        // searchQuery is a new, empty state on every invoke. Text typed before a rebuild does not
+        // selectedAlbum is a new, empty state on every invoke. Text typed before a rebuild does not
         // carry into the new grids graph.
-        GridsGraphs.registerGridsGraph(
+        registerGridsGraph(
             sharedPref,
             selectedTab,
-            searchQuery = androidx.compose.runtime.mutableStateOf(""),
+            selectedAlbum = androidx.compose.runtime.mutableStateOf(""),
             globalSuperBlockedLambda,
             builder,
             viewModel,
@@ -75,7 +76,7 @@ class AppNavGraphBuilder(
             stableNavController
         )
 
-        AppNavGraphs.registerOnboardingGraph(
+        EnhancementNavGraph.registerOnboardingGraph(
             builder,
             theme,
             viewModel,

@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.grid.GridNavigation
@@ -26,12 +27,12 @@ data class BuySusPointsContent(
             billingListDispatcher = billingListDispatcher,
             purchaseDataBase = purchaseDataBase,
             setIsSubscribed = setIsSubscribed,
-            imageId = entryId,
-            navController = navController,
+            title = entryId,
+            stableNavController = navController,
             gridsManager = gridsManager,
             neuralManager = neuralManager,
-            isFromOnboarding = true,
-            navigateToHomeAction = remember(navController) { NavigateToImagesAction(navController) },
+            showRewardAd = true,
+            onDismiss = remember(navController) { NavigateToImagesAction(navController) },
             smartlook = smartlook
 
         )

@@ -1,11 +1,8 @@
 package app.navigation
 
-import androidx.compose.runtime.Composer
+import billing.BillingListDispatcher
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import app.grid.GridNavigation
 import app.gallery.grids.GridsManager
@@ -14,24 +11,16 @@ import app.ui.EnterAnimation
 import com.smartlook.android.core.api.Smartlook
 
 // Buy SusPoints Graph
-class BuySusPointsGraphEntry(val navController: BillingListDispatcher, val settingsStore: PurchaseDatabase, val settingsModel: SettingsDataModel, val viewModel: AppTheme, val styleRepository: GridsManager, val userSession: NeuralProcessManager, val purchaseManager: GridNavigation, val smartlook: Smartlook, val graphRoute: String, val onResult: (Boolean) -> Unit) : Function3<NavBackStackEntry, Composer, Int, Unit> {
+class BuySusPointsGraphEntry(val navController: BillingListDispatcher, val settingsStore: PurchaseDatabase, val settingsModel: SettingsDataModel, val viewModel: ThemesFactory, val styleRepository: GridsManager, val userSession: NeuralProcessManager, val purchaseManager: GridNavigation, val smartlook: Smartlook, val graphRoute: String, val onResult: (Boolean) -> Unit) {
     /**
-     * Renders the buy screen for this back stack entry. The Int is passed straight through to the
-     * trace and is not otherwise read.
+     * Renders the buy screen for this back stack entry.
      */
-    override fun invoke(backStackEntry: NavBackStackEntry, composer: Composer, index: Int) {
-        // Trace markers are emitted only while tracing is active. The start here must pair with
-        // the end below.
-        if (isTraceInProgress()) {
-            traceEventStart(1474811846, index, -1, "com.example.susgallery.buySusPointsGraph.<anonymous>.<anonymous> (NavigationActivity.kt:1274)")
-        }
+    @Composable
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Keyed on Unit, so the effect starts once when the entry enters composition and is not
         // restarted on recomposition.
-        LaunchedEffect(Unit, BuySusPointsEffect(viewModel, settingsStore, settingsModel, null), composer, 70)
+        LaunchedEffect(Unit) { buySusPointsEffect(viewModel, settingsStore, settingsModel) }
         // All screen content runs inside EnterAnimation.
-        EnterAnimation(composableLambda(composer, 1842255263, true, BuySusPointsContent(viewModel, navController, settingsStore, onResult, graphRoute, purchaseManager, styleRepository, userSession, smartlook)), composer, 6)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
+        EnterAnimation { BuySusPointsContent(viewModel, navController, settingsStore, onResult, graphRoute, purchaseManager, styleRepository, userSession, smartlook)() }
     }
 }

@@ -3,6 +3,7 @@ package app.navigation
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.grid.GridNavigation
+import app.screens.CameraScreen
 import app.gallery.grids.GridsManager
 import kotlin.jvm.internal.Lambda
 

@@ -3,6 +3,7 @@
 
 package app.navigation
 
+import billing.BillingListDispatcher
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 

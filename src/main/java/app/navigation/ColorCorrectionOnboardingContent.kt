@@ -1,15 +1,16 @@
 package app.navigation
 
+import app.grid.GridNavigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.screens.exposureCorrectionOnboardingScreen
+import app.screens.ExposureCorrectionOnboardingScreen
 
 /**
  * Shows the exposure correction onboarding screen with the current theme.
  */
 internal class ColorCorrectionOnboardingContent(
     private val theme: ThemesFactory,
-    private val stableNavController: OnboardingCallbacks
+    private val stableNavController: GridNavigation
 ) {
     @Composable
     operator fun invoke() {
@@ -19,6 +20,6 @@ internal class ColorCorrectionOnboardingContent(
             OnboardingColorCorrectionClick(stableNavController)
         }
 
-        exposureCorrectionOnboardingScreen(theme, onClick)
+        ExposureCorrectionOnboardingScreen(theme, onClick)
     }
 }

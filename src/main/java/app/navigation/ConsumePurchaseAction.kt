@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.Purchase

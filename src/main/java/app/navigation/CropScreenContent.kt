@@ -1,6 +1,7 @@
 package app.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import app.gallery.grids.GridsManager
 import app.grid.GridNavigation
@@ -17,11 +18,9 @@ class CropScreenContent(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // imageId is required; a missing bundle or argument throws NullPointerException here.
         val imageId = backStackEntry.arguments?.getString("imageId")!!
-        // The URI is always null here, so only imageId identifies the image.
-        val imageUri: String? = null
         ImageCropperScreen(
             imageId,
-            imageUri,
+            Modifier,
             factory,
             neuralDataManager,
             gridsManager,

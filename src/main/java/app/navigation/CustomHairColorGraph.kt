@@ -1,6 +1,6 @@
 package app.navigation
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import billing.BillingListDispatcher
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
@@ -8,7 +8,7 @@ import app.grid.GridNavigation
 import app.neural.NeuralProcessManager
 import com.smartlook.android.core.api.Smartlook
 
-class CustomHairColorGraph(val colorViewModel: AppTheme, val userSessionRef: NeuralProcessManager, val purchaseManagerRef: GridNavigation, val navControllerRef: BillingListDispatcher, val settingsModelRef: PurchaseDatabase, val smartlookRef: Smartlook): Function1<NavGraphBuilder, Unit> {
+class CustomHairColorGraph(val colorViewModel: ThemesFactory, val userSessionRef: NeuralProcessManager, val purchaseManagerRef: GridNavigation, val navControllerRef: BillingListDispatcher, val settingsModelRef: PurchaseDatabase, val smartlookRef: Smartlook): Function1<NavGraphBuilder, Unit> {
     override fun invoke(builder: NavGraphBuilder) {
         // The route placeholder and the navArgument name must both be "imageId" for the value to
         // reach the screen.
@@ -16,6 +16,6 @@ class CustomHairColorGraph(val colorViewModel: AppTheme, val userSessionRef: Neu
         val argument = navArgument("imageId", StringArgumentBuilderB)
         val arguments = listOf(argument)
         // Registers the hair colour selection screen.
-        builder.composable(destination, arguments, content = composableLambdaInstance(-105444820, true, SelectHairColorContent(colorViewModel, userSessionRef, purchaseManagerRef, navControllerRef, settingsModelRef, smartlookRef)))
+        builder.composable(destination, arguments) { SelectHairColorContent(colorViewModel, userSessionRef, purchaseManagerRef, navControllerRef, settingsModelRef, smartlookRef)(it) }
     }
 }

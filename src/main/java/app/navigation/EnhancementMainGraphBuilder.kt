@@ -1,10 +1,11 @@
 package app.navigation
 
+import app.gallery.grids.GridsManager
+import billing.BillingListDispatcher
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import grids.GridsManager
 import app.grid.GridNavigation
 import app.neural.NeuralProcessManager
 import app.screens.EnhancementMainScreen

@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import android.util.Log
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -9,12 +10,15 @@ import androidx.navigation.compose.navigation
 import app.grid.GridNavigation
 import app.gallery.grids.GridsManager
 import app.neural.NeuralProcessManager
-import app.screens.startEnhancementOnboardingScreen
+import app.screens.StartEnhancementOnboardingScreen
 import com.smartlook.android.core.api.Smartlook
 import java.util.Calendar
 import java.util.Date
 
 object EnhancementNavGraph {
+    private const val MILLIS_IN_WEEK = 7L * 24 * 60 * 60 * 1000
+    private const val KEY_FREE_TRIAL_END_DATE = "free_trial_end_date"
+
     fun registerOnboardingGraph(
         builder: NavGraphBuilder,
         theme: ThemesFactory,
@@ -23,7 +27,7 @@ object EnhancementNavGraph {
         stableNavController: GridNavigation,
         billingListDispatcher: BillingListDispatcher,
         setIsSubscribed: (Boolean) -> Unit,
-        imageId: String?,
+        imageId: String,
         gridsManager: GridsManager,
         neuralManager: NeuralProcessManager,
         smartlook: Smartlook
@@ -31,25 +35,25 @@ object EnhancementNavGraph {
 
         builder.composable("onboarding_start_screen") {
             LaunchedEffect(Unit) {
-                if (purchaseDataBase.isPremium() != true) {
-                    val freeTrialEndDate = settingsDataModel.getString(
-                        key = SettingsDataModel.KEY_FREE_TRIAL_END_DATE,
-                        defaultValue = "0"
+                if (!purchaseDataBase.hasActiveSubscription()) {
+                    val freeTrialEndDate = settingsDataModel.ktSharedPreferences.getString(
+                        KEY_FREE_TRIAL_END_DATE,
+                        "0"
                     )?.toLong() ?: 0
                     val trialRemaining = MILLIS_IN_WEEK - (System.currentTimeMillis() - freeTrialEndDate)
 
                     if (freeTrialEndDate == 0L || trialRemaining < 0 || trialRemaining > MILLIS_IN_WEEK) {
-                        settingsDataModel.setString(
-                            key = SettingsDataModel.KEY_FREE_TRIAL_END_DATE,
-                            value = addDaysToMillis(2, System.currentTimeMillis()).toString()
-                        )
+                        settingsDataModel.ktSharedPreferences.edit().putString(
+                            KEY_FREE_TRIAL_END_DATE,
+                            addDaysToMillis(2, System.currentTimeMillis()).toString()
+                        ).apply()
                     }
                 }
             }
-            startEnhancementOnboardingScreen(
+            StartEnhancementOnboardingScreen(
                 theme = theme,
-                onEnhancementPressed = remember(stableNavController) {
-                    NavigateToNamedGraphAction(stableNavController)
+                buttonOnClick = remember(stableNavController) {
+                    OnboardingExposureAction(stableNavController)
                 }
             )
         }

@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import android.util.Log
 import app.json.AppUtils
 import kotlinx.coroutines.CoroutineScope

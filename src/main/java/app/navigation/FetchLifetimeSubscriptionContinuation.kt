@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 

@@ -1,5 +1,6 @@
 package app.navigation
 
+import app.neural.NeuralProcessManager
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
@@ -7,7 +8,6 @@ import androidx.navigation.compose.navigation
 import app.gallery.grids.GridsManager
 import app.grid.GridNavigation
 import app.haircolor.CompareScreen
-import app.neural.NeuralManager
 
 /**
  * Registers the compare screen and the nested fix-the-mask graph on a NavGraphBuilder.
@@ -16,7 +16,7 @@ internal class FixTheMaskGraph(
     private val backStackState: MutableState<Boolean>,
     private val themesFactory: ThemesFactory,
     private val gridsManager: GridsManager,
-    private val neuralManager: NeuralManager,
+    private val neuralManager: NeuralProcessManager,
     private val navigation: GridNavigation,
 ) : Function1<NavGraphBuilder, Unit> {
     override fun invoke(graph: NavGraphBuilder) {

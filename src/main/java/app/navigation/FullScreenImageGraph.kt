@@ -1,13 +1,14 @@
 package app.navigation
 
+import app.gallery.grids.GridsManager
+import app.grid.GridNavigation
+import app.neural.NeuralProcessManager
+import billing.BillingListDispatcher
 import android.content.SharedPreferences
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
-import app.navigation.neural.NeuralManager
-import app.navigation.controller.OnboardingCallbacks
-import app.navigation.grids.GridsManager
 import app.screens.FullScreen
 import com.smartlook.android.core.api.Smartlook
 
@@ -15,8 +16,8 @@ class FullScreenImageGraph(
     private val theme: ThemesFactory,
     private val settingsDataModel: SettingsDataModel,
     private val gridsManager: GridsManager,
-    private val neuralManager: NeuralManager,
-    private val navController: OnboardingCallbacks,
+    private val neuralManager: NeuralProcessManager,
+    private val navController: GridNavigation,
     private val billingListDispatcher: BillingListDispatcher,
     private val purchaseDataBase: PurchaseDatabase,
     private val cameraViewState: MutableState<Boolean>,
@@ -44,17 +45,17 @@ class FullScreenImageGraph(
                             gridsManager = gridsManager,
                             neuralManager = neuralManager,
                             gridId = gridId,
-                            imageId = imageId,
-                            navController = navController,
+                            initialImageId = imageId,
+                            stableNavController = navController,
                             billingListDispatcher = billingListDispatcher,
                             purchaseDataBase = purchaseDataBase,
-                            cameraViewState = cameraViewState,
-                            contentSearch = searchState,
+                            isBottomBarVisible = cameraViewState,
+                            selectedAlbum = searchState,
                             smartlook = smartlook,
-                            headerShift = it.toFloat().dp,
-                            cameraSystem = cameraView,
-                            preferences = preferences,
-                            onBackCallback = onBackState
+                            distY = it.toFloat().dp,
+                            isShowing = cameraView,
+                            sharedPref = preferences,
+                            globalSuperBlockedLambda = onBackState
                         )
                     }
                 }

@@ -1,6 +1,9 @@
 package app.navigation
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import app.gallery.grids.GridsManager
+import app.grid.GridNavigation
+import app.neural.NeuralProcessManager
+import billing.BillingListDispatcher
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
@@ -15,8 +18,8 @@ internal class HairColorNavGraphBuilder(
     private val purchasesDataBaseHelper: PurchaseDatabase,
     private val theme: ThemesFactory,
     private val gridsManager: GridsManager,
-    private val neuralManager: NeuralManager,
-    private val stableNavController: OnboardingCallbacks,
+    private val neuralManager: NeuralProcessManager,
+    private val stableNavController: GridNavigation,
     private val smartlook: Smartlook
 ) : Function1<NavGraphBuilder, Unit> {
     override fun invoke(builder: NavGraphBuilder) {
@@ -25,18 +28,13 @@ internal class HairColorNavGraphBuilder(
         builder.composable(
             route = "crop/{imageId}",
             arguments = listOf(
-                navArgument("imageId", StringArgumentSetup.INSTANCE)
-            ),
-            content = composableLambdaInstance(
-                157341416,
-                true,
-                CropScreenContent(theme, gridsManager, neuralManager, stableNavController)
+                navArgument("imageId", StringArgumentSetup)
             )
-        )
+        ) { CropScreenContent(theme, gridsManager, neuralManager, stableNavController)(it) }
 
         // Navigating to "select_hair_color_graph" opens the nested graph at "select_hair_color".
         builder.navigation(
-            startDestination = "select_hair_color",
+            startDestination = "select_hair_color/{imageId}",
             route = "select_hair_color_graph",
             builder = SelectCustomHairColorGraph(
                 billingListDispatcher,

@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import android.content.SharedPreferences
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -37,8 +38,8 @@ internal class ImageDetailRoute(
                 if (cameraView != null) {
                     FullScreen(viewModel , actions , repository,
                         billing,gridId, imageId, analytics, auth, purchasesDatabase, loadingState, textState, smartlook,
-                        cameraView = cameraView, preferences = preferences,
-                        onDismiss = onDismissState)
+                        isShowing = cameraView, sharedPref = preferences,
+                        globalSuperBlockedLambda = onDismissState)
                 }
             }
         }

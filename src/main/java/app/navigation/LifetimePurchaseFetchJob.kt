@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import com.android.billingclient.api.b
 import com.android.billingclient.api.t_2
 

@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
@@ -20,10 +21,10 @@ data class LoadingScreenContent(
     ) {
         app.haircolor.LoadingScreen(
             theme = theme,
-            gridsManager = gridsManager,
-            purchaseDataBase = purchaseDataBase,
-            isSubscribed = isSubscribed,
-            navController = navController,
+            neuralManager = gridsManager,
+            purchasesDataBaseHelper = purchaseDataBase,
+            isBottomBarVisible = isSubscribed,
+            stableNavController = navController,
             billingListDispatcher = billingListDispatcher
         )
     }

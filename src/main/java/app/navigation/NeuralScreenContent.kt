@@ -15,7 +15,7 @@ data class NeuralScreenContent(
     operator fun invoke(navBackStackEntry: NavBackStackEntry) {
         val imageId = navBackStackEntry.arguments?.getString("contentImageId")
         NeuralResultScreen(
-            imageId = imageId!!, navController = navController, theme = theme, gridsManager = gridsManager
+            contentImageId = imageId!!, stableNavController = navController, theme = theme, gridsManager = gridsManager
         )
     }
 }

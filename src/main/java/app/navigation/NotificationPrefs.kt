@@ -4,7 +4,7 @@ import android.content.Context
 import com.example.susgallery.NavigationActivity
 import sus.test.myapp.R
 
-internal class NotificationPrefs(val activity: NavigationActivity){
+class NotificationPrefs(val activity: NavigationActivity){
     var notificationsEnabled:Boolean = true
 
     var onNotificationToggled:(Boolean)->Unit = {}

@@ -1,10 +1,11 @@
 package app.navigation
 
+import app.gallery.grids.GridsManager
+import billing.BillingListDispatcher
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
-import grids.GridsManager
 import app.grid.GridNavigation
 import app.neural.NeuralProcessManager
 import app.ui.EnterAnimation
@@ -31,10 +32,10 @@ class OnboardingExposureGraphBuilder(
             // Keyed on Unit, so it starts once each time this destination enters composition and
             // does not restart on recomposition.
             LaunchedEffect(Unit) {
-                OnboardingExposureCoroutine(theme, purchaseDataBase, settingsDataModel)
+                OnboardingExposureCoroutine(theme, purchaseDataBase, settingsDataModel).invoke()
             }
             EnterAnimation {
-                ColorCorrectionOnboardingContent(theme, stableNavController)
+                ColorCorrectionOnboardingContent(theme, stableNavController)()
             }
         }
         // Navigating to "color_correction_graph" opens its start destination. That route must be

@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import app.gallery.grids.GridsManager
@@ -26,9 +27,8 @@ class OnboardingGraphBuilder(
     override fun invoke(graphBuilder: androidx.navigation.NavGraphBuilder) {
         // Standalone destination for the color-correction onboarding screen.
         graphBuilder.composable(
-            "onboarding_color_correction_screen",
-            content = OnboardingLaunchContent(db, settings, factory, navController)
-        )
+            "onboarding_color_correction_screen"
+        ) { OnboardingLaunchContent(db, settings, factory, navController)(it) }
         // Nested graph with route "redraw_hair_graph" and start destination
         // "onboarding_redraw_hair_screen", so navigating to the graph route opens that screen.
         graphBuilder.navigation(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import app.grid.GridNavigation
-import app.screens.colorCorrectionOnboardingScreen
+import app.screens.ColorCorrectionOnboardingScreen
 import app.ui.EnterAnimation
 
 internal class OnboardingLaunchContent(
@@ -19,18 +19,18 @@ internal class OnboardingLaunchContent(
         // Keyed on Unit, so this runs once when the entry enters composition, not on each
         // recomposition.
         LaunchedEffect(key1 = Unit) {
-            ZIndexAlphaLambda(
-                themesFactory = themesFactory,
-                billingProductLoader = billingProductLoader,
-                onboardingPrefs = onboardingPrefs,
+            OnboardingStartEffect(
+                theme = themesFactory,
+                purchaseDataBase = billingProductLoader,
+                settingsDataModel = onboardingPrefs,
             )
         }
         EnterAnimation {
             // remember(nav) hands the screen the same callback across recompositions until nav
             // changes.
-            colorCorrectionOnboardingScreen(
-                themesFactory = themesFactory,
-                onBillingPressed = remember(nav) { OnboardingRedrawAction(nav) }
+            ColorCorrectionOnboardingScreen(
+                theme = themesFactory,
+                buttonOnClick = remember(nav) { OnboardingRedrawAction(nav) }
             )
         }
     }

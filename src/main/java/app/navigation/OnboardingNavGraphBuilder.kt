@@ -1,11 +1,12 @@
 package app.navigation
 
+import app.gallery.grids.GridsManager
+import app.grid.GridNavigation
+import app.neural.NeuralProcessManager
+import billing.BillingListDispatcher
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
-import app.navigation.neural.NeuralManager
-import app.navigation.controller.OnboardingCallbacks
-import app.navigation.grids.GridsManager
 import com.smartlook.android.core.api.Smartlook
 
 /**
@@ -18,8 +19,8 @@ fun OnboardingNavGraphBuilder(
    settingsDataModel : SettingsDataModel,
    theme : ThemesFactory,
    gridsManager : GridsManager,
-   neuralManager : NeuralManager,
-   stableNavController : OnboardingCallbacks,
+   neuralManager : NeuralProcessManager,
+   stableNavController : GridNavigation,
    smartlook : Smartlook,
    argument: String,
    setIsSubscribed : (Boolean) -> Unit
@@ -27,10 +28,10 @@ fun OnboardingNavGraphBuilder(
     return {
         composable("onboarding_security_ensured_screen") {
             SecurityEnsuranceEntry(
+                theme,
                 purchaseDataBase,
                 settingsDataModel,
-                theme,
-                stableNavController)
+                stableNavController)(it)
         }
         // The first argument is the start destination and the second is the nested graph's route,
         // so OnboardingBuySusPointsGraph must register "onboarding_buy_sus_points_screen".

@@ -1,12 +1,13 @@
 package app.navigation
 
+import app.grid.GridNavigation
+import app.neural.NeuralProcessManager
+import billing.BillingListDispatcher
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
-import app.controller.OnboardingCallbacks
 import app.gallery.grids.GridsManager
-import app.neural.NeuralManager
 import app.ui.EnterAnimation
 import com.smartlook.android.core.api.Smartlook
 
@@ -16,8 +17,8 @@ class OnboardingNavigationGraph(
     private val settingsDataModel: SettingsDataModel,
     private val theme: ThemesFactory,
     private val gridsManager: GridsManager,
-    private val neuralManager: NeuralManager,
-    private val stableNavController: OnboardingCallbacks,
+    private val neuralManager: NeuralProcessManager,
+    private val stableNavController: GridNavigation,
     private val smartlook: Smartlook,
     private val pageRoute: String,
     private val setIsSubscribed: (Boolean) -> Unit
@@ -31,9 +32,9 @@ class OnboardingNavigationGraph(
             // The Unit key starts this effect once when the destination enters composition.
             // Recomposition never restarts it.
             LaunchedEffect(Unit) {
-                OnboardingRedrawHairEffect(theme, purchaseDataBase, settingsDataModel)
+                OnboardingRedrawHairEffect(theme, purchaseDataBase, settingsDataModel)()
             }
-            EnterAnimation { OnboardingRedrawHairContent(theme, stableNavController) }
+            EnterAnimation { OnboardingRedrawHairContent(theme, stableNavController)() }
         }
 
         // Every dependency is passed through unchanged, so the nested screens share this graph's

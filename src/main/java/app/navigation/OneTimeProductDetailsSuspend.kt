@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
 

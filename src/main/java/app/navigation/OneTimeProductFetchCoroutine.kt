@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import android.util.Log
 
 class OneTimeProductFetchCoroutine(

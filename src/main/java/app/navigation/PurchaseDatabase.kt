@@ -8,9 +8,11 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
-import app.firebase.FirestoreProvider
 import app.json.AppUtils
-import com.applovin.exoplayer2.a.y_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.smartlook.android.core.api.Smartlook
 import com.smartlook.android.core.api.model.Properties
@@ -19,13 +21,13 @@ import sus.test.myapp.R
 
 class PurchaseDatabase(
     val context: Context,
-    private var setSusPoints: (String) -> Unit,
+    var setSusPointsCallback: (String) -> Unit,
     private val preferences: SharedPreferences,
     private val smartlook: Smartlook,
 ) :
     SQLiteOpenHelper(context, "Purchases.db", null, 16) {
 
-    private val firestore = FirestoreProvider.getFirestore()
+    private val firestore = FirebaseFirestore.getInstance()
     private val analytics = FirebaseAnalytics.getInstance(context)
     private var aiFeatureLaunchCounter =
         preferences.getString(
@@ -116,10 +118,10 @@ class PurchaseDatabase(
             }
             val userData = database.getUserData()
             val userCollectionRef =
-                database.firestore.a()
-                    .a(userData["userDataUid"]!!)
+                database.firestore.collection("users")
+                    .document(userData["userDataUid"]!!)
             AppUtils.logFirebaseEvent("update_firestore_from_sqlite_purchases")
-            userCollectionRef.a()
+            userCollectionRef.get()
                 .addOnCompleteListener(FirestorePointsListener(updateTheAppearanceOfExpiringPurchaseCardAndFlaggedPurchaseCard, userCollectionRef, boughtPurchases, database, onFirestoreComplete, onFirestoreFailed))
         }
 
@@ -263,7 +265,7 @@ class PurchaseDatabase(
             if (!hasActiveSubscription()) {
                 if (trySpendSusPoints(
                         oneTimePurchase["price"]!!.toInt(),
-                        setSusPoints,
+                        setSusPointsCallback,
                         noInternetConnectionCallback,
                         notEnoughSusPointsCallback
                     )
@@ -420,11 +422,11 @@ class PurchaseDatabase(
         Log.d("Firestore update", "userData: $userData")
         Log.d("Firestore update", "reading from Firestore...")
         val userCollectionRef =
-            firestore.a()
-                .a(userData["userDataUid"]!!)
+            firestore.collection("users")
+                .document(userData["userDataUid"]!!)
         AppUtils.logFirebaseEvent("update_purchases_sqlite_from_firestore")
-        userCollectionRef.a()
-            .addOnCompleteListener(y_2(4, this, onFirestoreFetched))
+        userCollectionRef.get()
+            .addOnCompleteListener(FirestorePurchasesListener(this, onFirestoreFetched))
     }
 
     fun refreshExpiringPurchases(setIsSubscribed: (Boolean) -> Unit) {
@@ -753,5 +755,56 @@ class PurchaseDatabase(
             purchaseValues,
             SQLiteDatabase.CONFLICT_IGNORE
         )
+    }
+}
+
+/**
+ * Writes the user's Firestore document (sus_points and purchases) into SQLite, then hands the points
+ * to setSusPointsCallback and runs onFirestoreFetched. A failed task or a missing document ends here
+ * without writing anything or calling the callback.
+ */
+class FirestorePurchasesListener(
+    private val database: PurchaseDatabase,
+    private val onFirestoreFetched: () -> Unit
+) : OnCompleteListener<DocumentSnapshot> {
+    override fun onComplete(task: Task<DocumentSnapshot>) {
+        if (task.isSuccessful) {
+            val res = task.result
+            if (res != null && res.exists()) {
+                Log.d("Firestore update", res.data.toString())
+                // Throws if the document or its sus_points value is missing, or if sus_points is
+                // not a String.
+                val susPoints: String = res.data!!["sus_points"] as String
+                @Suppress("UNCHECKED_CAST")
+                val purchaseMap: MutableMap<String, MutableMap<String, String>> =
+                    res.data!!["purchases"] as MutableMap<String, MutableMap<String, String>>
+                val db: SQLiteDatabase = database.writableDatabase
+                val contentValues = ContentValues()
+                contentValues.put("susPointsAmount", susPoints)
+                // Updates only the existing row keyed susPointsRow.
+                db.update("susPoints", contentValues, "susPointsId = ?", arrayOf("susPointsRow"))
+                for ((_, value) in purchaseMap) {
+                    when (value["purchaseType"]) {
+                        "billingPurchaseType" -> throw Exception("billingPurchaseType shouldn't be stored in Firestore")
+                        "oneTimePurchaseType" -> throw Exception("oneTimePurchaseType shouldn't be stored in Firestore")
+                        "expiringPurchaseType" -> {
+                            val purchaseId = value["purchase_id"]!!
+                            val date = value["expirationDate"]!!
+                            // "0" once the expiry time in millis has passed, "1" otherwise.
+                            database.updateExpiringPurchase(
+                                purchaseId, date, if (Calendar.getInstance().time.time > date.toLong()) "0" else "1"
+                            )
+                        }
+                        "lifetimeSubscriptionPurchaseType" -> {
+                            database.updateSubscriptionPurchase("lifetime_subscription", "-1", "subscribed", "1")
+                        }
+                        else -> throw Exception("Unknown purchase type")
+                    }
+                }
+                Log.d("Firestore update", "Get premium data from Firestore:success. $purchaseMap")
+                database.setSusPointsCallback(susPoints)
+                onFirestoreFetched.invoke()
+            }
+        }
     }
 }

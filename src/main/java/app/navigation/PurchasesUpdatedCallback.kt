@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import android.util.Log
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase

@@ -47,7 +47,7 @@ internal class PushNotifier(
         )
         // Creating a channel whose id already exists keeps it and only updates its name, so this
         // can run on every launch.
-        context.getSystemService(NotificationManager::class.java)
+        context.getSystemService(NotificationManager::class.java)!!
             .createNotificationChannel(channel)
 
         // Set when the activity is opened from a background notification; if it is missing, null

@@ -1,5 +1,7 @@
 package app.navigation
 
+import app.neural.NeuralProcessManager
+import billing.BillingListDispatcher
 import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavGraphBuilder
@@ -8,7 +10,6 @@ import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import app.grid.GridNavigation
 import app.gallery.grids.GridsManager
-import app.neural.NeuralManager
 import com.smartlook.android.core.api.Smartlook
 
 /**
@@ -19,7 +20,7 @@ class SecondaryNavGraphBuilder(
     private val theme: ThemesFactory,
     private val stableNavController: GridNavigation,
     private val gridsManager: GridsManager,
-    private val neuralManager: NeuralManager,
+    private val neuralManager: NeuralProcessManager,
     private val isBottomBarVisible: MutableState<Boolean>,
     private val billingListDispatcher: BillingListDispatcher,
     private val purchasesDataBaseHelper: PurchaseDatabase,
@@ -37,12 +38,12 @@ class SecondaryNavGraphBuilder(
         builder.composable(
             route = "fullscreen/{gridId}/{imageId}/{cameraView}",
             arguments = listOf(
-                navArgument("gridId", builder = GridIdArg),
-                navArgument("imageId", builder = ImageIdArg),
-                navArgument("cameraView", builder = CameraViewArg)
+                navArgument("gridId", builder = StringArgumentBuilder),
+                navArgument("imageId", builder = StringArgumentInit),
+                navArgument("cameraView", builder = BooleanArgumentBuilder)
             )
         ) {
-            FullscreenScreen(
+            ImageDetailRoute(
                 theme,
                 settingsDataModel,
                 gridsManager,
@@ -55,20 +56,20 @@ class SecondaryNavGraphBuilder(
                 smartlook,
                 sharedPref,
                 globalSuperBlockedLambda
-            )
+            )(it)
         }
         // This route declares its arguments with its own WithShift builder objects. Changing
-        // GridIdArg and the others does not affect it.
+        // the first route's builders does not affect it.
         builder.composable(
             route = "fullscreen/{gridId}/{imageId}/{cameraView}/{headerShift}",
             arguments = listOf(
-                navArgument("gridId", builder = GridIdArgWithShift),
-                navArgument("imageId", builder = ImageIdArgWithShift),
-                navArgument("cameraView", builder = CameraViewArgWithShift),
-                navArgument("headerShift", builder = HeaderShiftArg)
+                navArgument("gridId", builder = StringArgumentSetup2),
+                navArgument("imageId", builder = StringArgumentSetup3),
+                navArgument("cameraView", builder = BoolNavArgConfig),
+                navArgument("headerShift", builder = IntNavArgConfig)
             )
         ) {
-            FullscreenScreenWithShift(
+            FullScreenImageGraph(
                 theme,
                 settingsDataModel,
                 gridsManager,
@@ -81,14 +82,14 @@ class SecondaryNavGraphBuilder(
                 smartlook,
                 sharedPref,
                 globalSuperBlockedLambda
-            )
+            )(it)
         }
         // CompareGraph and CropGraph must each declare their startDestination, "compare" and
         // "crop", inside their graph.
         builder.navigation(
             startDestination = "compare",
             route = "compare_graph",
-            builder = CompareGraph(
+            builder = FixTheMaskGraph(
                 isBottomBarVisible,
                 theme,
                 gridsManager,
@@ -97,9 +98,9 @@ class SecondaryNavGraphBuilder(
             )
         )
         builder.navigation(
-            startDestination = "crop",
+            startDestination = "crop/{imageId}",
             route = "crop_graph",
-            builder = CropGraph(
+            builder = HairColorNavGraphBuilder(
                 billingListDispatcher,
                 purchasesDataBaseHelper,
                 theme,

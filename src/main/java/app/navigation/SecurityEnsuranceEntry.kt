@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import app.grid.GridNavigation
-import app.screens.securityEnsuredOnboardingScreen
+import app.screens.SecurityEnsuredOnboardingScreen
 import app.ui.EnterAnimation
 
 class SecurityEnsuranceEntry(
@@ -23,12 +23,12 @@ class SecurityEnsuranceEntry(
                 navigator,
                 purchasesDataBase,
                 session
-            )()
+            ).execute()
         }
         EnterAnimation {
             // Remembered per callbacks, so recomposition reuses one action instance.
             val onClick = remember(callbacks) { BuySusPointsTrackingAction(callbacks) }
-            securityEnsuredOnboardingScreen(navigator, onClick)
+            SecurityEnsuredOnboardingScreen(navigator, onClick)
         }
     }
 }

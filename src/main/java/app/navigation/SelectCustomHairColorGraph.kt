@@ -1,12 +1,13 @@
 package app.navigation
 
+import app.neural.NeuralProcessManager
+import billing.BillingListDispatcher
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import app.gallery.grids.GridsManager
 import app.grid.GridNavigation
-import app.neural.NeuralManager
 import com.smartlook.android.core.api.Smartlook
 
 /**
@@ -18,7 +19,7 @@ internal class SelectCustomHairColorGraph(
     private val purchasesDataBaseHelper: PurchaseDatabase,
     private val themesFactory: ThemesFactory,
     private val gridsManager: GridsManager,
-    private val neuralManager: NeuralManager,
+    private val neuralManager: NeuralProcessManager,
     private val nav: GridNavigation,
     private val smlook: Smartlook
 ) : Function1<NavGraphBuilder, Unit> {
@@ -27,8 +28,9 @@ internal class SelectCustomHairColorGraph(
         // extracted.
         graph.composable(
             "select_hair_color/{imageId}",
-            listOf(navArgument("imageId", imageID)),
-            content = HairColorScreenContent(
+            listOf(navArgument("imageId", StringArgumentSetup))
+        ) {
+            HairColorScreenContent(
                 billingProductLoader,
                 purchasesDataBaseHelper,
                 themesFactory,
@@ -36,21 +38,21 @@ internal class SelectCustomHairColorGraph(
                 neuralManager,
                 nav,
                 smlook,
-            )
-        )
+            )(it)
+        }
 
         CustomHairColorGraph(
-            themesFactory = themesFactory,
-            neuralManager = neuralManager,
-            nav = nav,
-            billingProductLoader = billingProductLoader,
-            purchasesDataBaseHelper = purchasesDataBaseHelper,
-            smartlook = smlook
+            colorViewModel = themesFactory,
+            userSessionRef = neuralManager,
+            purchaseManagerRef = nav,
+            navControllerRef = billingProductLoader,
+            settingsModelRef = purchasesDataBaseHelper,
+            smartlookRef = smlook
         ).let {
             // Navigating to "select_custom_hair_color_graph" opens "select_custom_hair_color",
             // which CustomHairColorGraph must register.
             graph.navigation(
-                startDestination = "select_custom_hair_color",
+                startDestination = "select_custom_hair_color/{imageId}",
                 route = "select_custom_hair_color_graph",
                 builder = it
             )

@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.grid.GridNavigation
@@ -23,10 +24,10 @@ data class SelectHairColorContent(
         SelectCustomHairColorScreen(
             imageId = imageId!!,
             theme = theme,
-            neuralProcessManager = neuralManager,
-            navController = navController,
+            neuralManager = neuralManager,
+            stableNavController = navController,
             billingListDispatcher = billingListDispatcher,
-            purchaseDataBase = purchaseDataBase,
+            purchasesDataBaseHelper = purchaseDataBase,
             smartlook = smartlook
         )
     }

@@ -1,13 +1,12 @@
 package app.navigation
 
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.grid.GridNavigation
 import app.gallery.grids.GridsManager
 
-class StyleTransferGraph(val billingClient: GridNavigation, val imageRepository: AppTheme, val styleRepositoryRef: GridsManager): Function1<NavGraphBuilder, Unit> {
+class StyleTransferGraph(val billingClient: GridNavigation, val imageRepository: ThemesFactory, val styleRepositoryRef: GridsManager): Function1<NavGraphBuilder, Unit> {
     override fun invoke(builder: NavGraphBuilder) {
         // The placeholder must match the navArgument name below, or the argument is never filled
         // from the route.
@@ -16,6 +15,6 @@ class StyleTransferGraph(val billingClient: GridNavigation, val imageRepository:
         val arguments = listOf(argument)
 
         // Registers the style transfer destination with its single string argument.
-        builder.composable(destination, arguments, content = composableLambdaInstance(-980018300, true, NeuralScreenContent(billingClient, imageRepository, styleRepositoryRef)))
+        builder.composable(destination, arguments) { NeuralScreenContent(billingClient, imageRepository, styleRepositoryRef)(it) }
     }
 }

@@ -1,6 +1,7 @@
 package app.navigation
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import app.gallery.grids.GridsManager
+import app.grid.GridNavigation
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
@@ -9,7 +10,7 @@ import androidx.navigation.navArgument
  * Registers the style transfer screen, which takes two image ids.
  */
 internal class StyleTransferNavGraphBuilder(
-    private val stableNavController: OnboardingCallbacks,
+    private val stableNavController: GridNavigation,
     private val theme: ThemesFactory,
     private val gridsManager: GridsManager
 ) : Function1<NavGraphBuilder, Unit> {
@@ -18,14 +19,9 @@ internal class StyleTransferNavGraphBuilder(
         builder.composable(
             route = "style_transfer/{contentImageId}/{styleImageId}",
             arguments = listOf(
-                navArgument("contentImageId", StringNavArgument.INSTANCE),
-                navArgument("styleImageId", StringArgumentSetupDuplicate.INSTANCE)
-            ),
-            content = composableLambdaInstance(
-                142517887,
-                true,
-                StyleTransferScreenContent(stableNavController, theme, gridsManager)
+                navArgument("contentImageId", StringNavArgument),
+                navArgument("styleImageId", StringArgumentSetupDuplicate)
             )
-        )
+        ) { StyleTransferScreenContent(stableNavController, theme, gridsManager)(it) }
     }
 }

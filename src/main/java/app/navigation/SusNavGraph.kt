@@ -1,5 +1,6 @@
 package app.navigation
 
+import billing.BillingListDispatcher
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
@@ -25,7 +26,7 @@ internal class SusNavGraph(private val dispatcher: BillingListDispatcher,
         builder.composable("sus_screen") {
             SusScreenGraphContent(dispatcher, state, callbacks, viewModel, options,
                 themeConfig, tracker, analytics, route, onSelected
-            )
+            )(it)
         }
         // initialPage is typed Int so its value is read back with getInt.
         val args = listOf(
@@ -37,7 +38,7 @@ internal class SusNavGraph(private val dispatcher: BillingListDispatcher,
             // Absent arguments fall back to the first page, index 0.
             val index = it.arguments?.getInt("initialPage") ?: 0
             susScreen(viewModel, dispatcher, state, onSelected, route,
-                tracker, index, options, themeConfig, analytics = analytics)
+                tracker, index, options, themeConfig, smartlook = analytics)
             // Keyed on Unit, so this runs once each time the destination enters composition.
             LaunchedEffect(Unit) {
                 viewModel.renewTheme(state, callbacks)

@@ -1,12 +1,13 @@
 package app.navigation
 
+import app.gallery.grids.GridsManager
+import billing.BillingListDispatcher
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
-import grids.GridsManager
 import app.grid.GridNavigation
 import app.neural.NeuralProcessManager
-import screens.susScreen
+import app.screens.susScreen
 import com.smartlook.android.core.api.Smartlook
 
 class SusScreenGraphContent(
@@ -29,13 +30,13 @@ class SusScreenGraphContent(
         // once.
         theme.renewTheme(purchaseDataBase, settingsDataModel)
         susScreen(
-            theme, billingListDispatcher, purchaseDataBase, setIsSubscribed, screenArg, stableNavController, 0, galleryManager = gridsManager,
-            neuralViewModel = neuralManager, smartlook=smartlook
+            theme, billingListDispatcher, purchaseDataBase, setIsSubscribed, screenArg, stableNavController, 0, gridsManager = gridsManager,
+            neuralManager = neuralManager, smartlook=smartlook
         )
         // Keyed on Unit, so it starts once when this entry enters composition and is not restarted
         // on recomposition. It is cancelled when the entry leaves composition.
         LaunchedEffect(Unit) {
-            SusScreenEffect(theme, purchaseDataBase, settingsDataModel)
+            SusScreenEffect(theme, purchaseDataBase, settingsDataModel)()
         }
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log
 import android.widget.Toast
 import app.theme.ThemeColors
 import app.theme.ThemePresets
+import androidx.compose.ui.graphics.Color
 import app.ui.LinearGradientBrush
 import com.example.susgallery.NavigationActivity
 import com.google.accompanist.systemuicontroller.SystemUiController
@@ -27,13 +28,24 @@ class ThemesFactory(private val systemUiController: SystemUiController,
      */
     var primaryBrush: LinearGradientBrush? = null
     var secondaryBrush: LinearGradientBrush? = null
-    var primaryColor: Long = 0L
-    var secondaryColor: Long = 0L
-    var accentColor: Long = 0L
-    var surfaceColor: Long = 0L
-    var contentColor: Long = 0L
+    var primaryColor: Color = Color.Unspecified
+    var secondaryColor: Color = Color.Unspecified
+    var accentColor: Color = Color.Unspecified
+    var surfaceColor: Color = Color.Unspecified
+    var contentColor: Color = Color.Unspecified
     var themeId = "light_theme"
     private var changeBackground: () -> Unit = {}
+
+    // The names the screens read the current theme under.
+    val themeColors: LinearGradientBrush get() = primaryBrush!!
+    val themeColorsAlt: LinearGradientBrush get() = secondaryBrush!!
+    val barBackground: LinearGradientBrush get() = secondaryBrush!!
+    val backgroundColor: Color get() = primaryColor
+    val textColor: Color get() = primaryColor
+    val iconColor: Color get() = secondaryColor
+    val cardColor: Color get() = surfaceColor
+    val isSubscribed: (Boolean) -> Unit get() = setIsSubscribed
+    fun isDark(): Boolean = isDarkTheme()
 
     /**
      * A theme id cached by setTheme wins. Without one, the system night mode picks between
@@ -83,13 +95,13 @@ class ThemesFactory(private val systemUiController: SystemUiController,
                 // Renewal runs later in the coroutine, so this method returns before either
                 // callback fires. On failure the theme reverts to the night-mode fallback.
                 coroutineScope.launch {
-                    purchasesDataBaseHelper.handleExpiringPurchase(themeId, onSuccess = {
+                    PurchaseDatabase.handleExpiringPurchase(purchasesDataBaseHelper, themeId, purchaseAvailableCallback = {
                         if (!purchasesDataBaseHelper.hasActiveSubscription()) {
                             // The success toast shows only when hasActiveSubscription returns
                             // false.
                             Toast.makeText(activity, activity.getString(R.string.renew_theme_success_message), Toast.LENGTH_SHORT).show()
                         }
-                    },  onFailure = {
+                    },  notEnoughSusPointsCallback = {
                         setTheme(currentDayThemeId)
                         Toast.makeText(activity, activity.getString(R.string.not_enough_sus_points_text), Toast.LENGTH_SHORT).show()
                     })

@@ -14,7 +14,6 @@ import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
 import app.neural.NeuralProcessManager
 import app.screens.AlbumsScreen
-import app.util2.CoreUtils
 
 class AlbumsNavGraph(
     private val viewState: GridNavigation,
@@ -24,12 +23,12 @@ class AlbumsNavGraph(
     private val navController: ThemesFactory,
     private val albumsRepo: PurchaseDatabase,
     private val actions: SettingsDataModel,
-    private val albumName: MutableState<String?>,
-    private val onBack: MutableState<(() -> Unit)?>,
+    private val albumName: MutableState<String>,
+    private val onBack: MutableState<() -> Unit>,
     private val preferences: SharedPreferences
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
-        // The plain "albums" route shows the screen with a null album name.
+        // The plain "albums" route shows the root album.
         builder.composable("albums") {
             // Keyed on Unit, so renewTheme runs once per entry into composition, not on each
             // recomposition.
@@ -41,7 +40,7 @@ class AlbumsNavGraph(
                 selectedIndex,
                 dataSource,
                 viewModel,
-                null,
+                "rootAlbum",
                 navController,
                 albumsRepo,
                 actions,
@@ -54,7 +53,7 @@ class AlbumsNavGraph(
         // The {albumName} path segment becomes the argument, e.g. "albums/Trips" gives "Trips".
         builder.composable(
             route = "albums/{albumName}",
-            arguments = CoreUtils.singletonListOf(
+            arguments = listOf(
                 navArgument("albumName") {
                     // Declared as a string so the value can be read back with getString.
                     this.type = NavType.StringType

@@ -5,7 +5,7 @@ import androidx.navigation.compose.composable
 import app.grid.GridNavigation
 import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
-import app.settings.SetDateFormatScreen
+import app.settings.SetDateFormatScreens
 
 /**
  * Adds the date format settings screen as one destination under the fixed route "set_date_format".
@@ -17,7 +17,7 @@ class DateFormatGraph(
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable("set_date_format") { entry ->
-            SetDateFormatScreen(stableNavController, settingsDataModel, theme)
+            SetDateFormatScreens.SetDateFormatScreen(stableNavController, settingsDataModel, theme)
         }
     }
 }

@@ -20,7 +20,7 @@ import app.screens.TrashScreen
 fun registerGridsGraph(
     sharedPref: SharedPreferences,
     rowsAmount: MutableState<Int>,
-    selectedAlbum: MutableState<Album?>,
+    selectedAlbum: MutableState<String>,
     globalSuperBlockedLambda: MutableState<() -> Unit>,
     builder: NavGraphBuilder,
     purchaseDataBase: PurchaseDatabase,

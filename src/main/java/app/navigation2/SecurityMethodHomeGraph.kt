@@ -15,11 +15,11 @@ class SecurityMethodHomeGraph(
         // Navigating to "security_method_home" must use this exact string, or navigation finds no
         // matching destination.
         builder.composable("security_method_home") {
-            SecurityMethodHomeContent(
+            SecurityEntry(
                 viewState,
                 actions,
                 navController
-            )
+            )(it)
         }
     }
 }

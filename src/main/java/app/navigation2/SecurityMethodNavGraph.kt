@@ -7,7 +7,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.grid.GridNavigation
 import app.navigation.ThemesFactory
-import app.settings.SecurityScreens
+import app.settings.SetupSecurityMethods
 
 /**
  * Registers two routes for the same security screen. One carries only the screen type, and the
@@ -35,7 +35,7 @@ class SecurityMethodNavGraph(
                 backStackEntry.arguments?.getString("password_screen_type")!!
 
             // The set-password flag keeps its default value here
-            SecurityScreens.setupSecurityMethods(
+            SetupSecurityMethods(
                 navController, themeSettings,
                 sharedPreferences,
                 passwordScreenTye,
@@ -57,7 +57,7 @@ class SecurityMethodNavGraph(
             val setPassword = backStackEntry.arguments
                 ?.getBoolean("set_password")
 
-            SecurityScreens.setupSecurityMethods(
+            SetupSecurityMethods(
                 navController, themeSettings,
                 sharedPreferences,
                 passwordScreenType!!,

@@ -9,7 +9,7 @@ import app.navigation.NotificationPrefs
 import app.navigation.PurchaseDatabase
 import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
-import app.settings.SettingsScreen
+import app.settings.SettingsScreenContent
 
 class SettingsGraphContent(
     private val viewState: GridNavigation,
@@ -27,12 +27,12 @@ class SettingsGraphContent(
             navController.renewTheme(albumsRepo, actions)
         }
         // The screen draws at once; it does not wait for renewTheme to finish.
-        SettingsScreen(
+        SettingsScreenContent(
+            actions,
             viewState,
             navController,
-            actions,
-            dataSource,
-            settingsState
+            settingsState,
+            dataSource
         )
     }
 }

@@ -35,7 +35,7 @@ class SettingsNavGraph(
                 settingsRepository,
                 appLocale,
                 purchaseDatabase
-            )
+            )(it)
         }
 
         // Navigating to "set_theme_graph" opens its start destination "set_theme", so

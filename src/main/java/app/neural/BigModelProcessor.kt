@@ -10,15 +10,15 @@ import org.pytorch.LiteModuleLoader
 
 class BigModelProcessor(
     context: Context,
-    fileResolver: FileResolver,
-    executionPolicy: ExecutionPolicy
-) : StylePipeline<ProcessInput.OneBitmapInput>(context, fileResolver, executionPolicy) {
+    onPredictedExecutionTime: (Long) -> Unit,
+    onFinishMainPart: () -> Unit
+) : StylePipeline<ProcessInput.OneBitmapInput>(context, onPredictedExecutionTime, onFinishMainPart) {
 
     /**
      * The model runs at a fixed 1920x1080, so the aspect ratio is not kept going in. The result is
      * stretched back to bitmap2's size and then turned upright.
      */
-    override fun createOutput(request: ProcessInput.OneBitmapInput): ProcessOutput {
+    override fun createOutput(request: ProcessInput.OneBitmapInput): Output {
         val bitmap = request.bitmap
         val time = System.currentTimeMillis()
 
@@ -64,9 +64,9 @@ class BigModelProcessor(
             } else output3
 
 
-        return ProcessOutput(
-            originalImage = bitmap,
-            finalImage = final
+        return Output(
+            bitmapOriginal = bitmap,
+            bitmapProcessed = final
         )
     }
 

@@ -12,15 +12,15 @@ import org.pytorch.LiteModuleLoader
 
 class GuidedFilterProcessor(
     context: Context,
-    fileResolver: FileResolver,
-    executionPolicy: ExecutionPolicy
-) : StylePipeline<ProcessInput.OneBitmapInput>(context, fileResolver, executionPolicy) {
+    onPredictedExecutionTime: (Long) -> Unit,
+    onFinishMainPart: () -> Unit
+) : StylePipeline<ProcessInput.OneBitmapInput>(context, onPredictedExecutionTime, onFinishMainPart) {
 
     /**
      * Works on a copy with its longer side fitted to inputSize, so the result has that size, not
      * the original's. For example, a 4000x3000 photo comes back as 1920x1440.
      */
-    override fun createOutput(request: ProcessInput.OneBitmapInput): ProcessOutput {
+    override fun createOutput(request: ProcessInput.OneBitmapInput): Output {
         val bitmap = request.bitmap
 
         // The guided filter output is read back as inputSize by inputSize / 16 * 9. That is 1920 x
@@ -107,9 +107,9 @@ class GuidedFilterProcessor(
         // Stretches the 1920x1080 result back to the fitted size, e.g. 1440x1920 for a portrait
         // input.
         val finalImage = Bitmap.createScaledBitmap(final, scaledBitmap.width, scaledBitmap.height, true)
-        return ProcessOutput(
-            originalImage = bitmap,
-            finalImage = finalImage
+        return Output(
+            bitmapOriginal = bitmap,
+            bitmapProcessed = finalImage
         )
     }
 

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import org.pytorch.Device
 import org.pytorch.IValue
 import org.pytorch.LiteModuleLoader
-import app.neural.Requests.ImageRequest
 import kotlin.math.max
 import kotlin.math.min
 
@@ -16,10 +15,10 @@ class HairColorProcessor(
     private val color: HairColor,
     private val maskBitmap: Bitmap?,
     private val onMaskReady: (Bitmap) -> Unit
-) : StylePipeline<ImageRequest>(context, onPredictedExecutionTime, onFinishMainPart) {
+) : StylePipeline<ProcessInput.OneBitmapInput>(context, onPredictedExecutionTime, onFinishMainPart) {
 
     // Times a run of a dummy model and scales it into a predicted processing time
-    override fun estimateTime(input: ImageRequest): Long {
+    override fun estimateTime(input: ProcessInput.OneBitmapInput): Long {
         // The model loads before startTime, so load cost is left out of the measurement. Only
         // bitmap creation, tensor conversion and the forward call are timed.
         val path = getAssetPath(context, "dummy_model.ptl")
@@ -36,7 +35,7 @@ class HairColorProcessor(
                 / max(input.bitmap.width, input.bitmap.width) * (System.currentTimeMillis() - startTime)).toLong()
     }
 
-    override fun createOutput(input: ImageRequest): Output {
+    override fun createOutput(input: ProcessInput.OneBitmapInput): Output {
         // Computes the hair mask when none was given and hands it to onMaskReady
         val segmentationMask = maskBitmap ?: run {
             // Segmentation runs on a 320 x 320 copy regardless of aspect ratio. The mask comes

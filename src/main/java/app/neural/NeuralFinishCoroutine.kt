@@ -23,8 +23,8 @@ internal suspend fun finishNeuralProcess(
 		onFinish()
 	} else {
 		// Wait until the purchase check passes or the loading screen is on top again
-		while (!manager.purchasesDataBaseHelper.isPurchased()) {
-			val route = manager.navController.backStack()
+		while (!manager.purchasesDataBaseHelper.hasActiveSubscription()) {
+			val route = manager.stableNavController.backStack()
 				.map { it.destination.route }
 				.lastOrNull()
 
@@ -34,12 +34,12 @@ internal suspend fun finishNeuralProcess(
 			delay(100)
 		}
 
-		manager.navController.navigate("compare")
+		manager.stableNavController.onSelect("compare")
 		manager.processing = true
 
 		onFinish()
 	}
 
 	// Runs on both branches, after onFinish.
-	manager.gridsManager.update("")
+	manager.gridsManager.setSearchQuery("")
 }

@@ -19,17 +19,17 @@ import kotlinx.coroutines.launch
  * */
 class NeuralProcessManager(
     val context: Context,
-    private var scope: CoroutineScope,
+    internal var scope: CoroutineScope,
     // для навигации по экранам
-    private val stableNavController: GridNavigation,
-    private val gridsManager: GridsManager,
-    private val purchasesDataBaseHelper: PurchaseDatabase,
+    internal val stableNavController: GridNavigation,
+    internal val gridsManager: GridsManager,
+    internal val purchasesDataBaseHelper: PurchaseDatabase,
     // value-field для хранения состояния NeuralProcessing  +    value-field для обновления состояния загрузки
-    private val neuralProcessId: MutableState<ProcessState?>,
-    private val progress: Animatable<Float, AnimationVector1D>
+    internal val neuralProcessId: MutableState<ProcessState?>,
+    internal val progress: Animatable<Float, AnimationVector1D>
 ) {
 
-    private var processing: Boolean = false
+    internal var processing: Boolean = false
 
     /**
      * Callbacks invoked when a bitmap for the given state is submitted.
@@ -105,7 +105,7 @@ class NeuralProcessManager(
         if (!isContinuation) {
             // экран загрузки не показывается для FixTheMask и Passthrough
             val skipLoadingScreen = when (neuralProcessId.value!!) {
-                is CustomColorState, is DefaultColorState -> false
+                is CustomHairColorChange, is ToolbarActionRunnable -> false
                 is FixTheMask, is Passthrough -> true
                 is ProcessState.Running, is ProcessState.Ready -> false
             }
@@ -124,7 +124,7 @@ class NeuralProcessManager(
         val onBitmapFinished: (Bitmap, () -> Unit) -> Unit = { bitmap, onFailure ->
             try {
                 gridsManager.scope.async {
-                    NeuralFinishCoroutine(this@NeuralProcessManager, bitmap, isContinuation, onFailure);
+                    finishNeuralProcess(this@NeuralProcessManager, bitmap, isContinuation, onFailure);
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -134,14 +134,14 @@ class NeuralProcessManager(
 
         // Yields null, so nothing runs and no callback fires, when no item in the current grid has
         // imageId or it has no path. Throws if the current grid has no item list.
-        val onPipeline: (StylePipeline) -> Job? = { pipelineFile ->
+        val onPipeline: (StylePipeline<ProcessInput.OneBitmapInput>) -> Job? = { pipelineFile ->
             gridsManager.let { gridsManager ->
-                gridsManager.getGridItems(gridsManager.currentGrid)!!
+                gridsManager.getGrid(gridsManager.defaultGridId)!!
                     .firstOrNull { item -> item.id == imageId }
-                    ?.path?.let {
+                    ?.pathToFile?.let {
                         gridsManager.scope.async(Dispatchers.IO) {
-                            ImageOrientationCoroutine(
-                                it, pipelineFile, this@NeuralProcessManager, onBitmapFinished, onFinish,
+                            imageOrientationCoroutine(
+                                this@NeuralProcessManager, it, pipelineFile, onBitmapFinished, onFinish,
                             )
                         }
                     }
@@ -150,7 +150,7 @@ class NeuralProcessManager(
 
         // ------- callbacks -------
         val onPredictedTime: (Long) -> Unit = { predictedTime ->
-            scope.launch { PredictedTimeCoroutine(this@NeuralProcessManager, predictedTime) }
+            scope.launch { predictedTimeCoroutine(this@NeuralProcessManager, predictedTime) }
         }
 
         val onFinishStep : () -> Unit = {
@@ -179,6 +179,7 @@ class NeuralProcessManager(
                 // Old results are dropped so getBitmap shows only bitmaps from this crop run.
                 this.resultBitmaps.remove(ProcessingState.Ready)
                 this.resultBitmaps.remove(ProcessingState.Failed)
+                this.pendingCallbacks.remove(ProcessingState.Failed)
                 // The crop screen's Ready submit moves on to colour selection; this stays
                 // registered until replaced.
                 this.pendingCallbacks[ProcessingState.Ready] = { _ ->
@@ -188,8 +189,8 @@ class NeuralProcessManager(
                 // With the id cleared, startNeuralProcess does nothing until a new state is set.
                 this.neuralProcessId.value = null;
             }
-            is DefaultColorState -> onColor(current.color)
-            is CustomColorState -> onColor(current.color)
+            is ToolbarActionRunnable -> onColor(current.color)
+            is CustomHairColorChange -> onColor(current.color)
             is FixTheMask -> {
                 // A Failed submit from the mask screen restores the colour state and reruns it as
                 // a fresh start, loading screen included.
@@ -197,8 +198,8 @@ class NeuralProcessManager(
                     println("Processing ${ProcessingState.Failed}")
                     when (val color = current.color) {
                         // wrapper to make the color default/custom valid as contract typings or compatibility
-                        is HairColor.DefaultColor -> this.neuralProcessId.value = DefaultColorState(color)
-                        is HairColor.CustomHairColor -> this.neuralProcessId.value = CustomColorState(color)
+                        is HairColor.DefaultColor -> this.neuralProcessId.value = ToolbarActionRunnable(color)
+                        is HairColor.CustomHairColor -> this.neuralProcessId.value = CustomHairColorChange(color)
                     }
                     runProcess(imageId, onFail, onFinish, false);
                 }

@@ -67,7 +67,7 @@ fun NeuralRunOrFailInterface(
                     resultFlag.value = true
                 else if (result is NeuralProcessResult.Empty)
                     emptyFlag.value = true
-                else if (result is NeuralProcessResult.Failure)
+                else if (result is NeuralProcessResult.NeuralProcessFailure)
                     errorFlag.value = true
             })
         }
@@ -90,7 +90,7 @@ fun NeuralRunOrFailInterface(
                         // starts a fresh run.
                         neuralManager.setNeuralProcessId(null)
                         // Only an outside dismissal resets the filter. resetFlag below does not.
-                        neuralManager.gridsManager.resetFilter("")
+                        neuralManager.gridsManager.setSearchQuery("")
                         resultFlag.value = false
                     }
                 },
@@ -113,19 +113,19 @@ fun NeuralRunOrFailInterface(
                                 // The listener must be set before the ad is shown. Its retry
                                 // reruns with skipPayment = true.
                                 Yodo1MasRewardAd.getInstance()
-                                    .setAdListener(AdRewardListener(retryAction = {
+                                    .setAdListener(AdRewardListener(onRewardEarned = {
                                         neuralManager.startNeuralProcess(
                                             imageId.value,
-                                            skipPayment = true
+                                            isContinuation = true
                                         )
-                                    }, owner = owner, purchasesDataBaseHelper = neuralManager.purchasesDataBaseHelper, image =  neuralManager.getCurrentId()?.let {
+                                    }, activity = owner, analytics = neuralManager.purchasesDataBaseHelper, analyticEventId =  neuralManager.getCurrentId()?.let {
                                         JsonErrors.typeName(
                                             it
                                         )
-                                    }!!, cancelAction = {
+                                    }!!, onAdOpened = {
                                         resultFlag.value = false
                                         videoPlaying.value = false
-                                    }, stableNavController = stableNavController))
+                                    }, resultHandler = stableNavController))
                                 // Set before showing so dismiss requests and repeat taps are
                                 // ignored while the video plays.
                                 videoPlaying.value = true

@@ -12,7 +12,7 @@ class ResetAction(
 
 		manager.setNeuralProcessId(null)
 
-		manager.gridsManager.update("")
+		manager.gridsManager.setSearchQuery("")
 
 		callback(NeuralProcessResult.Empty)
 	}

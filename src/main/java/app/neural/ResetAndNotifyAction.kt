@@ -11,7 +11,7 @@ class ResetAndNotifyAction(
 	override fun invoke() {
 
 		manager.setNeuralProcessId(null)
-		manager.gridsManager.update("")
+		manager.gridsManager.setSearchQuery("")
 
 		callback(NeuralProcessResult.Ready)
 	}

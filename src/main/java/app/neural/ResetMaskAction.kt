@@ -12,7 +12,7 @@ class ResetMaskAction(
         // and the pending flag.
         if (!isMaskVisible.value) {
             maskController.setNeuralProcessId(null)
-            maskController.currentGrid.set("")
+            maskController.gridsManager.setSearchQuery("")
             hasPendingMask.value = false
         }
     }

@@ -14,5 +14,5 @@ abstract class StylePipeline<T : ProcessInput>(
 	 * Both methods take OneBitmapInput, whatever T is.
 	 */
 	abstract fun estimateTime(input : ProcessInput.OneBitmapInput) : Long
-	abstract fun createOutput(input : ProcessInput.OneBitmapInput) : ProcessOutput
+	abstract fun createOutput(input : ProcessInput.OneBitmapInput) : Output
 }

@@ -3,7 +3,6 @@ package app.neural
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
-import app.util2.CoreUtils
 import org.tensorflow.lite.Interpreter
 import java.io.FileInputStream
 import java.nio.channels.FileChannel
@@ -40,7 +39,7 @@ class StyleTransferOp(
 		assetFileDescriptor.close()
 
 		val interpreter = Interpreter(buffer, options)
-		interpreter.a()
+		interpreter.allocateTensors()
 		
 		// Prepare inputs (convert bitmap to ByteBuffer with correct format)
 		val input1 = bitmapToByteBuffer(input1Scaled)
@@ -51,7 +50,7 @@ class StyleTransferOp(
 
 		// Combine inputs and run inference
 		val inputs = arrayOf(input1, input2)
-		interpreter . runForMultipleInputsOutputs(inputs, CoreUtils.singletonMapOf(Pair(0, output)))
+		interpreter . runForMultipleInputsOutputs(inputs, mapOf(0 to output))
 
 		val outputInt = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)
 

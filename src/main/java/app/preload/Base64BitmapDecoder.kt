@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import androidx.annotation.WorkerThread
+import util.json.MainThreadUtils
 
 class Base64BitmapDecoder(
     var base64: String,
@@ -35,11 +36,11 @@ class Base64BitmapDecoder(
             return
         }
         // When invokeDirectly is set, the callback runs on this worker thread. Otherwise it is
-        // posted through gf.e_2.a.
+        // posted to the main thread.
         if (invokeDirectly)
             onDecoded(decodedByte)
         else
-            gf.e_2.a.post {
+            MainThreadUtils.mainHandler.post {
                 onDecoded(decodedByte)
             }
     }

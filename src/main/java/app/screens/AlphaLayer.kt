@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 class AlphaLayer(private val alphaState: State<Float>) : (Any) -> Unit {
     override fun invoke(p1: Any) {
         val scope = (p1 as GraphicsLayerScope)
-        scope.alpha = MediaItemRow.readFloatState(alphaState)
+        scope.alpha = alphaState.value
     }
 
 }

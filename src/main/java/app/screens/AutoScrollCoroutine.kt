@@ -7,5 +7,5 @@ import androidx.compose.foundation.lazy.LazyListState
  */
 private suspend fun AutoScrollCoroutine(delay: Long, listState: LazyListState, scrollSpeed: Long) {
     kotlinx.coroutines.delay(delay)
-    autoScroll(listState, scrollSpeed)
+    listState.autoScroll(scrollSpeed)
 }

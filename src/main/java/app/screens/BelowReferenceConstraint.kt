@@ -13,8 +13,8 @@ class BelowReferenceConstraint(
      * Invoke the instance of the function.
      */
     override operator fun invoke(p1: ConstrainScope) {
-        androidx.compose.animation.d_2.b(30, p1.bottom, referenceLayout.top, 0.0f, 4, null, p1)
-            .linkTo(anchor = p1.parent.end)
+        p1.bottom.linkTo(anchor = referenceLayout.top, margin = 30.dp)
+        p1.end.linkTo(anchor = p1.parent.end)
         p1.apply {
             // The fixed 100 by 40 dp size means the links only position the element and never
             // stretch it.

@@ -42,14 +42,13 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.layoutId
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import app.components.TopBar
 import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
 import app.gallery.grids.GridsManager
-import app.header.CameraScreenHeader
 import app.grid.GridNavigation
-import app.navigation.backAction
-import app.utils.CollectionUtils
+import app.grid.wrapNavController
+import app.dropdown.DropdownCustomMenu
+import app.ui.Header
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -83,8 +82,7 @@ fun CameraScreen(
     LaunchedEffect( true ){
         // Collected into a set so each membership check in the loop below is a hash lookup.
         val listIds =
-            CollectionUtils
-                .valueOf( gridsManager.getDefaultGridList() )
+            gridsManager.defaultGridList
                 .map { it.id }.toSet()
 
         // Set when at least one saved id is still on the list, so the path lookup below runs only
@@ -103,45 +101,24 @@ fun CameraScreen(
                 // mutableSetOf keeps insertion order, so last() is the most recently made photo
                 // that still exists.
                 val lastId = madePhotosIds.last()
-                val item = CollectionUtils.firstMatching( gridsManager.getDefaultGridList() ) { it.id == lastId }
+                val item = gridsManager.defaultGridList.first { it.id == lastId }
                 lastPath.value = item.pathToFile
             }catch ( e : Exception ){
                 lastPath.value = ""
             }
     }
 
-    // The three lambdas cover, in order: not yet granted, not available, and granted. Each keeps
-    // its own header flag.
+    // The three lambdas cover, in order: not yet granted, not available, and granted. Only the
+    // granted one shows the camera.
     PermissionRequired(
         cameraPermissionState,
-        { // permission not granted: header hidden, ask for the permission
-            // The header stays hidden until the permission is granted.
-            val showingTitle = remember { mutableStateOf(false) }
-            VisibleCameraScreen(
-                stableNavController,
-                theme,
-                showingTitle,
-                gridsManager,
-                settingsDataModel,
-                madePhotosIds,
-                lastPath
-            )
+        { // permission not granted: no camera, ask for the permission
             // The request is launched once, when this branch first enters the composition.
             LaunchedEffect( true ) {
                 cameraPermissionState.launchPermissionRequest()
             }
         },
-        { // permission not available
-            val showingTitle2 = remember { mutableStateOf(false) }
-            VisibleCameraScreen(
-                stableNavController,
-                theme,
-                showingTitle2,
-                gridsManager,
-                settingsDataModel,
-                madePhotosIds,
-                lastPath
-            )
+        { // permission not available: no camera
         },
         { // permission granted
             // Only the granted state fades the header in.
@@ -167,7 +144,7 @@ fun CameraView(
     gridsManager: GridsManager,
     stableNavController: GridNavigation,
     settingsDataModel: SettingsDataModel,
-    madePhotosIds: Set<String>,
+    madePhotosIds: MutableSet<String>,
     lastPath: MutableState<String>
 ) {
     val lensFacing = CameraSelector.LENS_FACING_BACK
@@ -208,7 +185,7 @@ fun CameraView(
     // The route has the form "fullscreen/<fullscreenId>/<photoId>/true/-15". For example, ids "42"
     // and "abc" give "fullscreen/42/abc/true/-15".
     val goFullscreen : (String) -> Unit = { id ->
-        stableNavController.onNavigate(
+        stableNavController.onSelect(
             "fullscreen/$fullscreenId/$id/" +
                     "true/-15"
         )
@@ -307,7 +284,7 @@ fun CameraView(
                     it
                         .override(100, 100)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .placeholder(gridsManager.getPlaceholder())
+                        .placeholder(gridsManager.getBackgroundDrawable())
                 }
             }
         }
@@ -334,7 +311,7 @@ fun VisibleCameraScreen(
     showHeader: MutableState<Boolean> ,
     gridsManager: GridsManager,
     settingsDataModel: SettingsDataModel,
-    madePhotosIds: Set<String>,
+    madePhotosIds: MutableSet<String>,
     lastPath: MutableState<String>
 ) {
     val openDrawer = remember { mutableStateOf(false) }
@@ -345,20 +322,20 @@ fun VisibleCameraScreen(
     Column (
         verticalArrangement = Arrangement.Top
     ){
-        TopBar(
-            title = "Camera",
+        Header(
+            text = "Camera",
             modifier = Modifier
                 .layoutId("header")
                 .graphicsLayer { alpha = newAlphaTitle },
             theme = theme,
-            backButtonText = "back_button_middle_text",
-            onBack = backAction(stableNavController)
+            headerType = "back_button_middle_text",
+            onBack = wrapNavController(stableNavController)
         )
 
         // Passing the main executor means the capture callback runs on the main thread.
         CameraView(
             theme,
-            ContextCompat.getMainExecutor( stableNavController.context() ),
+            ContextCompat.getMainExecutor( stableNavController.contextProvider() ),
             gridsManager ,
             stableNavController,
             settingsDataModel,
@@ -368,7 +345,7 @@ fun VisibleCameraScreen(
     }
 
     // The header uses the same alpha as the top bar, so both fade together.
-    CameraScreenHeader(
+    DropdownCustomMenu(
         emptyList(),
         emptyList(),
         emptyList(),

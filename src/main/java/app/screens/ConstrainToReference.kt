@@ -1,6 +1,5 @@
 package app.screens
 
-import androidx.camera.camera2.interop.i_2
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
@@ -18,6 +17,7 @@ class ConstrainToReference(
         scope.end.linkTo(reference.end)
         scope.bottom.linkTo(reference.bottom)
         // Size setup done by a shared helper
-        i_2.k(Dimension.Companion, scope)
+        scope.width = Dimension.wrapContent
+        scope.height = Dimension.wrapContent
     }
 }

@@ -1,6 +1,5 @@
 package app.screens
 
-import androidx.camera.camera2.interop.i_2
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
@@ -13,6 +12,7 @@ class ConstrainToReferenceBlock(private val reference: ConstrainedLayoutReferenc
         // The negative margin puts this top 10.dp above reference.bottom, so it overlaps the
         // reference instead of sitting below it.
         scope.top.linkTo(reference.bottom, margin = -10.dp)
-        i_2.k(Dimension.Companion, scope)
+        scope.width = Dimension.wrapContent
+        scope.height = Dimension.wrapContent
     }
 }

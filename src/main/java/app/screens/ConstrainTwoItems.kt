@@ -21,11 +21,12 @@ class ConstrainTwoItems(
     override operator fun invoke(p1: ConstrainScope) {
         // A 5dp gap separates the element from leftReference's end.
         p1.start.linkTo(anchor = leftReference.end, margin = 5.dp)
-        androidx.compose.animation.d_2.b(0, p1.top, leftReference.top, 0.0f, 4, null, p1)
-            .linkTo(anchor = centerAnchor)
+        p1.top.linkTo(anchor = leftReference.top)
+        p1.end.linkTo(anchor = centerAnchor)
         // The 10dp margin keeps the bottom edge that far above bottomReference's bottom.
         p1.bottom.linkTo(anchor = bottomReference.bottom, margin = 10.dp)
-        android.support.v4.media.c.m(Dimension.Companion, p1)
+        p1.width = Dimension.wrapContent
+        p1.height = Dimension.wrapContent
     }
 
 }

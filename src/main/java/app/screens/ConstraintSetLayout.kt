@@ -18,26 +18,26 @@ internal object ConstraintSetLayout : (ConstraintSetScope) -> Unit {
         }
         // The cancel button is vertically aligned with the search box.
         scope.constrain(cancelButton) {
-            top linkTo searchBox.top
-            bottom linkTo searchBox.bottom
+            top.linkTo(searchBox.top)
+            bottom.linkTo(searchBox.bottom)
         }
         // The AI button wraps its content, is centered horizontally on the search box, and sits
         // just above the results.
         scope.constrain(AISearchButton) {
             width = Dimension.wrapContent
-            start linkTo searchBox.start
-            end linkTo searchBox.end
-            bottom linkTo searchResults.top
+            start.linkTo(searchBox.start)
+            end.linkTo(searchBox.end)
+            bottom.linkTo(searchResults.top)
         }
         // The results fill the whole parent in both directions, since fillToConstraints spans the
         // parent edges it is linked to.
         scope.constrain(searchResults) {
             width = Dimension.fillToConstraints
             height = Dimension.fillToConstraints
-            start linkTo parent.start
-            end linkTo parent.end
-            top linkTo parent.top
-            bottom linkTo parent.bottom
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
         }
     }
 }

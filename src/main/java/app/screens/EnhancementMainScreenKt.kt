@@ -50,6 +50,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -70,7 +71,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import com.smartlook.android.core.api.Smartlook
 import sus.test.myapp.R
-import app.screens.FullScreen
+import app.neural.NeuralRunOrFailInterface
 import app.neural.NeuralProcessManager
 import app.grid.GridNavigation
 import app.navigation.ThemesFactory
@@ -79,7 +80,7 @@ import app.navigation.BillingListDispatcher
 import app.gallery.grids.GridsManager
 import app.theme.PoppinsFont
 import app.ui.GetReviewPopup
-import app.components.tintWithBrush
+import app.ui.applyBrushToMask
 
 @Composable
 fun AutoScrollingLazyRow(
@@ -142,7 +143,7 @@ fun AutoScrollingLazyRow(
                 context,
                 imageId,
                 neuralManager
-            )
+            )(this, i)
         }
     }
 }
@@ -171,7 +172,7 @@ fun CarouselOfEnhancementAdvertising(
     val currentPage = remember { mutableStateOf(height / 2f) }
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    val pagerState = rememberPagerState(initialPage = 0)
+    val pagerState = rememberPagerState(initialPage = 0) { Int.MAX_VALUE }
     // This is a plain local, not state. Every composed page overwrites it, and the auto-advance
     // loop reads whatever value was written last. Writing it never triggers recomposition.
     var pageIndex = 0
@@ -189,11 +190,10 @@ fun CarouselOfEnhancementAdvertising(
     }
 
 
-    // pageCount is Int.MAX_VALUE so paging never reaches an end; the page number is wrapped into
+    // The page count is Int.MAX_VALUE so paging never reaches an end; the page number is wrapped into
     // the list with page % enhancements.size, so with 3 ids page 4 shows enhancements[1]. An empty
     // list throws ArithmeticException here.
     HorizontalPager(
-        pageCount = Int.MAX_VALUE,
         modifier = modifier,
         state = pagerState
     ) { page ->
@@ -224,16 +224,16 @@ fun CarouselOfEnhancementAdvertising(
 
 
         ImageComparer(
-            sourceImageBitmap = secondImage,
-            transformedImageBitmap = firstImage,
-            width = width,
-            height = height,
+            originalImageBitmap = secondImage,
+            enhancedImageBitmap = firstImage,
+            viewWidth = width,
+            viewHeight = height,
             theme = theme,
-            currentProgress = currentPageProgress,
-            {},
-            false,
-            isComingSoon = isComingSoon,
-            autoScrollEnabled = autoScrollEnabled,
+            sliderOffset = currentPageProgress,
+            changeOffsetX = {},
+            showSlider = false,
+            showDivider = isComingSoon,
+            sizeByHeight = autoScrollEnabled,
             modifier = Modifier,
         )
     }
@@ -295,7 +295,7 @@ fun EnhancementButton(
                 )
             } else buildAnnotatedString {
                 // Two spaces separate the price from the inline icon.
-                append(purchaseDataBase.getPurchaseInfo(enhancementId)["price"] + "  ")
+                append(purchaseDataBase.getOneTimePurchase(enhancementId)["price"] + "  ")
                 appendInlineContent(susIconId)
             }
 
@@ -309,7 +309,7 @@ fun EnhancementButton(
                 )
             ) { Image(
                 painter = painterResource(R.drawable.sus_icon),
-                modifier = Modifier.tintWithBrush(SolidColor(theme.primaryColor)),
+                modifier = Modifier.applyBrushToMask(SolidColor(theme.primaryColor)),
                 contentDescription = ""
             ) }
         )
@@ -317,8 +317,8 @@ fun EnhancementButton(
         ConstraintLayout(constraintSet, modifier = Modifier.fillMaxSize()) {
             // getEnhancementDrawableIds returns [original, enhanced], the opposite order to
             // enhancementToCarouselImage. Coming-soon cards show the original.
-            val originalBitmap: ImageBitmap = getEnhancementDrawableIds(enhancementId = enhancementId)[0].imageBitmapResource()
-            val transformedBitmap: ImageBitmap = getEnhancementDrawableIds(enhancementId = enhancementId)[1].imageBitmapResource()
+            val originalBitmap: ImageBitmap = imageBitmapResource(getEnhancementDrawableIds(enhancementId = enhancementId)[0])
+            val transformedBitmap: ImageBitmap = imageBitmapResource(getEnhancementDrawableIds(enhancementId = enhancementId)[1])
             // These are plain locals, reset to 0 on every recomposition. The draw block uses
             // whatever onGloballyPositioned last stored as the destination size.
             var canvasWidth = 0
@@ -350,12 +350,12 @@ fun EnhancementButton(
 
             Text(
                 text = stringResource(
-                    id = purchaseDataBase.getPurchaseNameResId(enhancementId),
+                    id = PurchaseDatabase.getPurchaseNameResId(enhancementId),
                 ),
                 color = theme.primaryColor,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = PoppinsFont,
+                fontFamily = PoppinsFont.poppins,
                 textAlign = TextAlign.Start,
                 modifier = Modifier.layoutId("text")
             )
@@ -364,7 +364,7 @@ fun EnhancementButton(
                 painter = painterResource(id = R.drawable.arrow_next),
                 contentDescription = null,
                 modifier = Modifier
-                    .tintWithBrush(SolidColor(theme.accentColor))
+                    .applyBrushToMask(SolidColor(theme.accentColor))
                     .size(30.dp)
                     .layoutId("icon"),
                 alignment = Alignment.CenterEnd,
@@ -394,7 +394,7 @@ fun EnhancementButton(
                     color = theme.primaryColor,
                     fontSize =  if (isComingSoon.not()) 20.sp else 10.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = PoppinsFont,
+                    fontFamily = PoppinsFont.poppins,
                     textAlign = TextAlign.Start,
                 )
 
@@ -453,7 +453,7 @@ internal fun EnhancementMainScreen(
     }
     // This is screen width in pixels (e.g. 360 dp at density 3 gives 1080 px). It is passed as the
     // carousel's height argument, so the comparer is as tall as the screen is wide.
-    val screenWidth = LocalConfiguration.current.screenWidthDp.dp.toPixels().roundToInt()
+    val screenWidth = with(LocalDensity.current) { LocalConfiguration.current.screenWidthDp.dp.toPx() }.roundToInt()
 
     // Each id must have a branch in enhancementToCarouselImage, in the description when below and
     // in getPurchaseNameResId. This list uses "custom_change_hair_color", which
@@ -495,7 +495,7 @@ internal fun EnhancementMainScreen(
 
     ConstraintLayout(constaintSetStyles, modifier = Modifier.fillMaxSize()) {
 
-        FullScreen(
+        NeuralRunOrFailInterface(
             theme,
             neuralManager,
             stableNavController,
@@ -531,12 +531,12 @@ internal fun EnhancementMainScreen(
 
         Text(
             text = stringResource(
-                id = purchaseDataBase.getPurchaseNameResId(currentEnhancementId.value)
+                id = PurchaseDatabase.getPurchaseNameResId(currentEnhancementId.value)
             ),
             modifier = Modifier.layoutId("canvasMainText"),
             color = theme.primaryColor,
             fontSize = 20.sp,
-            fontFamily = PoppinsFont,
+            fontFamily = PoppinsFont.poppins,
             style = TextStyle(shadow = Shadow(color = Color.White, blurRadius = 5f))
         )
 
@@ -561,7 +561,7 @@ internal fun EnhancementMainScreen(
             modifier = Modifier.layoutId("canvasAdditionalText"),
             color = theme.primaryColor,
             fontSize = 15.sp,
-            fontFamily = PoppinsFont,
+            fontFamily = PoppinsFont.poppins,
         )
 
         Box(
@@ -574,17 +574,17 @@ internal fun EnhancementMainScreen(
                 ) {
                     // The shown id is stored before navigating, so the destination sees it.
                     imageId.value = currentEnhancementId.value
-                    stableNavController.onBack("images", false)
+                    stableNavController.onToggle("images", false)
                 }
         ) {
             Text(
                 text = stringResource(R.string.sus_points_screen_try_it_main_offer_button_text),
                 modifier = Modifier
-                    .tintWithBrush(theme.textBrush)
+                    .applyBrushToMask(theme.textBrush)
                     .padding(start = 15.dp, end = 15.dp)
                     .align(Alignment.Center),
                 fontSize = 16.sp,
-                fontFamily = PoppinsFont,
+                fontFamily = PoppinsFont.poppins,
                 textAlign = TextAlign.Center
             )
         }
@@ -613,7 +613,7 @@ internal fun EnhancementMainScreen(
 
     // System back leads to the same "images" destination as the try button.
     BackHandler {
-        stableNavController.onBack("images", false)
+        stableNavController.onToggle("images", false)
     }
 }
 
@@ -664,38 +664,38 @@ fun enhancementToCarouselImage(enhancementName: String): List<ImageBitmap> {
     return when (enhancementName) {
         "exposure_correction" ->
             listOf(
-                R.drawable.exposure_correction_enhanced.imageBitmapResource(),
-                R.drawable.exposure_correction_original.imageBitmapResource(),
+                imageBitmapResource(R.drawable.exposure_correction_enhanced),
+                imageBitmapResource(R.drawable.exposure_correction_original),
             )
         "motion_deblur" ->
             listOf(
-                R.drawable.motion_deblur_enhanced.imageBitmapResource(),
-                R.drawable.motion_deblur_original.imageBitmapResource(),
+                imageBitmapResource(R.drawable.motion_deblur_enhanced),
+                imageBitmapResource(R.drawable.motion_deblur_original),
             )
         "focus_deblur" ->
             listOf(
-                R.drawable.focus_deblur_enhanced.imageBitmapResource(),
-                R.drawable.focus_deblur_original.imageBitmapResource(),
+                imageBitmapResource(R.drawable.focus_deblur_enhanced),
+                imageBitmapResource(R.drawable.focus_deblur_original),
             )
         "color_correction" ->
             listOf(
-                R.drawable.color_correction_enhanced.imageBitmapResource(),
-                R.drawable.color_correction_original.imageBitmapResource(),
+                imageBitmapResource(R.drawable.color_correction_enhanced),
+                imageBitmapResource(R.drawable.color_correction_original),
             )
         "object_removal" -> throw NotImplementedError("Object removal enhancement is not implemented yet")
         "style_transfer" -> throw NotImplementedError("Style transfer enhancement is not implemented yet")
         "cartoonization" -> throw NotImplementedError("Cartoonization enhancement is not implemented yet")
         "sr" -> listOf(
-            R.drawable.super_resolution_carousel_enhanced.imageBitmapResource(),
-            R.drawable.super_resolution_carousel_original.imageBitmapResource(),
+            imageBitmapResource(R.drawable.super_resolution_carousel_enhanced),
+            imageBitmapResource(R.drawable.super_resolution_carousel_original),
         )
         "denoising" -> listOf(
-            R.drawable.denoising_enhanced.imageBitmapResource(),
-            R.drawable.denoising_original_less_noise.imageBitmapResource(),
+            imageBitmapResource(R.drawable.denoising_enhanced),
+            imageBitmapResource(R.drawable.denoising_original_less_noise),
         )
         "custom_change_hair_color" -> listOf(
-            R.drawable.change_hair_color_enhanced.imageBitmapResource(),
-            R.drawable.change_hair_color_original.imageBitmapResource(),
+            imageBitmapResource(R.drawable.change_hair_color_enhanced),
+            imageBitmapResource(R.drawable.change_hair_color_original),
         )
         else -> throw Exception("Unknown enhancement name")
     }

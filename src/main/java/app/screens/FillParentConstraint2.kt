@@ -14,7 +14,8 @@ object FillParentConstraint2 : (ConstrainScope) -> Unit {
         p1.start.linkTo(anchor = p1.parent.start)
         p1.end.linkTo(anchor = p1.parent.end)
         p1.bottom.linkTo(anchor = p1.parent.bottom)
-        android.support.v4.media.c.m(Dimension.Companion, p1)
+        p1.width = Dimension.wrapContent
+        p1.height = Dimension.wrapContent
     }
 
 }

@@ -43,6 +43,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
@@ -132,7 +133,7 @@ fun ImageComparer(
                 Image(
                     painter = painterResource(R.drawable.expand_arrows),
                     contentDescription = null,
-                    modifier = applyBrushToMask(Modifier, theme.themeColors)
+                    modifier = Modifier.applyBrushToMask(theme.themeColors)
                         .size(18.dp)
                         .align(Alignment.Center)
                 )
@@ -189,7 +190,7 @@ fun ImageComparer(
 }
 
 @Composable
-fun imageBitmapResource(resId: Int): ImageBitmap = ImageBitmap.imageResource(resId)
+fun imageBitmapResource(id: Int): ImageBitmap = ImageBitmap.imageResource(id)
 
 @Composable
 fun ImageComparerScreen(
@@ -206,8 +207,8 @@ fun ImageComparerScreen(
 ) {
     val sliderOffsetState = remember { mutableStateOf(0f) }
 
-    val viewWidth = LocalConfiguration.current.screenWidthDp.dp.toPx().roundToInt()
-    val viewHeight = LocalConfiguration.current.screenHeightDp.dp.toPx().roundToInt()
+    val viewWidth = with(LocalDensity.current) { LocalConfiguration.current.screenWidthDp.dp.toPx().roundToInt() }
+    val viewHeight = with(LocalDensity.current) { LocalConfiguration.current.screenHeightDp.dp.toPx().roundToInt() }
     val originalImageBitmap = imageBitmapResource(originalImageRes)
     val enhancedImageBitmap = imageBitmapResource(enhancedImageRes)
 
@@ -339,8 +340,7 @@ fun ImageComparerScreen(
                     Image(
                         painter = painterResource(R.drawable.next_arrow),
                         contentDescription = null,
-                        modifier = applyBrushToMask(
-                            Modifier.size(30.dp),
+                        modifier = Modifier.size(30.dp).applyBrushToMask(
                             theme.themeColors
                         )
                     )

@@ -24,11 +24,11 @@ internal class ItemClickAction(
      * Only acts when the item is not an AI feature purchase. Otherwise the tap does nothing.
      */
     override fun invoke() {
-        if (!purchaseHelper.isAiFeaturePurchase(items[index])) {
+        if (!PurchaseDatabase.isAiFeaturePurchase(items[index])) {
 
             // Clearing the query first makes the launched coroutine wait for a fresh value rather
             // than reuse the previous one.
-            viewModel.searchQuery = ""
+            viewModel.setSearchQuery("")
 
             viewModel.scope.launch(Dispatchers.Default) {
                 scrollSelectCoroutine(
@@ -62,7 +62,7 @@ internal class ItemClickAction(
             viewModel.defaultGridId.let {
                 // For example, grid id 7 with an empty feature gives "photoSelect/7copy/".
                 val routeString = "photoSelect/$it" + "copy/${feature}"
-                navMan.navigate(routeString)
+                navMan.onSelect(routeString)
             }
         }
 

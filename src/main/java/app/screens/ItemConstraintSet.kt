@@ -10,7 +10,7 @@ public object ItemConstraintSet : (ConstraintSetScope) -> Unit {
         val arrowImage = scope.createRefFor("arrowImage")
         // All four items share the vertical midline as an anchor.
         val centralHorizontalGuideLine = scope.createGuidelineFromTop(0.5f)
-        scope.constrain(imageIcon, TopCenterConstraint(centralHorizontalGuideLine))
+        scope.constrain(imageIcon, StartOffsetConstraints(centralHorizontalGuideLine))
         // textName anchors to imageIcon and textSusPointsBonus to textName, so renaming either id
         // affects both items that follow.
         scope.constrain(textName, EndOffsetConstraints(imageIcon, centralHorizontalGuideLine))

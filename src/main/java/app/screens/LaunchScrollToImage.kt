@@ -12,7 +12,7 @@ class LaunchScrollToImage(val scope: CoroutineScope, val selectedName: MutableSt
             // The selection is set before the scroll, so the highlight updates even if the scroll
             // is cancelled. An out-of-range index throws inside the launched coroutine.
             selectedName.value = images[index].id
-            listState.smartScrollLazyRow(index, 5)
+            smartScrollLazyRow(listState, index, 5)
         }
     }
 }

@@ -52,7 +52,7 @@ internal class LazyItemContent(
             theme,
             purchaseHelper,
             lazyList[i],
-            purchaseHelper.isAiFeaturePurchase(lazyList[i]),
+            PurchaseDatabase.isAiFeaturePurchase(lazyList[i]),
             enhancementRowModifier
         )
     }

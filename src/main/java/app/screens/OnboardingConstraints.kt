@@ -22,8 +22,8 @@ object OnboardingConstraints: (ConstraintSetScope) -> Unit {
         scope.constrain(loaderRef, AnchoredBoxConstraints(textRef, startGuideline, endGuideline))
         scope.constrain(textRef, FillWidthWrapHeightConstraints(buttonBodyRef, startGuideline, endGuideline))
         scope.constrain(buttonBodyRef, ImageConstraints(policyTextRef, startGuideline, endGuideline))
-        scope.constrain(buttonTextRef, ButtonTextConstraints(buttonBodyRef))
-        scope.constrain(buttonArrowRef, ButtonArrowConstraints(buttonBodyRef))
-        scope.constrain(policyTextRef, PolicyTextConstraints(startGuideline, endGuideline))
+        scope.constrain(buttonTextRef, MatchReferenceConstraintLambda(buttonBodyRef))
+        scope.constrain(buttonArrowRef, ConstrainRowLayout(buttonBodyRef))
+        scope.constrain(policyTextRef, ConstrainStartEndAnchors(startGuideline, endGuideline))
     }
 }

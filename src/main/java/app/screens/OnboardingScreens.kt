@@ -98,8 +98,7 @@ fun RedrawHairOnboardingScreen(
         R.drawable.change_hair_color_enhanced,
         stringResource(R.string.change_hair_color_purchase_name),
         stringResource(R.string.change_hair_color_onboarding_description),
-        buttonOnClick,
-        isAutoSliding = false
+        buttonOnClick
     )
 }
 
@@ -114,10 +113,7 @@ fun SecurityEnsuredOnboardingScreen(
         R.drawable.secure_onboarding_enhanced,
         stringResource(R.string.security_ensured_onboarding_name),
         stringResource(R.string.security_ensured_onboarding_description),
-        buttonOnClick,
-        isSlidingSide = true,
-        isSwappingModes = true,
-        isAutoSliding = false
+        buttonOnClick
     )
 }
 

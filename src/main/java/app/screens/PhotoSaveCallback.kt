@@ -1,12 +1,12 @@
 package app.screens
 
+import android.widget.Toast
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.compose.runtime.MutableState
 import app.gallery.grids.GridsManager
-import app.gallery.grids.MakeFakeGridRealContinuation
-import app.gallery.grids.QueueActionContinuation
-import app.gallery.lists.firstMatching
+import app.gallery.grids.makeFakeGridRealTask
+import app.gallery.grids.queueActionTask
 import app.grid.sorting.loadImages
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,11 +22,13 @@ class PhotoSaveCallback(
     private val scope: CoroutineScope,
     private val galleryRepository: GridsManager,
     private val folderName: String,
-    private val currentImageName: MutableState<String?>,
+    private val currentImageName: MutableState<String>,
     private val onNameResolved: (String) -> Unit
 ) : ImageCapture.OnImageSavedCallback {
 
-    override fun onError(exception: ImageCaptureException) {}
+    override fun onError(exception: ImageCaptureException) {
+        Toast.makeText(galleryRepository.context, exception.message, Toast.LENGTH_SHORT).show()
+    }
 
     override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
 
@@ -36,8 +38,8 @@ class PhotoSaveCallback(
         savedNames.add(filePath)
         scope.launch {
             galleryRepository.getOrCreateGrid(folderName, { imageParameter, _ -> savedNames.contains(imageParameter.id) && imageParameter.characteristics["isDeleted"] != "true"},false)
-            loadImages(galleryRepository)
-            galleryRepository.queueAction("makeFakeGridReal", MakeFakeGridRealContinuation(galleryRepository, folderName), QueueActionContinuation())
+            galleryRepository.loadImages()
+            galleryRepository.queueAction("makeFakeGridReal", galleryRepository.makeFakeGridRealTask(folderName), queueActionTask)
             // This is queued after makeFakeGridReal, then looks up the new photo in gridLists by
             // its saved name.
             galleryRepository.queueAction("takePhoto", {
@@ -49,9 +51,9 @@ class PhotoSaveCallback(
                         onNameResolved(filePath)
                     }
                 }
-                val imageReference = galleryRepository.gridLists[folderName]!!.firstMatching { it.id == filePath }.pathToFile
+                val imageReference = galleryRepository.gridLists[folderName]!!.first { it.id == filePath }.pathToFile
                 currentImageName.value = imageReference
-            }, QueueActionContinuation())
+            }, queueActionTask)
         }
     }
 }

@@ -22,7 +22,7 @@ class PurchaseClickAction(
         val hasInternet = AppUtils.hasInternetConnection(context)
         if (hasInternet) {
             // Пустые данные пользователя — вход в Play Games ещё не завершён
-            val billingInfoReady = purchaseDataBase.userData != emptyMap<Any?, Any?>()
+            val billingInfoReady = purchaseDataBase.getUserData() != emptyMap<String, String>()
             if (billingInfoReady) {
                 val purchaseFlow = PurchaseFlow(scope, billingManager, productIdState, context, purchaseDataBase)
                 scope.launch { purchaseFlow.run() }

@@ -67,7 +67,7 @@ class PurchaseFlow(
                 Log.d("Purchase", "inapp purchase:" + inappPurchase)
                 // Сохраняем данные покупки
                 val productId = productIdState.value
-                PurchaseDatabase.saveOneTimePurchase(purchaseDataBase, productId)
+                PurchaseDatabase.purchaseItemWithDefaults(purchaseDataBase, productId)
 
                 // Вызываем обработчик покупки
                 billingManager.onExpiringPurchase(inappPurchase)

@@ -18,11 +18,11 @@ internal suspend inline fun scrollSelectCoroutine(
     i: Int
 ) {
     // Polls every 100 ms and has no upper bound on how long it waits.
-    while (viewModel.searchQuery == "") {
+    while (viewModel.getSearchQuery() == "") {
         delay(100)
     }
 
-    selectedOption.value = viewModel.searchQuery
+    selectedOption.value = viewModel.getSearchQuery()
 
     val processMap = mapOf(
         "color_correction" to ProcessState.Running,

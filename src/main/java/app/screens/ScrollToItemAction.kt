@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ScrollToItemAction(
     private val listState: LazyListState,
     private val index: Int
-) : suspend (CoroutineScope).() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * scrollToItem jumps without animation. Offset 0 aligns the item's start with the list's

@@ -9,7 +9,7 @@ internal class ScrollToSelectedImage(
     private val listState: LazyListState,
     private val images: List<ImageParameters>,
     private val selectedName: MutableState<String>
-) : suspend (CoroutineScope).() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {

@@ -21,6 +21,6 @@ suspend fun SnapToItemEffect(
     // A target out of range, such as -1 at the first item, changes nothing.
     if (targetIndex in 0 until images!!.size) {
         titleState.value = images[targetIndex]!!.id
-        listState.smartScrollLazyRow(targetIndex, 5)
+        smartScrollLazyRow(listState, targetIndex, 5)
     }
 }

@@ -9,7 +9,6 @@ import app.navigation.BillingListDispatcher
 import app.navigation.PurchaseDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import sg.d0_2
 import sus.test.myapp.R
 
 class SubscriptionClickHandler(
@@ -31,8 +30,8 @@ class SubscriptionClickHandler(
             return
         }
 
-        // When the user data equals d0_2.d, the signing-in toast is shown and the purchase stops.
-        if (billingManager.getUserData() == d0_2.d) {
+        // When the user data is empty, the signing-in toast is shown and the purchase stops.
+        if (billingManager.getUserData() == emptyMap<String, String>()) {
             Toast.makeText(context, context.getString(R.string.play_games_signing_in_text), Toast.LENGTH_SHORT).show()
             return
         }
@@ -55,7 +54,7 @@ class SubscriptionClickHandler(
                     onPurchaseSuccess,
                     onHandlePurchase,
                     currentSubscriptionPlanId
-                )
+                ).run()
             }
         }
     }

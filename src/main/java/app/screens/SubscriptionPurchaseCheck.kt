@@ -24,14 +24,13 @@ class SubscriptionPurchaseCheck(
     suspend fun run() {
         // Suspends until the buy action, run in scope's context, returns; only
         // lifetime_subscription passes the one-time purchase id.
-        val responseCode = withContext(
-            scope.coroutineContext,
-            BuySubscriptionAction(
+        val responseCode = withContext(scope.coroutineContext) {
+            buySubscription(
                 billingRepository,
                 subscriptionType.value,
                 if (subscriptionType.value == "lifetime_subscription") "oneTimePurchaseId" else "expiringPurchaseId"
             )
-        )
+        }
         // Zero is the billing OK code; any other code only shows a toast, and neither callback
         // runs.
         if (responseCode.responseCode != 0) {

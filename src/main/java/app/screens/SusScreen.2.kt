@@ -40,12 +40,6 @@ import app.theme.PoppinsFont
 import com.smartlook.android.core.api.Smartlook
 import sus.test.myapp.R
 
-/**
- * Shared default for onClose, so callers that keep the close button hidden need not pass a
- * callback.
- */
-private val NoOpCallback: () -> Unit = {}
-
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun NotSubscribedSusScreen(
@@ -93,39 +87,38 @@ smartlook: Smartlook
     }
     // One state is shared by the pager, the page content and the dots, so the dots follow
     // currentPage. initialPage should fall in 0..1, since there are two pages.
-    val pagerState = rememberPagerState(initialPage = initialPage)
+    val pagerState = rememberPagerState(initialPage = initialPage) { 2 }
     ConstraintLayout(constraintSet, modifier = Modifier.fillMaxSize() ) {
-        // pageCount must stay equal to the count passed to DrawSliderDots. With two pages,
-        // beyondBoundsPageCount = 1 keeps both pages composed.
+        // The page count in rememberPagerState must stay equal to the count passed to
+        // SusScreenSliderDots. With two pages, beyondViewportPageCount = 1 keeps both pages composed.
         HorizontalPager(
-            pageCount = 2,
             modifier = Modifier
                 .layoutId("susScreenSubscriptionsPage"),
             state = pagerState,
-            beyondBoundsPageCount = 1
-        ) {
+            beyondViewportPageCount = 1
+        ) { page ->
             SusScreenContentLambda(
-                theme = theme,
-                billingListDispatcher = billingListDispatcher,
-                pagerState = pagerState,
-                setIsSubscribed = setIsSubscribed,
-                setIsSubscribedSusScreen = setIsSubscribedSusScreen,
-                navigation = stableNavController,
-                purchaseDataBase = purchaseDataBase,
-                gridsManager = gridsManager,
-                neuralManager = neuralManager,
-                title = title,
-                smartlook = smartlook
-            )
+                theme,
+                billingListDispatcher,
+                pagerState,
+                setIsSubscribed,
+                setIsSubscribedSusScreen,
+                stableNavController,
+                purchaseDataBase,
+                gridsManager,
+                neuralManager,
+                title,
+                smartlook
+            )(page)
         }
         // Declared after the pager, so it draws on top of it.
-        DrawSliderDots(theme, 2, pagerState.currentPage, modifier = Modifier.layoutId("dots"))
+        SusScreenSliderDots(theme, 2, pagerState.currentPage, modifier = Modifier.layoutId("dots"))
 
         // The back handler is registered only while the close button shows, so Back then does the
         // same as tapping close. Otherwise Back is left to outer handlers.
         if (showClose) {
             BackHandler(true) { onClose() }
-            closeButton(theme, onClose, modifier = Modifier
+            CloseButton(theme, onClose, modifier = Modifier
                 .layoutId("closeButton"))
         }
     }

@@ -95,7 +95,7 @@ import sus.test.myapp.R
             )
         }
         Image(
-            painter = painterResource(id = R.drawable.arrow_right),
+            painter = painterResource(id = R.drawable.arrow_right_xxhdpi),
             contentDescription = null,
             colorFilter = ColorFilter.tint(theme.backgroundColor),
             alignment = Alignment.CenterEnd,

@@ -68,9 +68,6 @@ fun SusScreenSubscriptionsPage(
 
         val enhancers = listOf("denoising", "focus_deblur", "motion_deblur", "color_correction")
 
-        // Always false here, so the preview never shows its subscribed state on this page.
-        val isSubscribed = false
-
         // Starts on the weekly plan. The value is always one of the planId strings below, and the
         // buy button's handler receives this state as selectedTab.
         val selectedPlanId = remember { mutableStateOf("weekly_basic_subscription") }
@@ -82,7 +79,7 @@ fun SusScreenSubscriptionsPage(
 
             // The gradient stays solid red down to 80% of the height, then fades to transparent
             // over the last 20%. Free-enhance clicks do nothing on this page.
-            EnhancementMainScreen(
+            CarouselOfEnhancementAdvertising(
                 modifier = Modifier
                     .layoutId("slidingImages")
                     .onGloballyPositioned(remember { RecordWidthState(clickedImageWidth, clickedImageHeight) })
@@ -93,17 +90,15 @@ fun SusScreenSubscriptionsPage(
                             1.0f to Color.Transparent
                         )
                     ), theme = theme,
-                enhancedImageHeight = clickedImageHeight.value,
-                enhancedImageWidth = clickedImageWidth.value,
-                enhancersList = enhancers,
-                context= null,
-                navController = stableNavController,
+                height = clickedImageHeight.value,
+                width = clickedImageWidth.value,
+                enhancements = enhancers,
+                stableNavController = stableNavController,
                 gridsManager = gridsManager,
                 neuralManager = neuralManager,
                 purchaseDataBase = purchaseDataBase,
-                onFreeEnhanceClick = {},
-                isSubscribed = isSubscribed,
-                isSubscribedSusScreen = true
+                changeCurrentEnhancementId = {},
+                imageId = remember { mutableStateOf(enhancers[0]) }
             )
 
             // One state object is shared by all three offer rows, so a size change made through it
@@ -119,15 +114,15 @@ fun SusScreenSubscriptionsPage(
                     .layoutId("offerTexts"),
             ) {
 
-                textWithCheckIconAtStart(theme,
+                TextWithCheckIconAtStart(theme,
                     stringResource(id = R.string.not_subscribed_sus_screen_secure_ai_text),
                     R.drawable.check, textFontSize
                 )
-                textWithCheckIconAtStart(theme,
+                TextWithCheckIconAtStart(theme,
                     stringResource(id = R.string.not_subscribed_sus_screen_offline_ai_text),
                     R.drawable.check, textFontSize
                 )
-                textWithCheckIconAtStart(theme,
+                TextWithCheckIconAtStart(theme,
                     stringResource(id = R.string.not_subscribed_sus_screen_no_limits_text),
                     R.drawable.check, textFontSize
                 )
@@ -146,37 +141,37 @@ fun SusScreenSubscriptionsPage(
                 // is built once and survives selection changes. Each card's weight(1f) gives the
                 // three cards equal shares of the column height.
                 subscriptionOfferCard(
-                    theme, productId = "weekly_basic_subscription",
+                    theme, offerCardId = "weekly_basic_subscription",
                     billingListDispatcher = billingListDispatcher,
-                    selectedPlan = selectedPlanId.value,
+                    currentSubscriptionPlanId = selectedPlanId.value,
                     purchaseDataBase = purchaseDataBase,
                     onClick = remember(selectedPlanId) { WeeklySubscriptionClick(selectedPlanId) },
-                    planId = "weekly_basic_subscription",
+                    thisSubscriptionPlan = "weekly_basic_subscription",
                     modifier = Modifier.fillMaxWidth().weight(1f),
-                    textFontSizeState = textFontSize2
+                    fontSize = textFontSize2
                 )
 
                 subscriptionOfferCard(
-                    theme, productId = "monthly_basic_subscription",
+                    theme, offerCardId = "monthly_basic_subscription",
                     billingListDispatcher = billingListDispatcher,
-                    selectedPlan = selectedPlanId.value,
+                    currentSubscriptionPlanId = selectedPlanId.value,
                     purchaseDataBase = purchaseDataBase,
                     onClick = remember(selectedPlanId) { MonthlySubscriptionClick(selectedPlanId) },
-                    planId = "monthly_basic_subscription",
+                    thisSubscriptionPlan = "monthly_basic_subscription",
                     modifier = Modifier.fillMaxWidth().weight(1f),
-                    textFontSizeState = textFontSize2
+                    fontSize = textFontSize2
 
                 )
 
                 subscriptionOfferCard(
-                    theme, productId = "lifetime_subscription",
+                    theme, offerCardId = "lifetime_subscription",
                     billingListDispatcher = billingListDispatcher,
-                    selectedPlan = selectedPlanId.value,
+                    currentSubscriptionPlanId = selectedPlanId.value,
                     purchaseDataBase = purchaseDataBase,
                     onClick = remember(selectedPlanId) { LifetimeSubscriptionClick(selectedPlanId) },
-                    planId = "lifetime_subscription",
+                    thisSubscriptionPlan = "lifetime_subscription",
                     modifier = Modifier.fillMaxWidth().weight(1f),
-                    textFontSizeState = textFontSize2
+                    fontSize = textFontSize2
 
                 )
             }
@@ -185,12 +180,12 @@ fun SusScreenSubscriptionsPage(
             // selected at click time.
             SusBuySubscriptionButton(
                 theme,
-                onPurchase = setIsSubscribedSusScreen,
+                setIsSubscribedSusScreen = setIsSubscribedSusScreen,
                 onClick = SubscriptionClickHandler(
                     context, purchaseDataBase,
                     billingListDispatcher, scope,
-                    selectedTab = selectedPlanId,
-                    setIsSubscribed = setIsSubscribed,
+                    selectedPlanId,
+                    setIsSubscribed,
                     setIsSubscribedSusScreen
                 ),
                 Modifier.layoutId("buyOfferButton")

@@ -278,7 +278,7 @@ fun subscriptionOfferCard(
         })
 
         Text(
-            text = stringResource(purchaseDataBase.getPurchaseNameResId(offerCardId)),
+            text = stringResource(PurchaseDatabase.getPurchaseNameResId(offerCardId)),
             modifier = Modifier.layoutId("subscriptionPriceText").graphicsLayer{
                     // This layer repeats the card's flip angle. At 180 the label is turned over
                     // once more and reads upright on the selected card.

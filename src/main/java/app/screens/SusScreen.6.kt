@@ -66,7 +66,7 @@ fun TextWithCheckIconAtStart(theme: ThemesFactory, text: String, imageResId: Int
         }
     }
     Text(text = image,
-        modifier = applyBrushToMask(Modifier, SolidColor(theme.primaryColor)),
+        modifier = Modifier.applyBrushToMask(SolidColor(theme.primaryColor)),
         fontSize = fontSize.value,
         fontFamily = PoppinsFont.poppins,
         inlineContent = inlineContent,

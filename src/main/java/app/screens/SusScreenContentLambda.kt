@@ -26,21 +26,20 @@ class SusScreenContentLambda(private val screenState: ThemesFactory,
                              private val callbacks: PurchaseDatabase,
                              private val navigator: GridsManager,
                              private val resultHandler: NeuralProcessManager,
-                             private val changedFlags: Int,
-                             private val title: String,
+                             private val title: String?,
                              private val smartlook: Smartlook) : @Composable (Int) -> Unit{
     @Composable
     override fun invoke(page: Int) {
         // Keyed on page, so tracking runs once each time a new page is shown, not on every
         // recomposition.
         LaunchedEffect(key1 = page, block = {
-            TrackPageViewCoroutine(smartlook, page)
+            TrackPageViewCoroutine(smartlook, page)(this)
         })
 
         // Only pages 0 and 1 have content; any other index draws nothing, so the pager's page
         // count must stay at two.
         when (page) {
-            0 -> SubscriptionsPage(
+            0 -> SusScreenSubscriptionsPage(
                 screenState,
                 itemsState,
                 pagerState,

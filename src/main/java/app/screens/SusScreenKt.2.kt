@@ -27,9 +27,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintSet
 import app.navigation.PurchaseDatabase
 import app.navigation.ThemesFactory
-import app.theme.appFontFamily
+import app.theme.PoppinsFont
 import sus.test.myapp.R
 
 import java.time.Instant
@@ -43,15 +44,15 @@ fun SubscriptionCard(
 ) {
 
 
-    val scene = PlanHeaderConstraintSet()
+    val scene = ConstraintSet(PlanHeaderConstraintSet)
 
 
-    Log.d("Subscription", "subscription info: ${purchaseDataBase.getSubscriptionInfo()}")
+    Log.d("Subscription", "subscription info: ${purchaseDataBase.getActiveSubscription()}")
 
     val infinity_tag = "infinityIconId"
     // Both !! throw if the subscription info map is null or lacks "expirationDate", so this card
     // must only be shown when that entry exists.
-    val expirationDate = purchaseDataBase.getSubscriptionInfo()!!["expirationDate"]!!.toLong()
+    val expirationDate = purchaseDataBase.getActiveSubscription()!!["expirationDate"]!!.toLong()
     // "-1" marks a subscription without an expiration date
     val subDaysLeft = (if (expirationDate
             .toString() == "-1"
@@ -91,7 +92,7 @@ fun SubscriptionCard(
                     text = "我",
                     textAlign = TextAlign.Center,
                     color = Color.White,
-                    fontFamily = FontFamily(Font(R.font.zennmaru_regular)),
+                    fontFamily = FontFamily(Font(R.font.poppins_regular)),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Normal
                 )
@@ -114,7 +115,7 @@ fun SubscriptionCard(
                     text = "我",
                     textAlign = TextAlign.Center,
                     color = Color.White,
-                    fontFamily = FontFamily(Font(R.font.zennmaru_regular)),
+                    fontFamily = FontFamily(Font(R.font.poppins_regular)),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Normal
                 )
@@ -161,7 +162,7 @@ fun SubscriptionCard(
             text = cardText,
             inlineContent = checkContentMap,
             color = Color.White,
-            fontFamily = appFontFamily,
+            fontFamily = PoppinsFont.poppins,
             fontSize = 20.sp,
             fontWeight = FontWeight.Normal,
         )
@@ -170,9 +171,9 @@ fun SubscriptionCard(
         // numeric.
         Text(
             modifier = Modifier.layoutId("planName"),
-            text = stringResource(id = purchaseDataBase.getSubscriptionInfo()!!["name"]!!.toInt()),
+            text = stringResource(id = purchaseDataBase.getActiveSubscription()!!["name"]!!.toInt()),
             color = Color.White,
-            fontFamily = appFontFamily,
+            fontFamily = PoppinsFont.poppins,
             fontSize = 24.sp,
             fontWeight = FontWeight.SemiBold,
         )
@@ -182,7 +183,7 @@ fun SubscriptionCard(
             text = daysLeftString,
             inlineContent = inlineContentMap,
             color = Color.White,
-            fontFamily = appFontFamily,
+            fontFamily = PoppinsFont.poppins,
             fontSize = 20.sp,
             fontWeight = FontWeight.Normal,
         )

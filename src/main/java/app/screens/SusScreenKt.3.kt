@@ -28,6 +28,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
+import app.navigation.ThemesFactory
+import app.theme.PoppinsFont
+import app.ui.applyBrushToMask
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -127,7 +130,7 @@ fun SusLogoScreenSlider(
 
                 // Runs on every positioning callback and rebuilds an h×h bitmap each time. The
                 // `!!` throws if the drawable cannot be loaded.
-                imageToBitmap.value = context.getDrawable(R.drawable.sus_icon)!!.toBitmap(h.readFloatStateD().toInt(), h.readFloatStateD().toInt()).asImageBitmap()
+                imageToBitmap.value = context.getDrawable(R.drawable.sus_icon)!!.toBitmap(readFloatStateD(h).toInt(), readFloatStateD(h).toInt()).asImageBitmap()
             }
             .drawWithContent {
                 drawContent()
@@ -137,13 +140,13 @@ fun SusLogoScreenSlider(
                 drawImage(
                     image = imageToBitmap.value,
                     dstOffset = IntOffset(
-                        animationValue.value.toInt() - (h.readFloatStateD()
-                            .toInt() / iconSizeRatio) / 2, (h.readFloatStateD()
-                            .toInt() / 2) - (h.readFloatStateD()
+                        animationValue.value.toInt() - (readFloatStateD(h)
+                            .toInt() / iconSizeRatio) / 2, (readFloatStateD(h)
+                            .toInt() / 2) - (readFloatStateD(h)
                             .toInt() / iconSizeRatio) / 2
                     ),
-                    dstSize = IntSize((h.readFloatStateD()
-                        .toInt() / iconSizeRatio), (h.readFloatStateD()
+                    dstSize = IntSize((readFloatStateD(h)
+                        .toInt() / iconSizeRatio), (readFloatStateD(h)
                         .toInt() / iconSizeRatio))
                 )
 

@@ -26,20 +26,27 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.window.Popup
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintSet
 import app.gallery.grids.GridsManager
 import app.grid.GridNavigation
 import app.navigation.BillingListDispatcher
 import app.navigation.PurchaseDatabase
+import app.navigation.RewardAdListener
 import app.navigation.ThemesFactory
 import app.navigation.Yodo1Setup
 import app.neural.NeuralProcessManager
 import app.theme.PoppinsFont
+import com.example.susgallery.NavigationActivity
 import com.smartlook.android.core.api.Smartlook
 import com.yodo1.mas.reward.Yodo1MasRewardAd
 import kotlinx.coroutines.delay
-import particles.EmitterConfig
-import particles.EmitterDuration
+import nl.dionsegijn.konfetti.compose.KonfettiView
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig
 import sus.test.myapp.R
 import java.util.concurrent.TimeUnit
 
@@ -177,25 +184,25 @@ fun susScreen(
                 }
 
                 // Confetti animation
-                val emitter = EmitterDuration(1000L, TimeUnit.MILLISECONDS)
+                val emitter = Emitter(1000L, TimeUnit.MILLISECONDS)
                 val almitter = EmitterConfig(emitter)
-                // The division by 100 comes before `toFloat`. With `durationMillis` of 1000, this
+                // The division by 100 comes before `toFloat`. With `emittingTime` of 1000, this
                 // gives 10, then 0.01.
-                almitter.elapsedTime = (almitter.durationMillis / 100).toFloat() / 1000
-                val emitterConfigs: List<ParticleSpec> = listOf(
-                    ParticleSpec(
-                        10f,
-                        30f,
-                        almitter
+                almitter.amountPerMs = (almitter.emittingTime / 100).toFloat() / 1000
+                val emitterConfigs: List<Party> = listOf(
+                    Party(
+                        speed = 10f,
+                        maxSpeed = 30f,
+                        emitter = almitter
                     )
                 )
 
                 // The particle system lives inside the popup, so the confetti is removed together
                 // with the dialog when `showPopup` turns false.
-                ParticleSystem(
+                KonfettiView(
                     modifier = Modifier
                         .fillMaxSize(),
-                    emitterConfigs = emitterConfigs
+                    parties = emitterConfigs
                 )
             }
         }
@@ -205,6 +212,8 @@ fun susScreen(
     LaunchedEffect(Unit) {
         // `LaunchedEffect(Unit)` runs once each time this screen enters composition. A later
         // change to `showRewardAd` does not start or stop ad loading.
+        // The listener credits the reward of an ad watched from this screen.
+        Yodo1MasRewardAd.getInstance().setAdListener(RewardAdListener(context as NavigationActivity, purchaseDataBase))
         if (showRewardAd) {
             Yodo1Setup.initYodo1Mas(context)
             // The context must be an Activity when `showRewardAd` is true, or this cast throws.
@@ -218,17 +227,17 @@ fun susScreen(
         false -> {
             NotSubscribedSusScreen(
                 theme = theme,
-                billingClient = billingListDispatcher,
+                billingListDispatcher = billingListDispatcher,
                 purchaseDataBase = purchaseDataBase,
                 setIsSubscribedSusScreen = setIsSubscribedSusScreen,
                 setIsSubscribed = setIsSubscribed,
                 title = title,
                 stableNavController = stableNavController,
-                selectedIndex = selectedIndex,
+                initialPage = selectedIndex,
                 gridsManager = gridsManager,
                 neuralManager = neuralManager,
-                showRewardAd = showRewardAd,
-                onDismiss = onDismiss,
+                showClose = showRewardAd,
+                onClose = onDismiss,
                 smartlook = smartlook
 
             )
@@ -238,6 +247,26 @@ fun susScreen(
             // The subscribed screen gets neither setter, so nothing on it can switch back to the
             // not-subscribed screen through this state.
             subscribedSusScreen(theme, showRewardAd, purchaseDataBase, stableNavController)
+        }
+    }
+}
+
+/**
+ * Shown to users with an active subscription: the subscription status card above the action
+ * buttons, with the close button when showClose is set.
+ */
+@Composable
+fun subscribedSusScreen(
+    theme: ThemesFactory,
+    showClose: Boolean,
+    purchaseDataBase: PurchaseDatabase,
+    stableNavController: GridNavigation
+) {
+    ConstraintLayout(ConstraintSet(SubscriptionCardConstraintSet), modifier = Modifier.fillMaxSize()) {
+        SubscriptionCard(theme, purchaseDataBase, Modifier.layoutId("susSubscriptionCard"))
+        SubscriptionScreenActionButtons(theme, purchaseDataBase, Modifier.layoutId("lazyButtonsColumn"))
+        if (showClose) {
+            CloseButton(theme, { stableNavController.onBack() }, Modifier.layoutId("closeButton"))
         }
     }
 }

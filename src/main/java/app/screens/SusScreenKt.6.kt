@@ -224,7 +224,7 @@ fun SusPointsPage(
                 "${purchaseDataBase.getOneTimePurchase("referral_reward")["price"]!!.toInt() * -1}",
                 R.drawable.referral_icon,
                 60.dp,
-                enabled = false,
+                withBorder = false,
                 modifier = Modifier
                     .weight(1F)
                     .fillMaxWidth()
@@ -249,11 +249,11 @@ fun SusPointsPage(
         )
 
         // Custom row with the various sus point offers
-        billingOfferLine(
+        BillingOfferLine(
             theme,
-            amountOfOffers = PurchaseDatabase.getSusPointProductIds().size,
-            readStringStateB(billingOfferId),
-            billingOfferIdSetter,
+            numberOfBillingPlans = PurchaseDatabase.getSusPointProductIds().size,
+            billingOfferId = readStringStateB(billingOfferId),
+            setBillingOfferId = billingOfferIdSetter,
             modifier = Modifier.layoutId("billingOfferLine")
         )
 
@@ -272,7 +272,7 @@ fun SusPointsPage(
                         billingOfferId
                     )
                 )
-                .border(2.dp, theme.backgroundColor, NotchedCornerShape(notchDepth, notchWidth))
+                .border(2.dp, theme.backgroundColor, NotchedCornerShape(notchDepth.value, notchWidth.value))
             )
     }
 

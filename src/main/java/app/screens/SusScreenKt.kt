@@ -239,9 +239,9 @@ fun MainSusBillingOfferCard(
                     modifier = Modifier
                         .layoutId("saveIconBox")
                         .onGloballyPositioned(remember(leftSideRoundedBoxWidthInDp, leftSideRoundedBoxHeightInDp) {
-                            RowSizeTracker(leftSideRoundedBoxWidthInDp, leftSideRoundedBoxHeightInDp)
+                            SizeTracker(leftSideRoundedBoxWidthInDp, leftSideRoundedBoxHeightInDp)
                         })
-                        .drawBehind(DrawRowRoundedBoxes(leftSideRoundedBoxWidthInDp, leftSideRoundedBoxHeightInDp, theme)),
+                        .drawBehind(DrawRoundedBoxes(leftSideRoundedBoxWidthInDp, leftSideRoundedBoxHeightInDp, theme)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {

@@ -1,5 +1,6 @@
 package app.screens
 
+import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
@@ -17,8 +18,8 @@ class TextFieldConstraint(
      */
     override operator fun invoke(p1: ConstrainScope) {
         p1.start.linkTo(anchor = startAnchor)
-        androidx.compose.animation.d_2.b(10, p1.top, referenceLayout.bottom, 0.0f, 4, null, p1)
-            .linkTo(anchor = endAnchor)
+        p1.top.linkTo(anchor = referenceLayout.bottom, margin = 10.dp)
+        p1.end.linkTo(anchor = endAnchor)
         p1.bottom.linkTo(anchor = bottomAnchor)
         // Width follows the content rather than the distance between startAnchor and endAnchor.
         p1.width = Dimension.wrapContent

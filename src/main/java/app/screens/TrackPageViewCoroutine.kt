@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Sends one "sus_screen" event on each run, tagged with the page number.
  */
-class TrackPageViewCoroutine(private val smartlook: Smartlook, private val page: Int): suspend CoroutineScope.() -> Unit {
+class TrackPageViewCoroutine(private val smartlook: Smartlook, private val page: Int): suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val eventProperties = Properties()
         // Properties are stored as strings, so the Int page is converted first.

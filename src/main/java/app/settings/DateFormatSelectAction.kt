@@ -14,13 +14,13 @@ class DateFormatSelectAction(val formats:Map<String, Int>, val index:Int, val se
         selectedFormat.value = entry
 
         val chosenDateFormat:String = selectedFormat.value!!
-        if (!SettingsDataModel.dateFormatOptions.keys.contains(chosenDateFormat))
+        if (!SettingsDataModel.getDateFormatOptions().keys.contains(chosenDateFormat))
         {
-            throw Exception("Unsupported Date Format: " + chosenDateFormat + ". Supported formats: " + SettingsDataModel.dateFormatOptions)
+            throw Exception("Unsupported Date Format: " + chosenDateFormat + ". Supported formats: " + SettingsDataModel.getDateFormatOptions())
         }
 
         // Needs a DATE_FORMAT entry in settings, or !! throws; the change is saved right away.
-        val dateFormat = settingsDataModel.settings["DATE_FORMAT"]!!
+        val dateFormat = settingsDataModel.settingsData["DATE_FORMAT"]!!
         dateFormat.put("value", chosenDateFormat)
         settingsDataModel.saveSettings()
 

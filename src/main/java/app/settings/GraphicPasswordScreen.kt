@@ -117,7 +117,7 @@ object GraphicPasswordScreen {
                                 if (isSettingPassword) {
 
                                     savePassword()
-                                    TimingCallbacks.onPasswordSaved(stableNavController)
+                                    securityNavAction(stableNavController)
                                 } else if (!isWrongPassword) {
                                     changeLineColor(Color.Red)
 
@@ -328,8 +328,8 @@ object GraphicPasswordScreen {
                     else -> stringResource(id = R.string.graphic_key_password_new_header_text)
                 },
                 theme = theme,
-                nameLeftButton = "back_button_middle_text",
-                onLeftButtonAction = stableNavController.wrapNavController(),
+                headerType = "back_button_middle_text",
+                onBack = stableNavController.wrapNavController(),
                 modifier = Modifier.layoutId("graphic_key_password_header")
             )
 

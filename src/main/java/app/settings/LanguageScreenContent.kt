@@ -12,6 +12,7 @@ import app.grid.wrapNavController
 import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
 import app.ui.Header
+import app.settings.SpacingConstants.defaultSpacing
 import sus.test.myapp.R
 
 /**
@@ -22,7 +23,7 @@ class LanguageScreenContent(
     private val navController: GridNavigation,
     private val theme: ThemesFactory,
     private val languages: Map<String, Int>,
-    private val selectedLanguage: MutableState<String>,
+    private val selectedLanguage: MutableState<String?>,
     private val languageSettings: SettingsDataModel
     ) {
     @Composable
@@ -48,10 +49,10 @@ class LanguageScreenContent(
         // Header comes after the list and is positioned through its layoutId, like the list.
         Header(
             text = stringResource(R.string.set_language_header_text),
-            modifier = Modifier.layoutId("set_date_format_header"),
+            modifier = Modifier.layoutId("set_language_header"),
             theme = theme,
-            titleTag = "back_button_middle_text",
-            navController = navController.wrapNavController()
+            headerType = "back_button_middle_text",
+            onBack = navController.wrapNavController()
         )
     }
 }

@@ -132,8 +132,8 @@ fun pinPasswordScreen(
             ),
             modifier = Modifier.layoutId(pinPasswordHeaderId),
             theme = theme,
-            backActionVisibility = "back_button_middle_text",
-            onBackClicked = wrapNavController(stableNavController)
+            headerType = "back_button_middle_text",
+            onBack = wrapNavController(stableNavController)
         )
 
         fillingDots(
@@ -155,10 +155,8 @@ fun pinPasswordScreen(
 // Goes back and, when the security method screen is on top, toggles its graph
 val securityNavAction: (GridNavigation) -> Unit = { stableNavController ->
     stableNavController.onBack()
-    val lastRoute = sg.a0_2.X0(
-        stableNavController.backStack().map { it.destination.route }
-    ) as String?
-    if (lastRoute != null && tj.q.Y(lastRoute, "security_method", false)) {
+    val lastRoute = stableNavController.backStack().map { it.destination.route }.lastOrNull()
+    if (lastRoute != null && lastRoute.startsWith("security_method", false)) {
         stableNavController.onToggle("security_method_graph", true)
     }
 }
@@ -366,9 +364,7 @@ fun pinButton(
     ) {
         Text(
             text = number.toString(),
-            modifier = applyBrushToMask(
-                Modifier, theme.themeColorsAlt
-            ),
+            modifier = Modifier.applyBrushToMask(theme.themeColorsAlt),
             color = theme.primaryColor,
             fontSize = textSize,
             fontFamily = PoppinsFont.poppins,

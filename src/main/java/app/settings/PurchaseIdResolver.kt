@@ -1,12 +1,12 @@
 package app.settings
 
-import app.json.getThemeNameResId
+import app.navigation.PurchaseDatabase
 
 /**
- * Wraps getThemeNameResId as a plain (String) -> Int function value.
+ * Wraps PurchaseDatabase.getPurchaseNameResId as a plain (String) -> Int function value.
  */
 object PurchaseIdResolver : (String) -> Int {
     override fun invoke(id: String): Int {
-        return getThemeNameResId(purchaseId = id)
+        return PurchaseDatabase.getPurchaseNameResId(id)
     }
 }

@@ -48,7 +48,7 @@ fun SetupSecurityMethods(
                     }
                 }
             }
-            setupGraphicKeyScreen(stableNavController, sharedPref, theme, onSuccess, superBlockedFolderProSettings)
+            GraphicPasswordScreen.screen(stableNavController, sharedPref, theme, onSuccess, superBlockedFolderProSettings)
         }
 
         "pin_code" -> {
@@ -69,7 +69,7 @@ fun SetupSecurityMethods(
                     }
                 }
             }
-            setupPinPasswordScreen(
+            pinPasswordScreen(
                 stableNavController, sharedPref, theme, onSuccess, superBlockedFolderProSettings
             )
         }

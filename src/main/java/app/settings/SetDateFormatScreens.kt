@@ -106,11 +106,11 @@ object SetDateFormatScreens
             var setDateFormatContent = scope.createRefFor("set_date_format_content")
             scope.constrain(setDateFormatHeader)
             {
-                fillParent()
+                FillParentConstraints(this)
             }
             scope.constrain(setDateFormatContent)
             {
-                belowOf(setDateFormatHeader)
+                BelowReferenceConstraints(setDateFormatHeader)(this)
             }
         }
     }
@@ -126,11 +126,11 @@ object SetDateFormatScreens
         val constraints0 = ConstraintSet(DateFormatConstraints)
         // remember keeps the selection across recompositions, so settings are read only on first
         // composition; a missing DATE_FORMAT entry throws here.
-        val selectedState = remember { mutableStateOf(settingsDataModel.settings["DATE_FORMAT"]!!["value"]) }
+        val selectedState = remember { mutableStateOf(settingsDataModel.settingsData["DATE_FORMAT"]!!["value"]) }
         // Only keys of this map pass the check in DateFormatSelectAction.
-        val dateFormats = SettingsDataModel.dateFormatOptions
+        val dateFormats = SettingsDataModel.getDateFormatOptions()
         Log.d("Settings", "dateFormat:" + selectedState.value)
-        Log.d("Settings", "dateFormat:" + settingsDataModel.settings["DATE_FORMAT"]!!["value"])
+        Log.d("Settings", "dateFormat:" + settingsDataModel.settingsData["DATE_FORMAT"]!!["value"])
         // Transparent, so whatever is drawn behind the scaffold stays visible.
         Scaffold(backgroundColor = Color.Transparent)
         {

@@ -10,7 +10,7 @@ internal class SetLanguageConstraints : (ConstraintSetScope) -> Unit {
     override fun invoke(scope: ConstraintSetScope): Unit = with(scope) {
         val setLanguageHeader = createRefFor("set_language_header")
         val settingsHeader = createRefFor("set_language_content")
-        constrain(setLanguageHeader, FillParentConstraints.instance)
+        constrain(setLanguageHeader, FillParentConstraints)
         constrain(settingsHeader, BelowReferenceConstraints(setLanguageHeader))
     }
     companion object { val instance = SetLanguageConstraints() }

@@ -34,6 +34,11 @@ import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
 import app.theme.PoppinsFont
 import app.ui.applyBrushToMask
+import app.settings.AppDimens.paddingLarge
+import app.settings.AppDimens.paddingMedium
+import app.settings.AppDimens.paddingNone
+import app.settings.AppDimens.paddingSmall
+import app.settings.AppDimens.paddingXLarge
 import sus.test.myapp.R
 
 /**
@@ -61,7 +66,7 @@ fun languageItem(labelRes: Int, selected: Boolean, theme: ThemesFactory, onClick
                 Image(
                     painter = painterResource(id = R.drawable.check_sign_white),
                     contentDescription = "Check icon",
-                    modifier = applyBrushToMask(Modifier.width(70.dp), SolidColor(theme.accentColor))
+                    modifier = Modifier.width(70.dp).applyBrushToMask(SolidColor(theme.accentColor))
                 )
             }
         }

@@ -24,7 +24,7 @@ fun SetSecurityMethodContent(
     navigator: GridNavigation,
     colors: ThemesFactory,
     methods: Map<String,Int>,
-    selectedMethod: MutableState<String>,
+    selectedMethod: MutableState<String?>,
     viewModel: SettingsDataModel
 ) {
     val modifier = Modifier
@@ -47,13 +47,13 @@ fun SetSecurityMethodContent(
             // exception is thrown, and navigation never runs. The route segment is the chosen key,
             // for example "security_method/pin" for a key "pin".
             SecurityMethodItem(
-                methodId = methodName,
-                isSelected = isSelected,
-                onSelect = {
+                stringId = methodName,
+                selected = isSelected,
+                onClick = {
                     val chosenSecurityMethod =  methods.keys.toList()[index]
                     selectedMethod.value = chosenSecurityMethod
                     val value = selectedMethod.value!!
-                    if (value in viewModel.securityMethodOptions.keys) {
+                    if (value in SettingsDataModel.getSecurityMethodOptions().keys) {
                         // Store the chosen method and persist the settings
                         viewModel.settingsData["block_method"]!!["value"] = value
                         // The save happens before navigation, so the next screen sees the new
@@ -63,22 +63,21 @@ fun SetSecurityMethodContent(
 
                     } else {
                         // Reject an unsupported value
-                        throw Exception ("Unsupported Security Method: $value. Supported methods: ${viewModel.securityMethodOptions}")
+                        throw Exception ("Unsupported Security Method: $value. Supported methods: ${SettingsDataModel.getSecurityMethodOptions()}")
                     }
                     Log.d("Settings","chosenSecurityMethod:${selectedMethod.value}")
 
                     navigator.onSelect("security_method/${selectedMethod.value}")
                 },
-                colorScheme = colors
+                theme = colors
             )
         }
     }
     Header(
         text = stringResource(R.string.set_security_method_header_text),
         modifier = Modifier.layoutId("set_security_method_header"),
-        onSelect = wrapNavController(navigator),
-        middleTextLayoutId = "back_button_middle_text",
-        isImageOnly = false,
-        colorScheme = colors,
+        theme = colors,
+        headerType = "back_button_middle_text",
+        onBack = wrapNavController(navigator),
     )
 }

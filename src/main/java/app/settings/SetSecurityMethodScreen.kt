@@ -28,6 +28,7 @@ import androidx.constraintlayout.compose.ConstraintSet
 import app.grid.GridNavigation
 import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
+import app.settings.AppDimens as Dimens
 import app.theme.PoppinsFont
 import app.ui.applyBrushToMask
 import sus.test.myapp.R
@@ -124,11 +125,11 @@ fun SetSecurityMethodScreen(
             constraintSet = constraints
         ) {
             SetSecurityMethodContent(
-                chosenSecurityMethod = chosenSecurityMethod,
-                settingsDataModel = settingsDataModel,
-                theme = theme,
-                stableNavController = stableNavController,
-                securityMethodOptions = securityMethodOptions,
+                selectedMethod = chosenSecurityMethod,
+                viewModel = settingsDataModel,
+                colors = theme,
+                navigator = stableNavController,
+                methods = securityMethodOptions,
             )
         }
     }

@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.navigation.ThemesFactory
+import app.settings.AppDimens as Dimens
 import app.theme.PoppinsFont
 import app.ui.LinearGradientBrush
 import app.ui.applyBrushToMask

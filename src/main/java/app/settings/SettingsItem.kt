@@ -31,18 +31,18 @@ import app.ui.CustomSwitch
 @Composable
 fun SettingsItem(
     modifier: Modifier = Modifier,
-    @StringRes textResId: Int,
-    selected: Boolean = false,
-    showSwitch: Boolean = false,
-    showBadge: Boolean = true,
-    initialChecked: Boolean = false,
-    theme: ThemesFactory,
+    @StringRes text: Int,
+    isSetting: Boolean = false,
+    switchable: Boolean = false,
+    isDisabled: Boolean = true,
+    isEnabled: Boolean = false,
+    colorScheme: ThemesFactory,
     onClick: () -> Unit = {},
-    onCheckedChange: (Boolean) -> Unit
+    onToggle: (Boolean) -> Unit
 ) {
-    // Keyed to nothing, so this takes initialChecked only on first composition and ignores later
+    // Keyed to nothing, so this takes isEnabled only on first composition and ignores later
     // changes; the switch updates this state directly.
-    val isChecked = remember { mutableStateOf(initialChecked) }
+    val isChecked = remember { mutableStateOf(isEnabled) }
 
     // The caller's modifier comes after the fixed 60 dp height, so it cannot resize the row.
     val baseModifier = Modifier
@@ -51,14 +51,14 @@ fun SettingsItem(
         .then(modifier)
 
     // Unselected items get a thin divider line along the bottom edge
-    val finalModifier = if (!selected) {
+    val finalModifier = if (!isSetting) {
         baseModifier.drawBehind {
             val strokeWidth: Float = 0.5.dp.toPx()
             // Half the stroke is subtracted so the line lies inside the bounds, e.g. stroke 1 px
             // on a 120 px tall row gives y = 119.5.
             val y = size.height - (strokeWidth / 2)
             drawLine(
-                brush = SolidColor(theme.accentColor),
+                brush = SolidColor(colorScheme.accentColor),
                 start = Offset(0f, y),
                 end = Offset(size.width, y),
                 strokeWidth = strokeWidth
@@ -77,14 +77,14 @@ fun SettingsItem(
             ) { onClick() }
     ) {
         // Selected rows use 18 sp Medium text and have no divider; others use 15 sp Normal.
-        val fontSize = if (selected) SettingsStyle.selectedFontSize else SettingsStyle.unselectedFontSize
-        val fontWeight = if (selected) SettingsStyle.selectedFontWeight else SettingsStyle.unselectedFontWeight
+        val fontSize = if (isSetting) SettingsStyle.selectedFontSize else SettingsStyle.unselectedFontSize
+        val fontWeight = if (isSetting) SettingsStyle.selectedFontWeight else SettingsStyle.unselectedFontWeight
 
         // Text
         Text(
-            text = stringResource(textResId),
+            text = stringResource(text),
             modifier = Modifier.align(Alignment.CenterStart),
-            color = theme.primaryColor,
+            color = colorScheme.primaryColor,
             fontSize = fontSize,
             fontWeight = fontWeight,
             fontFamily = PoppinsFont.poppins ,
@@ -93,28 +93,26 @@ fun SettingsItem(
 
         // Selected rows show neither control; the switch wins over the badge when both flags are
         // set.
-        if (!selected) {
-            if (showSwitch) {
+        if (!isSetting) {
+            if (switchable) {
                 Box(
                     modifier = Modifier.align(Alignment.CenterEnd)
                         .padding(top = 4.dp, end = 20.dp)
                 ) {
                     CustomSwitch(
-                        dotSize = SettingsStyle.dotSize,
-                        dotSpacing = SettingsStyle.dotSpacing,
-                        theme = theme,
-                        onCheckedChange = onCheckedChange,
-                        isChecked = isChecked
+                        theme = colorScheme,
+                        onCheckedChange = onToggle,
+                        state = isChecked
                     )
                 }
-            } else if (showBadge) {
+            } else if (isDisabled) {
                 // Red badge
                 Spacer(
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
                         .padding(end = 28.dp)
                         .background(SolidColor(Color.Red), shape = RoundedCornerShape(50))
-                        .border(1.dp, theme.backgroundColor, RoundedCornerShape(50))
+                        .border(1.dp, colorScheme.backgroundColor, RoundedCornerShape(50))
                         .size(12.dp)
                 )
             }

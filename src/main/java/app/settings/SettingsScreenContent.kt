@@ -54,10 +54,10 @@ fun SettingsScreenContent(
             // branch and throws during composition.
             when(id){
                 "trash"->{
-                    // Disabling depends on position, not on the key. While options.isActive is
+                    // Disabling depends on position, not on the key. While options.notificationsEnabled is
                     // true, whichever entry sits at index 1 is greyed out. The same rule repeats
                     // in every branch.
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.trash_setting_text
                     // "isSectionName" must be present or `!!` throws. The value counts as true
                     // only when it reads "true", ignoring case. "yes" or "1" give false.
@@ -85,7 +85,7 @@ fun SettingsScreenContent(
                     )
                 }
                 "custom_placeholder"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.set_custom_placeholder
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -103,7 +103,7 @@ fun SettingsScreenContent(
                     )
                 }
                 "fullscreen_fast_scrolling"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.settings_fullscreen_fast_scrolling
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -122,7 +122,7 @@ fun SettingsScreenContent(
                 }
 
                 "animate_bottom_icons"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.is_animate_enhancement_bottom_icon
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -141,7 +141,7 @@ fun SettingsScreenContent(
                 }
 
                 "DATE_FORMAT"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.date_format_setting_text
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -159,7 +159,7 @@ fun SettingsScreenContent(
                     )
                 }
                 "LANGUAGE"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.language_setting_text
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -177,7 +177,7 @@ fun SettingsScreenContent(
                     )
                 }
                 "allow_nested_albums"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.settings_allow_nested_albums
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -198,7 +198,7 @@ fun SettingsScreenContent(
                     // SetSecurityMethodContent writes a security-method key into this entry's
                     // "value". isEnabled below is therefore false unless that key happens to be
                     // "true".
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.settings_block_method
                     // Same reading rules as the "trash" row. Only the label resource differs.
                     val isSetting = item["isSectionName"]!!.toBoolean()
@@ -217,7 +217,7 @@ fun SettingsScreenContent(
                     )
                 }
                 "collect_statistics"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.settings_collect_anonymous_statistics
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -237,7 +237,7 @@ fun SettingsScreenContent(
                 }
 
                 "push_notifications"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.settings_push_notifications_setting_text
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -256,7 +256,7 @@ fun SettingsScreenContent(
                 }
 
                 "ask_before_moving_to_trash"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.settings_ask_before_moving_to_trash
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -275,7 +275,7 @@ fun SettingsScreenContent(
                 }
 
                 "delete_original_after_edit"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.settings_delete_original_after_edit
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -294,7 +294,7 @@ fun SettingsScreenContent(
                 }
 
                 "Appearance"-> {
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.settings_appearance
                     // Whether this row is drawn as a section heading comes from its
                     // "isSectionName" entry, not from the key.
@@ -321,7 +321,7 @@ fun SettingsScreenContent(
                 }
 
                 "Themes"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.settings_themes
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -340,7 +340,7 @@ fun SettingsScreenContent(
 
 
                 "Other"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.settings_other
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -358,7 +358,7 @@ fun SettingsScreenContent(
                 }
 
                 "Get in touch"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.settings_get_in_touch
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -377,7 +377,7 @@ fun SettingsScreenContent(
                 }
 
                 "Auto renew"->{
-                    val disabled = options.isActive && index == 1
+                    val disabled = options.notificationsEnabled && index == 1
                     val itemText = R.string.auto_renew_setting_text
                     val isSetting = item["isSectionName"]!!.toBoolean()
                     val isSwitchable = item["switchable"].toBoolean()
@@ -408,9 +408,8 @@ fun SettingsScreenContent(
     Header(
         text = stringResource(R.string.settings_screen_header_text),
         modifier = Modifier.layoutId("header"),
-        onSelect = wrapNavController(navigator),
-        middleTextLayoutId = "back_button_middle_text",
-        isImageOnly = false,
-        colorScheme = colors,
+        theme = colors,
+        headerType = "back_button_middle_text",
+        onBack = wrapNavController(navigator),
     )
 }

@@ -31,11 +31,11 @@ class ThemeListBuilder(
                     "sus_theme" -> ThemePresets.sus
                     else -> throw Exception("Unsupported purchase id")
                 }.background
-                ThemesItem(theme, themeItem, PurchaseIdResolver, backgroundInfo) {
+                ThemesItem(theme, themeItem, PurchaseIdResolver, backgroundInfo, onClick = {
                     // A click raises the flag and stores the whole clicked map, not just its id.
                     selectedState.value = true
                     selectedMap.value = themes[index]
-                }
+                })
             }
         }
     }

@@ -17,6 +17,7 @@ import app.grid.wrapNavController
 import app.navigation.PurchaseDatabase
 import app.navigation.ThemesFactory
 import app.ui.Header
+import app.settings.SpacingConstants.defaultSpacing
 import alert.SusAlertDialog
 import sus.test.myapp.R
 
@@ -28,7 +29,7 @@ fun SetThemeScreen(
 ) {
     // Starts with the light_theme entry selected. Entries are string maps read by key: "price",
     // "isBought" and "purchase_id".
-    val selections = remember { mutableStateOf(purchaseDataBase.getExpiringPurchase("light_theme")) }
+    val selections = remember { mutableStateOf<Map<String, String>>(purchaseDataBase.getExpiringPurchase("light_theme")) }
 
     // This order sets the row order. The list is not remembered, so every recomposition reads it
     // from the database again.
@@ -63,18 +64,18 @@ fun SetThemeScreen(
             Header(
                 text = stringResource(R.string.set_theme_header_text),
                 theme = theme,
-                titleTag = "back_button_middle_text",
-                navController = stableNavController.wrapNavController()
+                headerType = "back_button_middle_text",
+                onBack = stableNavController.wrapNavController()
             )
 
             LazyColumn(
                 modifier = Modifier
                     .padding(start = defaultSpacing, end = defaultSpacing),
-                content = themeScreenLazyColumn(
-                    selectionsPopup,
-                    selections,
+                content = ThemeListBuilder(
+                    expiringImagePurchases,
                     theme,
-                    expiringImagePurchases
+                    selectionsPopup,
+                    selections
                 )
             )
         }
@@ -92,28 +93,28 @@ fun SetThemeScreen(
                 creditsNeededAfterPurchase >= 0 ||
                         selections.value["isBought"] == "1"
 
-            if (!selections.value["isBought"].toBoolean()) {
+            if (selections.value["isBought"] != "1") {
                 message = stringResource(R.string.set_theme_screen_alert_text_1) +
-                        " " + stringResource(getThemeNameResId(selections.value["purchase_id"]!!)) + " " +
+                        " " + stringResource(PurchaseDatabase.getPurchaseNameResId(selections.value["purchase_id"]!!)) + " " +
                         stringResource(R.string.set_theme_screen_alert_text_2) + " " +
                         selections.value["price"] + " " +
                         stringResource(R.string.set_theme_screen_alert_text_3)
 
             } else {
                 message = stringResource(R.string.are_you_sure_you_want_to_change_theme) + " " +
-                        stringResource(getThemeNameResId(selections.value["purchase_id"]!!)) + " " + "?"
+                        stringResource(PurchaseDatabase.getPurchaseNameResId(selections.value["purchase_id"]!!)) + " " + "?"
 
             }
 
             SusAlertDialog(
                 showDialog = selectionsPopup.value,
-                message = message,
+                mainText = message,
                 theme = theme,
-                confirmButtonText = stringResource(R.string.set_theme_screen_alert_confirm_button_text),
-                dismissButtonText = stringResource(R.string.set_theme_screen_alert_cancel_button_text),
-                showLoading = showLoading.value,
-                allowConfirm = enoughCredits,
-                onDismiss = remember(selectionsPopup, showLoading) {
+                confirmText = stringResource(R.string.set_theme_screen_alert_confirm_button_text),
+                declineText = stringResource(R.string.set_theme_screen_alert_cancel_button_text),
+                isLoading = showLoading.value,
+                confirmEnabled = enoughCredits,
+                onCancel = remember(selectionsPopup, showLoading) {
                     {
                         selectionsPopup.value = false
                         showLoading.value = false
@@ -134,9 +135,10 @@ fun SetThemeScreen(
                         // The loading flag is set before the purchase starts. The completion
                         // handler gets the same state holders.
                         showLoading.value = true
-                        purchaseDataBase.handleExpiringPurchase(
-                            purchaseId = selections.value["purchase_id"]!!,
-                            onPurchaseComplete = FullscreenScreenWithShift(theme, showLoading, selectionsPopup, selections)
+                        PurchaseDatabase.handleExpiringPurchase(
+                            purchaseDataBase,
+                            selections.value["purchase_id"]!!,
+                            PurchaseAction(theme, showLoading, selectionsPopup, selections)
                         )
                     }
                 }

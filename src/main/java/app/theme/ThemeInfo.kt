@@ -24,4 +24,13 @@ data class ThemeInfo(
     val cardSelectedPainterId: Int,
     val cardUnselectedPainterId: Int,
     val rewardingAddIconId: Int = R.drawable.rewarding_add_icon_light
-)
+) {
+    // The names ThemesFactory.setTheme reads: screen background, bar gradient and the five colours.
+    val primaryBrush get() = background
+    val secondaryBrush get() = footer
+    val primaryColor get() = textColor
+    val secondaryColor get() = iconColor
+    val accentColor get() = buttonColor
+    val surfaceColor get() = switchCheckedTrackColor
+    val contentColor get() = switchUncheckedTrackColor
+}

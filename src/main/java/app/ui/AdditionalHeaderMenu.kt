@@ -113,7 +113,7 @@ fun HeaderRow(
 
     LazyRow(
         modifier = Modifier
-            .height(TopBarHeight)
+            .height(LayoutDefaults.TopBarHeight)
             // width grows with the item count
             .width(45.dp * buttonItems.size)
             .padding(
@@ -125,9 +125,9 @@ fun HeaderRow(
         state = horizontalListState,
         userScrollEnabled = false
     ) {
-        items(count = buttonItems.size, key = { index -> buttonItems.label(index) }) {
+        items(count = buttonItems.size, key = { index -> ItemLabelGetter(buttonItems)(index) }) {
             // Each item receives the whole list, not its own entry.
-            HeaderItem(items = buttonItems, spacing = spaceSize, theme = theme)
+            HeaderItem(items = buttonItems, spacing = spaceSize, theme = theme)(this, it)
         }
     }
 }

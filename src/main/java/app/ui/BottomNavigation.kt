@@ -32,7 +32,7 @@ import androidx.constraintlayout.compose.ConstraintSet
 import app.grid.GridNavigation
 import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
-import app.theme.appFontFamily
+import app.theme.PoppinsFont.poppins as appFontFamily
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
@@ -268,7 +268,7 @@ fun BottomIcon(
             LottieAnimation(
                 composition = starsAnimationSpec.value,
                 progress = {
-                    if (settingsDataModel.settings["animate_bottom_icons"]!!["value"].toBoolean()) {
+                    if (settingsDataModel.settingsData["animate_bottom_icons"]!!["value"].toBoolean()) {
                         animationProgress.value
                     } else { 0f } },
             )

@@ -18,6 +18,6 @@ class BottomNavigationBarContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        BottomNavigation.bottomIcon(label, selected, item, theme, index, enabled)
+        BottomIcon(label, selected, item, theme, index, enabled)
     }
 }

@@ -13,11 +13,11 @@ class ChainedReferenceConstraintLambda(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            start linkTo startAnchor
+            start.linkTo(startAnchor)
             // It is placed 10dp below reference, its width fills the space between the two
             // anchors, and its height wraps its own content.
             top.linkTo(reference.bottom, margin = 10.dp)
-            end linkTo endAnchor
+            end.linkTo(endAnchor)
             width = Dimension.fillToConstraints
             height = Dimension.wrapContent
         }

@@ -16,18 +16,18 @@ object ConstraintSetLambda : (ConstraintSetScope) -> Unit {
             val endGuideline = createGuidelineFromEnd(0.32f)
 
             constrain(firstLayout) {
-                start linkTo startGuideline
-                top linkTo parent.top
-                bottom linkTo parent.bottom
-                end linkTo endGuideline
+                start.linkTo(startGuideline)
+                top.linkTo(parent.top)
+                bottom.linkTo(parent.bottom)
+                end.linkTo(endGuideline)
                 height = Dimension.wrapContent
                 width = Dimension.wrapContent
             }
             constrain(secondLayout) {
-                start linkTo endGuideline
-                top linkTo parent.top
-                bottom linkTo parent.bottom
-                end linkTo parent.end
+                start.linkTo(endGuideline)
+                top.linkTo(parent.top)
+                bottom.linkTo(parent.bottom)
+                end.linkTo(parent.end)
 
                 // It fills the right 32% strip at the full parent height.
                 height = Dimension.fillToConstraints

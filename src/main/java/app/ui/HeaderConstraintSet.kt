@@ -16,9 +16,9 @@ private object HeaderConstraintSet : (ConstraintSetScope) -> Unit {
             val middleTextStartGuideline = createGuidelineFromStart(0.1f)
             val backIconStartGuideline = createGuidelineFromStart(0.07f)
 
-            constrain(backButton, BackButtonConstraint(backIconStartGuideline))
+            constrain(backButton, ConstrainToStartAnchor(backIconStartGuideline))
             constrain(middleTextRef, MiddleTextConstraint(middleTextStartGuideline, additionalStartGuideline))
-            constrain(additionalButtons, AdditionalButtonsConstraint(additionalStartGuideline))
+            constrain(additionalButtons, ConstrainFillToStart(additionalStartGuideline))
         }
     }
 }

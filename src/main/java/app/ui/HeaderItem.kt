@@ -31,7 +31,7 @@ import app.navigation.ThemesFactory
  */
 @OptIn(ExperimentalFoundationApi::class)
 class HeaderItem(
-    private val items: SnapshotStateList<Triple<Painter, () -> Unit, String>>,
+    private val items: SnapshotStateList<Triple<Painter, (() -> Unit)?, String>>,
     private val theme: ThemesFactory,
     private val spacing: Dp
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -22,6 +22,10 @@ class LinearGradientBrush(
     angle: Float = 0f,
     horizontalGradient: Boolean = false
 ) : ShaderBrush() {
+    // Presets give CSS-style angles (0° = to top, clockwise); freezeAlpha converts them as horizontalGradient does.
+    constructor(colorStops: List<Color>, offsets: List<Float>, angleDegrees: Float, freezeAlpha: Boolean) :
+            this(colorStops, offsets, angle = angleDegrees, horizontalGradient = freezeAlpha)
+
     val angle: Float
     private val angleRadians: Float
 

@@ -9,10 +9,10 @@ class MatchParentConstraintLambda(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            top linkTo parent.top
-            bottom linkTo parent.bottom
-            start linkTo anchor
-            end linkTo parent.end
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
+            start.linkTo(anchor)
+            end.linkTo(parent.end)
 
             // It fills from anchor to the parent end across the full parent height, and its
             // content size is ignored.

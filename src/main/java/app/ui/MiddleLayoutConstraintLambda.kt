@@ -11,9 +11,9 @@ class MiddleLayoutConstraintLambda(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            start linkTo startAnchor
+            start.linkTo(startAnchor)
             top.linkTo(parent.top, margin = 10.dp)
-            end linkTo endAnchor
+            end.linkTo(endAnchor)
             // fillToConstraints makes the width exactly the gap between the two anchors, while
             // height follows content 10dp below the parent top.
             width = Dimension.fillToConstraints

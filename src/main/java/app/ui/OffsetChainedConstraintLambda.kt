@@ -13,11 +13,11 @@ class OffsetChainedConstraintLambda(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            start linkTo startAnchor
+            start.linkTo(startAnchor)
             // It sits 20dp below reference, its width follows wherever startAnchor and endAnchor
             // move, and its height follows content.
             top.linkTo(reference.bottom, margin = 20.dp)
-            end linkTo endAnchor
+            end.linkTo(endAnchor)
             width = Dimension.fillToConstraints
             height = Dimension.wrapContent
         }

@@ -12,11 +12,11 @@ class ReferenceOffsetConstraintLambda(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            start linkTo startAnchor
+            start.linkTo(startAnchor)
             // It sits directly under reference with no gap, its width spans the two anchors, and
             // its height follows content.
-            top linkTo reference.bottom
-            end linkTo endAnchor
+            top.linkTo(reference.bottom)
+            end.linkTo(endAnchor)
             width = Dimension.fillToConstraints
             height = Dimension.wrapContent
         }

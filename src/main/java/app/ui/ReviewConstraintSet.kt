@@ -30,8 +30,8 @@ object ReviewConstraintSet : (ConstraintSetScope) -> Unit {
         scope.constrain(
             middleText,
             ConstrainBetweenAnchors(
-                anchor1 = guidelineStart,
-                anchor2 = guidelineEnd
+                startAnchor = guidelineStart,
+                endAnchor = guidelineEnd
             )
         )
 

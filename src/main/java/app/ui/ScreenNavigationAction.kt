@@ -9,6 +9,6 @@ class ScreenNavigationAction(
     override fun invoke() {
         val navigator = navController
         // The navigator handed to onNavigate is also the one wrapped in the callback.
-        navigator.onNavigate(screen, ControllerNavigationCallback(navigator))
+        navigator.onNavigate(screen, SingleTopNavOptions(navigator))
     }
 }

@@ -10,8 +10,8 @@ object StartAlignConstraintLambda : (ConstrainScope) -> Unit {
             start.linkTo(parent.start, margin = 5.dp)
             // Linking top and bottom to the parent centres it vertically, and it is held 5dp from
             // the start.
-            top linkTo parent.top
-            bottom linkTo parent.bottom
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
             height = Dimension.wrapContent
             width = Dimension.wrapContent
         }

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.navigation.ThemesFactory
 import app.theme.PoppinsFont
+import sus.test.myapp.R
 
 @Composable
 fun SusLogo(theme: ThemesFactory, modifier: Modifier = Modifier) {
@@ -40,22 +41,19 @@ fun SusLogo(theme: ThemesFactory, modifier: Modifier = Modifier) {
             Image(
                 painter = image,
                 contentDescription = "SUS icon in gallery logo",
-                modifier = applyBrushToMask(
-                    Modifier
-                        .fillMaxHeight()
-                        .width(SwitchDimens.IconSize),
-                    SolidColor(theme.accentColor)
-                )
+                modifier = Modifier
+                    .fillMaxHeight()
+                    .width(IconSize)
+                    .applyBrushToMask(SolidColor(theme.accentColor))
             )
             // Padding on an empty Spacer applies on both sides, so the gap is twice BorderWidth.
-            Spacer(Modifier.padding(SwitchDimens.BorderWidth))
-            // The name comes from the org.pytorch R class, not from the app's R. It is centred
-            // vertically against the icon.
+            Spacer(Modifier.padding(BorderWidth))
+            // The app's name, centred vertically against the icon.
             Text(
-                text = stringResource(org.pytorch.R.string.app_name),
+                text = stringResource(R.string.app_name),
                 modifier = Modifier.align(Alignment.CenterVertically),
                 color = theme.primaryColor,
-                fontSize = SwitchDimens.LabelFontSize,
+                fontSize = LabelFontSize,
                 fontWeight = LayoutDefaults.TitleFontWeight,
                 fontFamily = PoppinsFont.poppins,
                 textAlign = TextAlign.Center

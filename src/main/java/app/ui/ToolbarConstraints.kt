@@ -13,7 +13,7 @@ val ToolbarConstraints = ConstraintSet {
     val lva = createGuidelineFromStart(0.07f)
 
     constrain(backButton) {
-        ConstrainToAnchor(lva).invoke(this)
+        ConstrainToStartAnchor(lva).invoke(this)
     }
 
     constrain(middleText) {

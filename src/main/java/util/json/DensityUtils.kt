@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.util.DisplayMetrics
 import androidx.annotation.Dimension
 import androidx.annotation.Px
-import kotlinx.coroutines.i0_2
+import kotlin.math.roundToInt
 
 object DensityUtils {
     /**
@@ -18,8 +18,8 @@ object DensityUtils {
     @Suppress("NOTHING_TO_INLINE")
     @Px
     inline fun dpToPx(@Dimension(unit = Dimension.DP) dpValue: Int): Int {
-        // The product is a float before i0_2.e turns it into Int: 10 dp at density 2.75 gives
+        // The product is a float before roundToInt turns it into Int: 10 dp at density 2.75 gives
         // 27.5.
-        return i0_2.e(dpValue * displayMetrics.density)
+        return (dpValue * displayMetrics.density).roundToInt()
     }
 }

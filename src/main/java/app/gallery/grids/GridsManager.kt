@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 
 import androidx.compose.runtime.Stable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -19,13 +21,11 @@ import androidx.compose.ui.graphics.toArgb
 
 import app.db.AlbumDatabase
 import elements.ElementArray
-import elements.filterItems
-import elements.findItem
-import settings.SettingsDataModel
+import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
 import app.grid.sorting.NotInSetFilter
-import sorting.applySortingParams
-import sorting.compareElements
+import app.grid.sorting.applySortingParams
+import app.grid.sorting.compareElements
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,10 +48,9 @@ class GridsManager(
     val theme: ThemesFactory,
     val settingsDataModel: SettingsDataModel
 ) {
-    fun defaultGridList(): ElementArray<ImageParameters> {
+    val defaultGridList: ElementArray<ImageParameters>
         // The init block always registers defaultGridId, so this lookup does not fail.
-        return gridLists[defaultGridId]!!
-    }
+        get() = gridLists[defaultGridId]!!
 
     /**
      * gridItems holds the observable copy that the UI reads. gridLists holds the sorted source
@@ -64,10 +63,10 @@ class GridsManager(
     val gridLists: LinkedHashMap<String, ElementArray<ImageParameters>> = LinkedHashMap()
     val gridFilters: LinkedHashMap<String, (ImageParameters, GridsManager) -> Boolean> = LinkedHashMap()
     val pinnedElements: LinkedHashMap<String, List<String>> = LinkedHashMap()
-    val pendingItems: LinkedHashMap<String, MutableList<ImageParameters>> = LinkedHashMap()
-    val pendingAdds: LinkedHashMap<String, MutableList<ImageParameters>> = LinkedHashMap()
+    val pendingItems: LinkedHashMap<String, MutableList<String>> = LinkedHashMap()
+    val pendingAdds: LinkedHashMap<String, MutableList<Int>> = LinkedHashMap()
     val pendingRemovals: LinkedHashMap<String, MutableList<ImageParameters>> = LinkedHashMap()
-    val gridStates: LinkedHashMap<String, Any> = LinkedHashMap()
+    val gridStates: LinkedHashMap<String, (ImageParameters, ImageParameters) -> Int> = LinkedHashMap()
     val gridConfigs: LinkedHashMap<String, SortingParams> = LinkedHashMap()
     val realGridIds: LinkedHashSet<String> = LinkedHashSet()
     private val backgroundDrawable = mutableStateOf<BitmapDrawable?>(null)
@@ -75,8 +74,9 @@ class GridsManager(
     val gridSelections: LinkedHashMap<String, Any> = LinkedHashMap()
     val gridSortOrders: LinkedHashMap<String, Any> = LinkedHashMap()
     val database: AlbumDatabase = AlbumDatabase(context)
-    private val loading = mutableStateOf(false)
-    val gridListeners: LinkedHashMap<String, Any> = LinkedHashMap()
+    var loading by mutableStateOf(false)
+    val gridListeners: LinkedHashMap<String, Album> = LinkedHashMap()
+    val gridHistory: ArrayList<String> = ArrayList()
 
     @Suppress("PrivatePropertyName")
     val _gl_pendingIds: ArrayList<String> = ArrayList()
@@ -125,6 +125,8 @@ class GridsManager(
         pendingItems[defaultGridId] = arrayListOf()
         pendingAdds[defaultGridId] = arrayListOf()
         pendingRemovals[defaultGridId] = arrayListOf()
+        // Sorting, albums and the default albums are restored before any other queued action.
+        queueAction("prepareOnAppLaunch", prepareOnAppLaunchTask(), {})
     }
 
     fun getGrid(gridId: String): SnapshotStateList<ImageParameters>? {
@@ -248,10 +250,6 @@ class GridsManager(
         return searchQuery.value
     }
 
-    fun getLoading(): Boolean {
-        return loading.value
-    }
-
     fun createGridList(gridId: String): ElementArray<ImageParameters> {
 
         return  object : ElementArray.Callback<ImageParameters> {
@@ -308,7 +306,7 @@ class GridsManager(
                         val notInSetFilter = NotInSetFilter(resultList.map { it.id }
                             .toSet()
                         )
-                        resultList.addAll(receiver.filterItems(notInSetFilter))
+                        resultList.addAll(receiver.filter(notInSetFilter))
                         break
                     } catch (e: Exception) {
                         Thread.sleep(Random.nextLong(1, 10))
@@ -437,7 +435,7 @@ class GridsManager(
 
     fun loadBackgroundDrawable(id: String, fast: Boolean) {
         // An unknown id leaves the current background unchanged.
-        val imageParameters = defaultGridList().findItem { it.id == id }
+        val imageParameters = defaultGridList.find { it.id == id }
         if (imageParameters != null) {
             val imgFile = File(imageParameters.pathToFile)
             val options = BitmapFactory.Options()

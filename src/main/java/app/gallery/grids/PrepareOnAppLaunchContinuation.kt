@@ -37,7 +37,7 @@ fun GridsManager.prepareOnAppLaunchTask(): suspend () -> Unit = {
     cursor.close()
 
     sortingParamsMap.forEach { (gridId, sortingParams) ->
-        applySortingParams(gridId, sortingParams)
+        applySortingParams(this, gridId, sortingParams)
     }
 
     cursor = database.readableDatabase.rawQuery("SELECT * FROM albums", null)
@@ -61,14 +61,14 @@ fun GridsManager.prepareOnAppLaunchTask(): suspend () -> Unit = {
 
     albumsList.forEach { album ->
         if (!gridListeners.keys.contains(album.name) && (album.name != "rootAlbum" && album.name != "testAlbum"))
-            addAlbumNested(album.name, album.fatherAlbumName, album.coverPath, false)
+            addAlbum(album.name, album.fatherAlbumName, album.coverPath, false)
     }
 
-    addAlbumDefault("rootAlbum", "I bet nobody gonna even try to create album with this name")
-    addAlbumDefault("blockedAlbum", "rootAlbum")
-    addAlbumDefault("artStylesAlbum", "rootAlbum")
-    addAlbumDefault("screenshotsAlbum", "rootAlbum")
-    addAlbumDefault("downloadsAlbum", "rootAlbum")
+    addAlbum("rootAlbum", "I bet nobody gonna even try to create album with this name", "", true)
+    addAlbum("blockedAlbum", "rootAlbum", "", true)
+    addAlbum("artStylesAlbum", "rootAlbum", "", true)
+    addAlbum("screenshotsAlbum", "rootAlbum", "", true)
+    addAlbum("downloadsAlbum", "rootAlbum", "", true)
 
     // bundled art style images are copied to files once and added to the art styles album
     listOf(

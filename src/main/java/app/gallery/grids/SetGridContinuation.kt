@@ -1,7 +1,6 @@
 package app.gallery.grids
 
-import app.grid.lists.filterElements
-import app.grid.lists.replaceGridItems
+import app.grid.sorting.addElements
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,15 +9,14 @@ import kotlinx.coroutines.CoroutineScope
 fun GridsManager.setGridTask(gridId: String, filterFunction: (ImageParameters, GridsManager) -> Boolean): suspend CoroutineScope.() -> Unit = {
     val gridList = gridLists[gridId]!!
 
-    val filtered = filterElements(getDefaultGridList()) {
+    val filtered = defaultGridList.filter {
         // The qualified this passes the manager, not the CoroutineScope receiver.
         filterFunction(it, this@setGridTask)
     }
-    replaceGridItems(
-        gridList,
-        gridId,
-        this@setGridTask,
-        filtered
-    )
-    makeFakeGridRealInternal(gridId)
+    gridFilters[gridId] = filterFunction
+    // The grid's elements are replaced by a new list holding the filtered ones.
+    gridLists[gridId] = createGridList(gridId).also {
+        it.addElements(gridId, this@setGridTask, filtered)
+    }
+    internalMakeFakeGridReal(gridId)
 }

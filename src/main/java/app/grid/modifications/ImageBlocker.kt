@@ -3,8 +3,7 @@ package app.grid.modifications
 import android.content.ContentValues
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
-import app.grid.sorting.applyModification
-import app.grid.utils.CollectionUtils
+import app.grid.sorting.modifyElement
 
 object ImageBlocker {
     fun blockImages(gridsManager: GridsManager, imagesParameters: List<ImageParameters?>, persist: Boolean) {
@@ -29,13 +28,13 @@ object ImageBlocker {
             imageParameters?.let {
                 // Per-item updates request no grid refresh; a single refresh follows after the
                 // loop.
-                applyModification(gridsManager, it, action, requestGridUpdate = false)
+                gridsManager.modifyElement(it, action, force = false)
             }
         }
         // The blocked album entry is reapplied unchanged only to request one grid refresh. If no
         // such entry exists, no refresh is requested.
-        CollectionUtils.find(gridsManager.defaultGridList, IsBlockedAlbum)?.let {
-            applyModification(gridsManager, it, KeepItem, requestGridUpdate = true)
+        gridsManager.defaultGridList.find(IsBlockedAlbum)?.let {
+            gridsManager.modifyElement(it, KeepItem, force = true)
         }
     }
 
@@ -54,12 +53,12 @@ object ImageBlocker {
         }
         for (imageParameters in imagesParameters) {
             imageParameters?.let {
-                applyModification(gridsManager, it, action, requestGridUpdate = false)
+                gridsManager.modifyElement(it, action, force = false)
             }
         }
         // Same single-refresh step as in blockImages.
-        CollectionUtils.find(gridsManager.defaultGridList, IsBlockedAlbumForUnblock)?.let {
-            applyModification(gridsManager, it, KeepItemForUnblock, requestGridUpdate = true)
+        gridsManager.defaultGridList.find(IsBlockedAlbumForUnblock)?.let {
+            gridsManager.modifyElement(it, KeepItemForUnblock, force = true)
         }
     }
 }

@@ -10,19 +10,17 @@ import album.tasks.RemoveAlbumNoop
 import album.tasks.RemoveAlbumSuspend
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
-import app.grid.sorting.RemoveElementCoroutine
-import app.grid.sorting.RemoveElementNoopCoroutine
-import app.grid.utils.CollectionUtils
-import app.util2.AlbumCreator
+import app.grid.sorting.removeElementCompletion
+import app.grid.sorting.removeElementTask
 
 object ImageDeleter {
     fun removeImage(context: Context, gridsManager: GridsManager, id: String) {
         // An unknown id returns here, so nothing is queued and nothing is deleted.
         val imageParameters: ImageParameters =
-            CollectionUtils.find(gridsManager.defaultGridList, ImageIdMatcher(id)) ?: return
+            gridsManager.defaultGridList.find(ImageIdMatcher(id)) ?: return
         // The grid entry is queued for removal before deletion is attempted, so it is queued even
         // if the system refuses the delete.
-        gridsManager.queueAction("removeElement", RemoveElementCoroutine(gridsManager, imageParameters), RemoveElementNoopCoroutine())
+        gridsManager.queueAction("removeElement", gridsManager.removeElementTask(imageParameters), removeElementCompletion)
         val characteristics = imageParameters.characteristics
         // Album entries queue only an album removal and never touch a MediaStore row.
         if (characteristics["isAlbum"] == "true") {
@@ -43,7 +41,7 @@ object ImageDeleter {
                 // Activity, or the cast throws.
                 val deleteRequest = MediaStore.createDeleteRequest(
                     context.contentResolver,
-                    AlbumCreator.singletonListOf(imageUri),
+                    listOf(imageUri),
                 )
                 (context as Activity).startIntentSenderForResult(
                     deleteRequest.intentSender,

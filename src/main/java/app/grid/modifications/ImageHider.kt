@@ -3,7 +3,7 @@ package app.grid.modifications
 import android.content.ContentValues
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
-import app.grid.sorting.applyModification
+import app.grid.sorting.modifyElement
 
 object ImageHider {
     fun hideImages(gridsManager: GridsManager, imagesParameters: List<ImageParameters?>, persist: Boolean) {
@@ -26,7 +26,7 @@ object ImageHider {
         // false.
         for (imageParameters in imagesParameters) {
             imageParameters?.let {
-                applyModification(gridsManager, it, action, requestGridUpdate = false)
+                gridsManager.modifyElement(it, action, force = false)
             }
         }
     }

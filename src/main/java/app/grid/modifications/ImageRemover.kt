@@ -3,7 +3,7 @@ package app.grid.modifications
 import android.content.ContentValues
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
-import app.grid.sorting.applyModification
+import app.grid.sorting.modifyElement
 
 object ImageRemover {
 
@@ -33,7 +33,7 @@ object ImageRemover {
             if (image == null) {
                 continue
             }
-            applyModification(state, image, markAction, false)
+            state.modifyElement(image, markAction, false)
         }
     }
 

@@ -3,9 +3,9 @@ package app.grid.modifications
 /**
  * Completion step for pinning; invoking it does nothing.
  */
-class PinElementDoneLambda {
+class PinElementDoneLambda : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
     }
 
 }

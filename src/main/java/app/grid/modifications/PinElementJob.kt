@@ -1,8 +1,7 @@
 package app.grid.modifications
 
 import app.gallery.grids.GridsManager
-import app.grid.lists.findElement
-import app.grid.sorting.addElementToGrid
+import app.grid.sorting.internalAddElementToGrid
 import app.grid.sorting.removeFromGrid
 import kotlin.jvm.internal.Ref
 
@@ -14,9 +13,9 @@ class PinElementJob(
     private val onPin: Function0<Unit>,
     private val onRepin: Function2<Int, Int, Unit>,
     private val persist: Boolean,
-) {
+) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         val elementsRef = Ref.ObjectRef<List<String>>()
         // A grid with no pinned entry starts from an empty list.
         elementsRef.element = state.pinnedElements[gridId] ?: emptyList()
@@ -33,11 +32,11 @@ class PinElementJob(
                 onPin,
                 persist
             )
-            val matched = findElement(gridElements, ImageIdMatcher2(elementId))
+            val matched = gridElements.first(ImageIdMatcher2(elementId))
             // The matched element is removed, then re-added after the mutator updates the pin
             // state.
-            removeFromGrid(state, matched, gridId)
-            addElementToGrid(state, mutator(matched), gridId)
+            state.removeFromGrid(matched, gridId)
+            internalAddElementToGrid(state, mutator(matched), gridId)
         }
     }
 

@@ -42,15 +42,16 @@ class PinElementMutator(
         state.pinnedElements[gridId] = updatedList
         onPinned()
         if (persist) {
-            // For -1 the stored index is that of the appended slot; any other position is stored
-            // unchanged.
-            val actualIndex = if (position == -1) elementsRef.element.size - 1 else position
+            // The grid's rows are written again, so every pin keeps its index in the new order.
             val db = state.database.writableDatabase
-            val values = ContentValues()
-            values.put("gridId", gridId)
-            values.put("elementId", elementId)
-            values.put("position", actualIndex)
-            db.insert("pinnedElements", null, values)
+            db.delete("pinnedElements", "gridId = ?", arrayOf(gridId))
+            elementsRef.element.forEachIndexed { actualIndex, pinnedId ->
+                val values = ContentValues()
+                values.put("gridId", gridId)
+                values.put("elementId", pinnedId)
+                values.put("position", actualIndex)
+                db.insert("pinnedElements", null, values)
+            }
         }
         // The image is returned as given; only the pin list and the database change.
         return image

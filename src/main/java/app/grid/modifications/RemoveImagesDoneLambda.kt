@@ -3,9 +3,9 @@ package app.grid.modifications
 /**
  * Completion step for removal; invoking it does nothing.
  */
-class RemoveImagesDoneLambda {
+class RemoveImagesDoneLambda : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
     }
 
 }

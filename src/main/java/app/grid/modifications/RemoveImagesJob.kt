@@ -10,9 +10,9 @@ class RemoveImagesJob(
     private val state: GridsManager,
     private val images: List<ImageParameters?>,
     private val persist: Boolean,
-) {
+) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         ImageRemover.markRemoved(state, images, persist)
     }
 

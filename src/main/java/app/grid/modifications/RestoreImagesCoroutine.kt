@@ -2,7 +2,7 @@ package app.grid.modifications
 
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
-import app.grid.sorting.applyModification
+import app.grid.sorting.modifyElement
 
 /**
  * Null entries are skipped. Unlike block and unblock, no grid refresh is requested at the end.
@@ -11,7 +11,7 @@ fun RestoreImagesCoroutine(gridsManager: GridsManager, imageParameters: List<Ima
     val action: (ImageParameters) -> ImageParameters = DeletedImageUnmarker(persist, gridsManager)
     for (imageParameters2 in imageParameters) {
         imageParameters2?.let {
-            applyModification(gridsManager, it, action, requestGridUpdate = false)
+            gridsManager.modifyElement(it, action, force = false)
         }
     }
 }

@@ -3,9 +3,9 @@ package app.grid.modifications
 /**
  * Completion step for unhiding; invoking it does nothing.
  */
-class UnhideImagesDoneLambda {
+class UnhideImagesDoneLambda : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
     }
 
 }

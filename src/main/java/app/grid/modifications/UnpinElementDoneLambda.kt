@@ -3,9 +3,9 @@ package app.grid.modifications
 /**
  * Completion step for unpinning; invoking it does nothing.
  */
-class UnpinElementDoneLambda {
+class UnpinElementDoneLambda : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
     }
 
 }

@@ -1,8 +1,7 @@
 package app.grid.modifications
 
 import app.gallery.grids.GridsManager
-import app.grid.lists.findElement
-import app.grid.sorting.addElementToGrid
+import app.grid.sorting.internalAddElementToGrid
 import app.grid.sorting.removeFromGrid
 
 class UnpinElementJob(
@@ -10,9 +9,9 @@ class UnpinElementJob(
     private val gridId: String,
     private val elementId: String,
     private val persist: Boolean,
-) {
+) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         val db = persist
         val elements = state.pinnedElements[gridId]
         // Nothing changes, including the database, unless the grid has both a pinned list and an
@@ -21,10 +20,10 @@ class UnpinElementJob(
             val mutator = UnpinElementMutator(state, elementId, gridId, elements, db)
             val gridElements = state.gridLists[gridId]
             if (gridElements != null) {
-                val matched = findElement(gridElements, ElementIdMatcher(elementId))
+                val matched = gridElements.first(ElementIdMatcher(elementId))
                 // The element is removed, then re-added after the mutator runs.
-                removeFromGrid(state, matched, gridId)
-                addElementToGrid(state, mutator(matched), gridId)
+                state.removeFromGrid(matched, gridId)
+                internalAddElementToGrid(state, mutator(matched), gridId)
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.grid.sorting
 
 import app.gallery.grids.GridsManager
-import gridlist.toList
 
 fun fixGroupByRows(container: GridsManager, key: String, newRowsAmount: Int) {
     val currentConfig = container.gridConfigs[key] ?: return
@@ -14,8 +13,8 @@ fun fixGroupByRows(container: GridsManager, key: String, newRowsAmount: Int) {
             // Only image entries are kept; they are regrouped into a new list that replaces the
             // old one.
             val images = gridLists[key]!!.toList().filter { it.isImage }
-            val grouped = groupElements(this, key, images)
-            val grid = newGridList(key)
+            val grouped = groupElements(key, images)
+            val grid = createGridList(key)
             grid.addAll(grouped.toTypedArray(), grouped.size)
             gridLists[key] = grid
         }

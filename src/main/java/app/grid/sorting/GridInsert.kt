@@ -3,7 +3,7 @@ package app.grid.sorting
 import android.util.Log
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
-import gridlist.any
+import elements.ElementArray
 
 fun addElementToGrids(element: ImageParameters, container: GridsManager) {
     // Elements already in the default list are skipped for every grid.
@@ -32,7 +32,7 @@ fun internalAddElementToGrid(
                 // a mutation; there is no retry limit.
                 do {
                     try {
-                        grid.checkNotInMutation()
+                        grid.checkNotMutating()
                         grid.add(element, true)
                         break
                     } catch (e: IllegalStateException) {
@@ -48,8 +48,26 @@ fun internalAddElementToGrid(
             return
         }
 
-        fixGroupBy2(null, element, container, gridId)
+        container.fixGroupBy(null, element, gridId)
     } else {
         Log.d("GridsContainer", "internalAddElementToGrid should not be in grid")
+    }
+}
+
+/**
+ * Adds [elements] to this grid list. With group-by on, the images already there and the new ones
+ * are grouped again, and the group placeholders are replaced.
+ */
+fun ElementArray<ImageParameters>.addElements(gridId: String, container: GridsManager, elements: List<ImageParameters>) {
+    if (container.gridConfigs[gridId]?.groupBy == true) {
+        val images = (filter { it.isImage && elements.none { new -> new.id == it.id } } + elements)
+            .sortedWith { o1, o2 -> compareElements(o1, o2, container, gridId) }
+        val grouped = container.groupElements(gridId, images)
+        for (i in indices.reversed()) {
+            if (!this[i].isImage) removeAt(i, true)
+        }
+        addAll(grouped.toTypedArray(), grouped.size)
+    } else {
+        addAll(elements.toTypedArray(), elements.size)
     }
 }

@@ -6,7 +6,6 @@ import android.util.Log
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
 import app.gallery.grids.SortingOptionNames
-import lists.findPosition
 import sus.test.myapp.R
 import java.util.Calendar
 import kotlin.math.log10
@@ -29,9 +28,9 @@ fun GridsManager.fixGroupBy(oldElement: ImageParameters?, newElement: ImageParam
             groupCounts[index] = groupCounts[index] + 1
         } else {
             // A new group goes right after the group of the element sorted before the new one
-            val position = sortedLists[gridId]!!.findPosition { it == newElement }
+            val position = gridLists[gridId]!!.indexOfFirst { it == newElement }
             if (position > 0) {
-                val previousElement = sortedLists[gridId]!![position - 1]
+                val previousElement = gridLists[gridId]!![position - 1]
                 // If the previous element's label is not listed, indexOf gives -1 and the group
                 // goes first.
                 val insertIndex = groupNames.indexOf(keyFunction(previousElement)) + 1
@@ -107,9 +106,9 @@ fun GridsManager.fixGroupBy(oldElement: ImageParameters?, newElement: ImageParam
         placeholders.addAll(newPlaceholders.subList(newIndex, newPlaceholders.size))
     }
     for (placeholder in removedPlaceholders) {
-        val sortedList = sortedLists[gridId]!!
+        val sortedList = gridLists[gridId]!!
         sortedList.checkNotMutating()
-        val index = sortedList.findIndex(placeholder, sortedList.items, sortedList.count, 2)
+        val index = sortedList.indexOfSorted(placeholder, sortedList.mData, sortedList.itemCount, 2)
         if (index != -1)
             sortedList.removeAt(index, true)
         placeholders.remove(placeholder)
@@ -117,7 +116,7 @@ fun GridsManager.fixGroupBy(oldElement: ImageParameters?, newElement: ImageParam
     pendingItems[gridId] = groupNames
     pendingAdds[gridId] = groupCounts
     for (placeholder in addedPlaceholders) {
-        val sortedList = sortedLists[gridId]!!
+        val sortedList = gridLists[gridId]!!
         sortedList.checkNotMutating()
         sortedList.add(placeholder, true)
     }
@@ -165,14 +164,14 @@ fun GridsManager.createGroupLabelFunction(gridId: String): (ImageParameters) -> 
                 val timeInMillis = (elem.characteristics[fieldName]?.toLong() ?: 0L) * 1000
                 instance.timeInMillis = timeInMillis
                 // Any other date format setting throws.
-                when (settingsDataModel.theme["DATE_FORMAT"]!!["value"] as String?) {
+                when (settingsDataModel.settingsData["DATE_FORMAT"]!!["value"] as String?) {
                     "YEAR_MONTH" -> DateFormat.format("yyyy LL", timeInMillis).toString()
                     "MONTH_YEAR" -> DateFormat.format("LL yyyy", timeInMillis).toString()
                     "SHORTYEAR_MONTHNAME" -> DateFormat.format("yy LLL", timeInMillis).toString()
                     "MONTHNAME_SHORTYEAR" -> DateFormat.format("LLL yy", timeInMillis).toString()
                     "YEAR_MONTHNAME" -> DateFormat.format("yyyy LLL", timeInMillis).toString()
                     "MONTHNAME_YEAR" -> DateFormat.format("LLL yyyy", timeInMillis).toString()
-                    else -> throw (Exception("Unsupported date format " + settingsDataModel.theme["DATE_FORMAT"]!!["value"] as String?))
+                    else -> throw (Exception("Unsupported date format " + settingsDataModel.settingsData["DATE_FORMAT"]!!["value"] as String?))
                 }
             }
             else -> groupLabel { "" }
@@ -193,12 +192,12 @@ fun GridsManager.buildPlaceholders(gridId: String, names: List<String>, counts: 
             // never reuses an id. With 3 cells per row and groups A(2), B(4): text A, 2 fillers,
             // A's items at 3-4, one filler for B, text B at 6, 2 fillers.
             pendingAdds += ImageParameters("", "placeholder" + run { positionInGrid++; positionInGrid - 1 } +
-                    Random.nextInt(), mapOf("nextGroupName" to key), false)
+                    Random.nextInt(), mutableMapOf("nextGroupName" to key), false)
         pendingAdds += ImageParameters("", "placeholder" + run { positionInGrid++; positionInGrid - 1 } +
-                Random.nextInt(), mapOf("isText" to "true", "text" to key, "nextGroupName" to key), false)
+                Random.nextInt(), mutableMapOf("isText" to "true", "text" to key, "nextGroupName" to key), false)
         while (positionInGrid % rowsAmount != 0)
             pendingAdds += ImageParameters("", "placeholder" + run { positionInGrid++; positionInGrid - 1 } +
-                    Random.nextInt(), mapOf("nextGroupName" to key), false)
+                    Random.nextInt(), mutableMapOf("nextGroupName" to key), false)
         positionInGrid += counts[index]
     }
     return pendingAdds

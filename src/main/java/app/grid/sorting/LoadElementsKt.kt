@@ -4,15 +4,13 @@ import android.database.Cursor
 import android.provider.MediaStore
 import android.util.Log
 import androidx.collection.ArrayMap
-import app.gallery.albums.setAlbumPath
-import app.gallery.container.addElements
-import app.gallery.container.elements
+import app.gallery.grids.setCover
 import app.gallery.grids.AlbumKeys
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
-import app.gallery.tasks.AwaitAll
 import kotlinx.coroutines.runBlocking
 import kotlin.math.max
+import kotlin.random.Random
 
 fun GridsManager.loadImages() {
         queueAction("getImagesParameters", {
@@ -21,9 +19,10 @@ fun GridsManager.loadImages() {
                 // Only rows modified after lastUpdate are read, oldest first, so each run loads
                 // just what changed since the last successful run.
                 val cursor = context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, array, MediaStore.Images.Media.DATE_MODIFIED + " > ?", arrayOf("$lastUpdate"), MediaStore.Images.Media.DATE_MODIFIED)
-                val backgroundPath = database.getBackgroundPath()
-                if (backgroundPath != "") loadBackgroundDrawable(backgroundPath, true)
                 addElementsFromCursor(cursor)
+                // The stored placeholder id is looked up among the loaded images.
+                val backgroundPath = database.getPlaceholderId()
+                if (backgroundPath != "") loadBackgroundDrawable(backgroundPath, true)
             } catch (e: Exception) {
                 Log.e("GridsContainer", "getImagesParameters: $e")
                 e.printStackTrace()
@@ -38,6 +37,13 @@ fun GridsManager.addElementsFromCursor(cursor: Cursor?){
         Log.d("GridsContainer", "addElementsFromCursorToArray: $count")
         val imagesToAdd: MutableList<ImageParameters> = mutableListOf()
         var lastUpdate = this.lastUpdate
+        // Hidden, blocked, trashed and album state kept in the database is put back on each image.
+        val hiddenIds = database.queryImageIds("SELECT * FROM hiddenImages", "imageId", null).toSet()
+        val blockedIds = database.queryImageIds("SELECT * FROM blockedImages", "imageId", null).toSet()
+        val removedIds = database.queryImageIds("SELECT * FROM removedImages", "imageId", null).toSet()
+        val albumImageIds = gridListeners.keys.associateWith {
+            database.queryImageIds("SELECT * FROM imageInAlbums WHERE albumName = ?", "imageId", arrayOf(it)).toSet()
+        }
         for(i in 0 until count){
             // Reads the rows in reverse, so imagesToAdd runs from newest to oldest by modification
             // date.
@@ -54,7 +60,7 @@ fun GridsManager.addElementsFromCursor(cursor: Cursor?){
             val id =
                 if (cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID) != -1) cursor.getInt(
                     cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID)
-                ).toString() else hh.c.d.f().toString()
+                ).toString() else Random.nextInt().toString()
 
             // A missing or non-numeric date throws here. The running maximum is written back only
             // at the end, so a failed run queries the same rows again next time.
@@ -65,6 +71,12 @@ fun GridsManager.addElementsFromCursor(cursor: Cursor?){
             characteristics["size"] = size
             characteristics["dateAdded"] = dateAdded
             characteristics["dateModified"] = dateModified
+            if (id in hiddenIds) characteristics["isHidden"] = "true"
+            if (id in blockedIds) characteristics["isBlocked"] = "true"
+            if (id in removedIds) characteristics["isDeleted"] = "true"
+            albumImageIds.forEach { (albumName, ids) ->
+                if (id in ids) characteristics[AlbumKeys.albumPathMapper(albumName)] = "true"
+            }
 
             imagesToAdd.add(ImageParameters(path, id, characteristics, true))
         }
@@ -83,12 +95,12 @@ fun GridsManager.addElementsFromCursor(cursor: Cursor?){
         val images = imagesWithAlbumChanges.toMutableList()
 
         val imagesCopy = images.toList()
-        gridList.keys.forEach {gridId ->
+        gridLists.keys.forEach {gridId ->
             val gridFilter = gridFilters[gridId]!! as (ImageParameters, GridsManager) -> Boolean
-            val currentElements = gridList[gridId]!!
+            val currentElements = gridLists[gridId]!!
             // Ids already in this grid are excluded, so rows that were re-modified are not added
             // twice.
-            val elementsToFilter = currentElements.elements().map{
+            val elementsToFilter = currentElements.map{
                 it.id
             }.toSet()
             // Blocks the queued action until this grid has its new elements, so grids are filled
@@ -98,23 +110,22 @@ fun GridsManager.addElementsFromCursor(cursor: Cursor?){
                     gridFilter(it, this@addElementsFromCursor) && !elementsToFilter.contains(it.id)
                 }
 
-                gridList[gridId]!!.addElements(gridId, this@addElementsFromCursor, elementsToInsert)
+                gridLists[gridId]!!.addElements(gridId, this@addElementsFromCursor, elementsToInsert)
             }
         }
-        AwaitAll(this, images.toList())
 
         // With newest-first order, the album path comes from the most recently modified
         // screenshot.
         val screenshotsElement = images.firstOrNull { it.characteristics[AlbumKeys.albumPathMapper("screenshotsAlbum")] == "true" }
         if (screenshotsElement != null) {
             Log.d("GridsContainer", "addElementsFromCursorToArray: ${screenshotsElement.pathToFile}")
-            setAlbumPath(this, "screenshotsAlbum", screenshotsElement.pathToFile, false)
+            setCover("screenshotsAlbum", screenshotsElement.pathToFile, false)
         }
 
         val downloadsElement = images.firstOrNull { it.characteristics[AlbumKeys.albumPathMapper("downloadsAlbum")] == "true" }
         if(downloadsElement != null) {
             Log.d("GridsContainer", "addElementsFromCursorToArray: ${downloadsElement.pathToFile}")
-            setAlbumPath(this, "downloadsAlbum", downloadsElement.pathToFile, false)
+            setCover("downloadsAlbum", downloadsElement.pathToFile, false)
         }
 
         this@addElementsFromCursor.lastUpdate = lastUpdate

@@ -1,6 +1,5 @@
 package app.grid.sorting
 
-import app.gallery.container.findIndex
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
 
@@ -16,13 +15,13 @@ fun GridsManager.modifyElementAsync(element: ImageParameters, modification: (Ima
  */
 fun GridsManager.modifyElement(element: ImageParameters, modification: (ImageParameters) -> ImageParameters, force: Boolean) {
     val newElement = modification(element)
-    gridList.keys.forEach { key ->
+    gridLists.keys.forEach { key ->
 
-        val gridContainer = gridList[key]
+        val gridContainer = gridLists[key]
         if (gridContainer != null) {
             // The lookup uses the old element's id, so a modification that changes the id is still
             // found.
-            val index = gridContainer.findIndex { it.id == element.id }
+            val index = gridContainer.indexOfFirst { it.id == element.id }
             val res = index != -1
 
             val filter = gridFilters[key]!! as (ImageParameters, GridsManager) -> Boolean
@@ -36,7 +35,7 @@ fun GridsManager.modifyElement(element: ImageParameters, modification: (ImagePar
                     }
                     res && toUse -> gridContainer.replace(index, newElement)
                     !res && toUse -> {
-                        addElementToGrid(newElement, key)
+                        internalAddElementToGrid(this, newElement, key)
                     }
                 }
             } catch (e: IllegalStateException){

@@ -1,6 +1,5 @@
 package app.grid.sorting
 
-import app.gallery.container.addElements
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
 import kotlinx.coroutines.CoroutineScope
@@ -9,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  * Task that adds [elements] to grid [gridId].
  */
 fun GridsManager.resortGridTask(gridId: String, elements: List<ImageParameters>): suspend CoroutineScope.() -> Unit = {
-    gridList[gridId]!!.addElements(gridId, this@resortGridTask, elements)
+    gridLists[gridId]!!.addElements(gridId, this@resortGridTask, elements)
 }

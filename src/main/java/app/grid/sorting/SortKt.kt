@@ -5,9 +5,8 @@ import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
 import app.gallery.grids.SortingOptionNames
 import app.gallery.grids.SortingParams
-import app.gallery.lists.collectElements
 import java.util.Locale
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Pinned images sort first, in pin-list order. Other images use the grid's stored comparator. An
@@ -38,7 +37,7 @@ fun compareElements(o1: ImageParameters, o2: ImageParameters, gridsManager: Grid
         }
         var i = 1
         val groupName = first.characteristics["nextGroupName"] ?: ""
-        val groupName2 = createGroupLabelFunction(gridsManager, gridId).invoke(second)
+        val groupName2 = gridsManager.createGroupLabelFunction(gridId).invoke(second)
         // The sign flips by which argument is the image, so swapping o1 and o2 negates the result.
         if (!o1.isImage) {
             i = -1
@@ -80,13 +79,13 @@ fun applySortingParams(gridsManager: GridsManager, gridId: String, sortingParams
     val function: (ImageParameters) -> Comparable<*> = if (str == "size") {
         if (sortingParams.ascending) function1 else function2
     } else {if (sortingParams.ascending) function3 else function4}
-    // Long keys are cached in gridSelections and String keys in gridSortOrders, both by element
-    // id.
+    // Long keys are cached in gridSelections and String keys in gridSortOrders, both by grid and
+    // element id, so grids sorted by different fields keep their own keys.
     val cmpFunction: (ImageParameters, ImageParameters) -> Int = {
         a1, a2 ->
             // Looks up the cached sort key of an element, computing and caching it when missing
             val int1: (ImageParameters) -> Comparable<*> = {
-                val key = it.id
+                val key = gridId + "/" + it.id
                 val left = if (str == "size") gridsManager.gridSelections[key] else gridsManager.gridSortOrders[key]
                 val right = left ?: function.invoke(it)
                 if (left == null) {if (right is Long) gridsManager.gridSelections[key] = right
@@ -104,12 +103,11 @@ fun applySortingParams(gridsManager: GridsManager, gridId: String, sortingParams
     val gridList = gridsManager.gridLists[gridId]
     if (gridList != null) {
         // Only image elements are re-sorted, into a fresh list.
-        val list1 = collectElements(gridList) { it is ImageParameters }
+        val list1 = gridList.filter { it.isImage }
         if (list1.isNotEmpty()) {
             gridsManager.gridLists[gridId] = gridsManager.createGridList(gridId)
-            gridsManager.scope.launch(
-                block = ResortGridCoroutine(gridsManager, gridId, list1)
-            )
+            // Queued, so the grids are refreshed once the re-sorted list is filled.
+            gridsManager.queueAction("resortGrid", { coroutineScope(gridsManager.resortGridTask(gridId, list1)) }, {})
         }
     }
     val writableDatabase = gridsManager.database.writableDatabase

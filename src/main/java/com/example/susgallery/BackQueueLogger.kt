@@ -10,15 +10,15 @@ import androidx.navigation.NavHostController
  * It takes a NavHostController instance as a parameter.
  */
 internal class BackQueueLogger(private val navController: NavHostController) :
-    () -> List<NavBackStackEntry> {
+    () -> ArrayDeque<NavBackStackEntry> {
 
     /**
      * Logs the destination routes of the navigation back stack in the NavHostController and returns the back stack.
      *
      * @return A list of NavBackStackEntry instances representing the navigation back stack.
      */
-    override fun invoke(): List<NavBackStackEntry> {
-        val backQueue = navController.backQueue
+    override fun invoke(): ArrayDeque<NavBackStackEntry> {
+        val backQueue = ArrayDeque(navController.currentBackStack.value)
         // Only routes are logged, not whole entries. A destination without a route shows as null
         // in the list.
         Log.d(

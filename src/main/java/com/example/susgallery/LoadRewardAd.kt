@@ -2,7 +2,7 @@ package com.example.susgallery
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.AdsSetup
+import app.navigation.Yodo1Setup
 import com.yodo1.mas.reward.Yodo1MasRewardAd
 
 class LoadRewardAd(
@@ -14,7 +14,7 @@ class LoadRewardAd(
         // Ads are skipped while onboarding. When they are loaded, AdsSetup is initialized before
         // the reward ad is requested.
         if (!isOnboardingState.value) {
-            AdsSetup.initialize(context)
+            Yodo1Setup.initYodo1Mas(context)
             Yodo1MasRewardAd.getInstance().loadAd(activity)
         }
     }

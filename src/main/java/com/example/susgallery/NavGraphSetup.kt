@@ -1,5 +1,7 @@
 package com.example.susgallery
 
+import app.navigation.SettingsDataModel
+import billing.BillingListDispatcher
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
@@ -10,26 +12,23 @@ import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import app.navigation.AllImagesGraphContent
 import app.navigation.AppNavGraphBuilder
-import app.BillingListDispatcher
 import app.navigation.CameraRouteBuilder
 import app.navigation.InvitationDeepLink
 import app.navigation.LoadingScreenContent
 import app.navigation.NotificationPrefs
 import app.navigation.PurchaseDatabase
 import app.navigation.SecondaryNavGraphBuilder
-import app.SettingsDataModel
 import app.navigation.StringNavArgConfig
 import app.navigation.StyleTransferGraph
 import app.navigation.StyleTransferNavGraphBuilder
 import app.navigation.ThemesFactory
-import app.registerOnboardingGraph
+import app.navigation.EnhancementNavGraph.registerOnboardingGraph
 import com.smartlook.android.core.api.Smartlook
 import app.gallery.grids.GridsManager
 import app.navigation2.AlbumSelectNavGraph
 import app.navigation2.PhotoSelectGraph
 import app.navigation2.SearchGridNavGraph
-import graphs.registerGridsGraph
-import graphs.registerTrashGraph
+import app.navigation2.registerGridsGraph
 import app.grid.GridNavigation
 import kotlin.jvm.internal.Ref
 import app.neural.NeuralProcessManager
@@ -111,11 +110,14 @@ class NavGraphSetup(
             arguments = listOf(navArgument("invitedBy", StringNavArgConfig)),
             deepLinks = deepLinks
         ) { entry -> imagesContent(entry) }
+        // Both style transfer builders add their routes to the one style_transfer_graph.
         builder.navigation(
-            startDestination = "style_transfer",
-            route = "style_transfer_graph",
-            builder = StyleTransferGraph(stableNavController, themeValue, gridsManagerValue)
-        )
+            startDestination = "style_transfer/{contentImageId}/{styleImageId}",
+            route = "style_transfer_graph"
+        ) {
+            StyleTransferGraph(stableNavController, themeValue, gridsManagerValue)(this)
+            StyleTransferNavGraphBuilder(stableNavController, themeValue, gridsManagerValue)(this)
+        }
         // Built once per graph build, and the same instance serves every loading_screen entry.
         val loadingScreenContent = LoadingScreenContent(
             themeValue,
@@ -126,15 +128,10 @@ class NavGraphSetup(
             billingListDispatcher
         )
         builder.composable("loading_screen") { entry -> loadingScreenContent(entry) }
-        builder.navigation(
-            startDestination = "style_transfer",
-            route = "style_transfer_graph",
-            builder = StyleTransferNavGraphBuilder(stableNavController, themeValue, gridsManagerValue)
-        )
         // Each nested graph is entered by its route. Its startDestination must name a destination
         // that its builder registers.
         builder.navigation(
-            startDestination = "fullscreen",
+            startDestination = "fullscreen/{gridId}/{imageId}/{cameraView}",
             route = "fullscreen_graph",
             builder = SecondaryNavGraphBuilder(
                 theme = themeValue,
@@ -143,17 +140,17 @@ class NavGraphSetup(
                 neuralManager = neuralManagerValue,
                 isBottomBarVisible = isBottomBarVisible,
                 billingListDispatcher = billingListDispatcher,
-                purchaseDataBase = purchaseDataBase,
+                purchasesDataBaseHelper = purchaseDataBase,
                 smartlook = smartlook,
                 settingsDataModel = settingsDataModel,
-                subscribed = purchaseDataBase,
-                selectedAlbum = selectedAlbum,
+                viewModel = purchaseDataBase,
+                searchQuery = selectedAlbum,
                 sharedPref = sharedPref,
                 globalSuperBlockedLambda = globalSuperBlockedLambda
             )
         )
         builder.navigation(
-            startDestination = "search",
+            startDestination = "search/{gridId}",
             route = "search_graph",
             builder = SearchGridNavGraph(
                 gridsManagerValue,
@@ -169,7 +166,7 @@ class NavGraphSetup(
         // Only this graph receives the notification prefs, and it gets the invitedBy value read
         // above.
         builder.navigation(
-            startDestination = "images",
+            startDestination = "sus_graph",
             route = "bottom_navigation_graph",
             builder = AppNavGraphBuilder(
                 purchaseDataBase,
@@ -191,19 +188,7 @@ class NavGraphSetup(
                 themesNotificationValue,
             )
         )
-        // These two register themselves directly on builder. Argument order differs between them:
-        // registerGridsGraph takes builder fifth, not first.
-        registerTrashGraph(
-            builder,
-            gridsManagerValue,
-            neuralManagerValue,
-            stableNavController,
-            rowsAmount,
-            settingsDataModel,
-            themeValue,
-            globalSuperBlockedLambda,
-            sharedPref
-        )
+        // Registers the albums and trash graphs directly on builder; it takes builder fifth.
         registerGridsGraph(
             sharedPref,
             rowsAmount,
@@ -218,7 +203,7 @@ class NavGraphSetup(
             stableNavController
         )
         builder.navigation(
-            startDestination = "albumSelect",
+            startDestination = "albumSelect/{albumName}/{text}",
             route = "album_select_graph",
             builder = AlbumSelectNavGraph(
                 stableNavController,
@@ -234,9 +219,9 @@ class NavGraphSetup(
             )
         )
         builder.navigation(
-            startDestination = "photoSelect",
+            startDestination = "photoSelect/{gridId}",
             route = "photo_select_graph",
-            builder = PhotoSelectGraph(sharedPref, rowsAmount, globalSuperBlockedLambda, settingsDataModel, themeValue, gridsManagerValue, neuralManagerValue, stableNavController)
+            builder = PhotoSelectGraph(stableNavController, rowsAmount, gridsManagerValue, neuralManagerValue, themeValue, settingsDataModel, globalSuperBlockedLambda, sharedPref)
         )
         builder.navigation(
             startDestination = "camera",

@@ -1,5 +1,7 @@
 package com.example.susgallery
 
+import app.navigation.SettingsDataModel
+import billing.BillingListDispatcher
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.PaddingValues
@@ -9,10 +11,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.BillingListDispatcher
 import app.navigation.NotificationPrefs
 import app.navigation.PurchaseDatabase
-import app.SettingsDataModel
 import app.navigation.ThemesFactory
 import com.smartlook.android.core.api.Smartlook
 import app.gallery.grids.GridsManager

@@ -1,10 +1,10 @@
 package com.example.susgallery
 
+import app.navigation.SettingsDataModel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.SettingsDataModel
 import app.navigation.ThemesFactory
-import bottombar.bottomNavigationBar
+import app.ui.BottomNavigationBar
 import app.grid.GridNavigation
 
 class OnboardingContent(
@@ -24,7 +24,7 @@ class OnboardingContent(
         // The bar is shown only when not subscribed. invitedBy must hold a decimal integer,
         // because Integer.parseInt throws NumberFormatException on empty or non-numeric text, and
         // that would fail this composition.
-        if (!isSubscribed.value) bottomNavigationBar(
+        if (!isSubscribed.value) BottomNavigationBar(
             stableNavController,
             isBottomBarVisible.value,
             settingsDataModel,

@@ -1,5 +1,6 @@
 package com.example.susgallery
 
+import billing.BillingListDispatcher
 import android.util.Log
 
 import com.google.android.gms.games.GamesSignInClient
@@ -15,7 +16,6 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.delay
 
-import navigation.BillingListDispatcher
 import app.navigation.PurchaseDatabase
 import app.navigation.SignInCompleteListener
 

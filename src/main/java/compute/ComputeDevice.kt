@@ -1,0 +1,8 @@
+package compute
+
+/**
+ * Where the Sensifai enhancement model runs.
+ */
+enum class ComputeDevice {
+    CPU
+}
