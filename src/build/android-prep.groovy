@@ -116,6 +116,8 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-ve
            '-F', new File(target, 'resources.ap_').path,
            '-S', new File(project.basedir, 'src/main/res').path, '-S', pinDir.parentFile.path]
 libRes.each { cmd << '-S' << it.path }
+def assets = new File(project.basedir, 'src/main/assets')
+if (assets.exists()) cmd << '-A' << assets.path << '-0' << 'tflite'
 if (libPkgs) cmd << '--extra-packages' << libPkgs.unique().join(':')
 def p = new ProcessBuilder(cmd.collect { it.toString() }).redirectErrorStream(true).start()
 def outText = p.inputStream.text

@@ -2,6 +2,7 @@ package app.dropdown
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -36,7 +37,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.layoutId
-import app.collections.findFirst
 import app.grid.GridNavigation
 import app.gallery.grids.GridsManager
 import app.navigation.SettingsDataModel
@@ -76,7 +76,7 @@ fun DropdownCustomMenuInternal(
     theme: ThemesFactory,
     modifier: Modifier = Modifier
 ) {
-    val defaultWidth = GridDimensions.dropdownWidth
+    val defaultWidth = GridDimensions.ColumnMinWidth
     // The zIndex is 1 whenever alpha is above 0, including during the 300 ms fade-out. It drops to
     // -100 only once fully transparent, which puts the hidden menu beneath its siblings.
     Box(
@@ -90,8 +90,8 @@ fun DropdownCustomMenuInternal(
             .then(modifier)
             .clip(
                 RoundedCornerShape(
-                    GridDimensions.dropdownCornerTopStart, GridDimensions.dropdownCornerTopEnd,
-                    GridDimensions.dropdownCornerBottomEnd, GridDimensions.dropdownCornerBottomStart
+                    GridDimensions.SmallPadding, GridDimensions.NoInset,
+                    GridDimensions.MediumSpacing, GridDimensions.MediumPadding
                 )
             )
             .background(
@@ -99,10 +99,10 @@ fun DropdownCustomMenuInternal(
 
                 )
             .padding(
-                start = GridDimensions.dropdownPaddingStart,
-                top = GridDimensions.dropdownPaddingTop,
-                end = GridDimensions.dropdownPaddingEnd,
-                bottom = GridDimensions.dropdownPaddingBottom
+                start = GridDimensions.LargeSpacing,
+                top = GridDimensions.ItemPadding,
+                end = GridDimensions.ItemSpacing,
+                bottom = GridDimensions.ItemPadding
             )
             .zIndex(if (alphaAnime.value > 0f) 1f else -100f),
     ) {
@@ -120,7 +120,7 @@ fun DropdownCustomMenuInternal(
                 // after the last.
                 if (i < texts.size - 1) {
                     Spacer(
-                        modifier = Modifier.padding(GridDimensions.dropdownItemSpacing)
+                        modifier = Modifier.padding(GridDimensions.Border)
                     )
                 }
             }
@@ -193,7 +193,7 @@ fun DropdownCustomMenuWithSelection(
             // is not found gives a null albumName, and null is not in the omit set, so it counts
             // as a user-defined album and keeps the fuller option list.
             if (selectedIds.value.any { selectedId ->
-                    val selectedImage = gridsManager.data.findFirst { image ->
+                    val selectedImage = gridsManager.defaultGridList.find { image ->
                         image.id == selectedId
                     }
                     val albumName = selectedImage?.characteristics?.get("albumName")
@@ -217,7 +217,7 @@ fun DropdownCustomMenuWithSelection(
     }
     // A null name, meaning no album on the back stack, is treated like an omitted album, so "Move
     // to album" is removed.
-    val currentAlbumName = getAlbumNameFromBackStack(stableNavController)
+    val currentAlbumName = albumNameFromBackStack(stableNavController)
     // These are the same three names as the set used for the selection check. Both sets must
     // change together for the two filters to agree.
     val omitAlbumsList = setOf("blockedAlbum", "screenshotsAlbum", "downloadsAlbum")
@@ -300,15 +300,15 @@ fun DropdownCustomMenuWithSelection(
         }  else if (dropdownTexts[i]==R.string.dropdown_hide_text) {
             // The check returns the text id to display, chosen from the state of the selected ids
             // in this grid.
-            dropdownTextsRaw3.add(checkIfAllHidden(selectedIds, gridsManager, gridId))
+            dropdownTextsRaw3.add(hideOrUnhideLabel(selectedIds, gridsManager, gridId))
             dropdownIconsRaw.add(dropdownIcons[i])
             dropdownActionsRaw.add(dropdownActions[i])
         }   else if (dropdownTexts[i]==R.string.dropdown_block_text) {
-            dropdownTextsRaw3.add(checkIfAllBlocked(selectedIds, gridsManager, gridId))
+            dropdownTextsRaw3.add(blockOrUnblockLabel(selectedIds, gridsManager, gridId))
             dropdownIconsRaw.add(dropdownIcons[i])
             dropdownActionsRaw.add(dropdownActions[i])
         }   else if (dropdownTexts[i]==R.string.dropdown_pin_text) {
-            dropdownTextsRaw3.add(checkIfAllPinned(selectedIds, gridsManager, gridId))
+            dropdownTextsRaw3.add(pinOrUnpinLabel(selectedIds, gridsManager, gridId))
             dropdownIconsRaw.add(dropdownIcons[i])
             dropdownActionsRaw.add(dropdownActions[i])
         }
@@ -336,7 +336,7 @@ fun DropdownMenuItem(
     action: () -> Unit,
     theme: ThemesFactory
 ) {
-    val iconSize = GridDimensions.dropdownIconSize
+    val iconSize = GridDimensions.SmallPadding
     // The accent colour must be exactly Color.White or Color.Black, and the icon key must be one
     // of the names set in DropdownCustomMenuWithSelection. Anything else throws during
     // composition.
@@ -388,8 +388,8 @@ fun DropdownMenuItem(
     Row(
         modifier = Modifier
             .clickable { action() }
-            .width(GridDimensions.dropdownWidth * 0.9f)
-            .height(GridDimensions.dropdownItemHeight),
+            .width(GridDimensions.ColumnMinWidth * 0.9f)
+            .height(GridDimensions.IconSize),
         horizontalArrangement = Arrangement.Start
     ) {
         Image(
@@ -401,14 +401,14 @@ fun DropdownMenuItem(
                 .align(Alignment.CenterVertically)
         )
         Spacer(
-            modifier = Modifier.padding(GridDimensions.dropdownIconTextSpacing)
+            modifier = Modifier.padding(GridDimensions.Border)
         )
         Text(
             text = stringResource(textId),
             modifier = Modifier
                 .align(Alignment.CenterVertically),
             color = theme.primaryColor,
-            fontFamily = PoppinsFont
+            fontFamily = PoppinsFont.poppins
         )
     }
 }
@@ -431,13 +431,13 @@ fun getDropdownActions(
     id: MutableState<String>,
     gridsManager: GridsManager,
     gridId: String,
-    exceptedItems: List<Int>? = null,
+    exceptedItems: List<Uri>? = null,
     settingsDataModel: SettingsDataModel,
     sharedPref: SharedPreferences,
     editRequest: MutableState<Boolean>,
     showBlockPasswordDialog: MutableState<Boolean> = mutableStateOf(false),
     globalSuperBlockedLambda: MutableState<() -> Unit>
-): Map<Int, Any> {
+): Map<Int, () -> Unit> {
     // The derived state reports only whether the selection is empty. Readers recompose when that
     // flips, not on every selection change.
     val hasSelectionLambda = remember {
@@ -447,9 +447,9 @@ fun getDropdownActions(
     // passed to the actions as plain strings.
     val copyToRootAlbumHeaderText = stringResource(R.string.copy_to_header_text)
     val moveToRootAlbumHeaderText = stringResource(R.string.move_to_header_text)
-    // Keys are string resource ids. Values are action objects typed as Any, which the menu builder
-    // places in its Triples.
-    val actionsMap = mapOf<Int, Any>(
+    // Keys are string resource ids. Values are the actions, which the menu builder places in its
+    // Triples.
+    val actionsMap = mapOf<Int, () -> Unit>(
         R.string.dropdown_show_hidden_text to ToggleSelectionAction(gridsManager,),
         R.string.dropdown_list_text to ToggleVisibilityAction(listView),
         R.string.dropdown_search_for_bad_photos_text to SearchBadPhotosAction,

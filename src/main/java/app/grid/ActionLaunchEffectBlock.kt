@@ -1,13 +1,15 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package app.grid
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.actions.ActionHandler
+import com.google.accompanist.permissions.PermissionState
 
 @Composable
-fun ActionLaunchEffectBlock(action: ActionHandler) {
+fun ActionLaunchEffectBlock(action: PermissionState) {
     // With a constant key, perform runs once on entering composition, not on recomposition.
     LaunchedEffect(true) {
-        action.perform()
+        action.launchPermissionRequest()
     }
 }

@@ -1,7 +1,6 @@
 package app.grid
 
 import androidx.compose.runtime.MutableState
-import app.navigation.Album
 
 class BackPressAction(
     private val selectedIds: MutableState<Set<String>>,
@@ -9,7 +8,7 @@ class BackPressAction(
     private val isSelecting: MutableState<Boolean>,
     private val isSelectAll: MutableState<Boolean>,
     private val onDismiss: () -> Unit,
-    private val navigator: Album
+    private val navigator: GridNavigation
 ):()->Unit {
     /**
      * Each press undoes one level: it clears the selection, then leaves select-all, then leaves
@@ -24,7 +23,7 @@ class BackPressAction(
                 else isSelecting.value = false
             } else {
                 onDismiss()
-                ExitScreenTransitionNavController(navigator)()
+                wrapNavController(navigator)()
             }
         }
     }

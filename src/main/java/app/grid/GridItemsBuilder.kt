@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
 import app.navigation.ThemesFactory
-import app.navigation.Album
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -31,7 +30,7 @@ class GridItemsBuilder(
     private val columnCount: MutableState<Int>,
     private val photoRepository: GridsManager,
     private val filterState: MutableState<String>,
-    private val navigator: Album,
+    private val navigator: GridNavigation,
     private val minCellSize: Int,
     private val maxCellSize: Int,
     private val gridState: LazyListState,
@@ -48,21 +47,21 @@ class GridItemsBuilder(
             key = keyProvider
         ) { index ->
             PhotoGridItemsBuilder(
-                itemContent = itemContent,
-                modifierProvider = modifierProvider,
+                content = itemContent,
+                itemModifier = modifierProvider,
                 onItemClick = onItemClick,
-                selectedIdsState = selectedIdsState,
-                cellSpacing = cellSpacing,
-                zoomScale = zoomScale,
-                settings = settings,
-                sortKey = sortKey,
-                columnCount = columnCount,
-                photoRepository = photoRepository,
-                filterState = filterState,
-                navigator = navigator,
-                minCellSize = minCellSize,
-                maxCellSize = maxCellSize,
-                gridState = gridState,
+                selectedKeys = selectedIdsState,
+                widthFraction = cellSpacing,
+                scale = zoomScale,
+                palette = settings,
+                groupKey = sortKey,
+                selectedIndex = columnCount,
+                photoData = photoRepository,
+                focusedId = filterState,
+                navigation = navigator,
+                index = minCellSize,
+                columns = maxCellSize,
+                listState = gridState,
                 coroutineScope = coroutineScope
             ).invoke(this, index)
         }

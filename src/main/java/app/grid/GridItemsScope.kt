@@ -2,10 +2,9 @@ package app.grid
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import app.navigation.ThemesFactory
@@ -16,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 class GridItemsScope(
     val itemKey: (Int) -> String,
     val images: MutableState<SnapshotStateList<ImageParameters>>,
-    val itemWrapper: (Int, (ImageParameters, Composer, Int) -> Unit, Composer, Int) -> Unit,
+    val itemWrapper: @Composable (Int, @Composable (ImageParameters) -> Unit) -> Unit,
     val floatState: State<Float>,
     val itemModifier: (ImageParameters) -> Modifier,
     val themesFactory: ThemesFactory,
@@ -25,7 +24,7 @@ class GridItemsScope(
     val indexState: MutableState<Int>,
     val gridsManager: GridsManager,
     val stringState: MutableState<String>,
-    val album: Album,
+    val album: GridNavigation,
     val changed: Int,
     val defaults: Int,
     val modifierState: MutableState<Modifier>,
@@ -37,13 +36,11 @@ class GridItemsScope(
      */
     override fun invoke(scope: LazyGridScope) {
         scope.items(
-            count = GridHelpers.ItemCountOf(images).size,
-            key = itemKey,
-            itemContent = composableLambdaInstance(
-                -48911974,
-                true,
-                GridItemContent(itemWrapper, floatState, itemModifier, themesFactory, label, selection, indexState, gridsManager, stringState, album, changed, defaults, modifierState, gridState, coroutineScope)
-            )
-        )
+            count = images.value.size,
+            key = itemKey
+        ) { index ->
+            GridItemContent(itemWrapper, floatState, itemModifier, themesFactory, label, selection, indexState, gridsManager, stringState, album, changed, defaults, modifierState, gridState, coroutineScope)
+                .invoke(this, index)
+        }
     }
 }

@@ -1,7 +1,6 @@
 package app.grid
 
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import app.screens.smartScrollLazyGrid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -11,6 +10,6 @@ class GridScrollRestart(
     override suspend fun invoke(scope: CoroutineScope) {
         // delay is cancellable, so cancelling the effect during these 150 ms skips the scroll.
         delay(150L)
-        gridState.smartScrollLazyGrid()
+        gridState.animateScrollToItem(0)
     }
 }

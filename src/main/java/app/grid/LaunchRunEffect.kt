@@ -1,48 +1,25 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package app.grid
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
-import c5.a_2
-import c5.e_2
-import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.remember
+import com.google.accompanist.permissions.PermissionState
 
 class LaunchRunEffect(
-    state: a_2
-) : (Composer, Int) -> Unit {
-    val state: e_2 = state
+    state: PermissionState
+) {
+    val state: PermissionState = state
 
-    override fun invoke(composer: Composer, bitmask: Int){
-        if ((bitmask and 0x000b) != 0x2 || !composer.skipping) {
-            if (isTraceInProgress()) {
-                traceEventStart(-2078714912, bitmask, -1, "com.example.susgallery.screens.grid.GridScreen.<anonymous>.<anonymous> (GridScreen.kt:774)")
-            }
-            // With a constant key, the LaunchedEffect starts once and is never restarted. A newly
-            // remembered effect instance alone does not restart it.
-            val key = true
-            composer.startReplaceableGroup(1157296644)
-            val currentState = state
-            val invalid = composer.changed(currentState)
-            val rElement = composer.rememberedValue()
-            var effect = rElement
-
-            // Rebuild the effect only when state changed or nothing is remembered yet. Otherwise
-            // the same instance is reused.
-            if (invalid || rElement == Composer.Empty) {
-                effect = RunActionEffect(currentState)
-                composer.updateRememberedValue(effect)
-            }
-            composer.endReplaceableGroup()
-            LaunchedEffect(key, effect as suspend CoroutineScope.() -> Unit, composer, 70)
-
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
-        else {
-            composer.skipToGroupEnd()
-        }
+    @Composable
+    operator fun invoke() {
+        // With a constant key, the LaunchedEffect starts once and is never restarted. A newly
+        // remembered effect instance alone does not restart it.
+        val key = true
+        val currentState = state
+        // Rebuild the effect only when state changed. Otherwise the same instance is reused.
+        val effect = remember(currentState) { RunActionEffect(currentState) }
+        LaunchedEffect(key) { effect(this) }
     }
 }

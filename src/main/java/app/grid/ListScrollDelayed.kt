@@ -12,6 +12,6 @@ class ListScrollDelayed(
         // delay is cancellable, so cancelling the effect during these 150 ms means
         // smartScrollLazyRow(0, 30) never runs.
         delay(150L)
-        listState.smartScrollLazyRow(0, 30)
+        smartScrollLazyRow(listState, 0, 30)
     }
 }

@@ -5,7 +5,6 @@ import album.tasks.AddImagesToAlbumSuspend
 import androidx.compose.runtime.MutableState
 import app.dropdown.SelectableFilter
 import app.gallery.grids.GridsManager
-import app.util.CollectionUtils
 
 class MoveImagesToAlbum(
     private val showDropdown: MutableState<Boolean>,
@@ -22,8 +21,7 @@ class MoveImagesToAlbum(
         if (shouldMove && albumName.value != "rootAlbum" && albumName.value != "") {
             // The list is built before selectedIds is cleared below, because the filter is given
             // that state.
-            val list = CollectionUtils.filterItems(
-                gridsManager.getDefaultGridList(),
+            val list = gridsManager.defaultGridList.filter(
                 SelectableFilter(selectedIds, imageId)
             )
             val album = albumName.value

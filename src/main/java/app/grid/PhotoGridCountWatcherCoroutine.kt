@@ -21,7 +21,7 @@ fun PhotoGridCountWatcherCoroutine(
     gridState: LazyGridState,
     listState: LazyListState
 ) {
-    val currentCount = GridHelpers.ItemCountOf(images).size
+    val currentCount = images.value.size
 
     // lastCount is updated before launching, so the same count change triggers only one scroll.
     if (currentCount != lastCount.element) {

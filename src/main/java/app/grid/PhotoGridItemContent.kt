@@ -1,6 +1,7 @@
 package app.grid
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -19,10 +20,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import app.animation.AnimationSpecs
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
-import app.navigation.AppTheme
+import app.navigation.ThemesFactory
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -48,7 +49,7 @@ class PhotoGridItemContent(
     private val itemScope: LazyGridItemScope,
     private val offsetState: State<Float>,
     private val modifierFactory: (ImageParameters) -> Modifier,
-    private val colors: AppTheme,
+    private val colors: ThemesFactory,
     private val itemKey: String,
     private val selectedKeys: MutableState<Set<String>>,
     private val indexState: MutableState<Int>,
@@ -66,6 +67,7 @@ class PhotoGridItemContent(
      *
      * @param imageParameter The item data to render
      */
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     operator fun invoke(imageParameter: ImageParameters) {
         val customProps = imageParameter.characteristics
@@ -82,7 +84,7 @@ class PhotoGridItemContent(
         val rotation = remember { mutableStateOf(0.0f) }
         // gridModifier is built for every item, but only the image branch passes it on.
         val gridModifier = Modifier.graphicsLayer(
-            SizeAlphaLambda(scale, scaleAnimatable, rotation, rotationAnimatable)
+            OffsetLayer(scale, scaleAnimatable, rotation, rotationAnimatable)
         )
 
         // isImage is checked first, so an item flagged both ways renders as an image.
@@ -94,9 +96,7 @@ class PhotoGridItemContent(
             val modifier2 = with(itemScope) {
                 // Placement animation goes on the base modifier from modifierState, so it wraps
                 // the alpha layer and the per-item modifier.
-                modifierState.value.animateItemPlacement(
-                    AnimationSpecs.placementTween
-                )
+                modifierState.value.animateItemPlacement()
             }
 
             // Apply inverse alpha layer
@@ -136,32 +136,29 @@ class PhotoGridItemContent(
             // placementModifier.
             val placement = with(itemScope) {
                 Modifier
-                    .animateItemPlacement(
-                        animationSpec = AnimationSpecs.placementTween
-                    )
+                    .animateItemPlacement()
             }
 
             // New ScrollGridToTopAction and ZIndexAlphaLambda instances are created on every
             // recomposition of this item.
-            GridHelpers.gridItemImage(
-                key = key,
-                keys = itemKey,
-                imagePath = imagePath,
-                modifier = finalModifier,
-                selected = selectedKeys,
+            gridItemImage(
+                imageKey = key,
+                groupKey = itemKey,
+                resourceUri = imagePath,
+                modifier = finalModifier.then(gridModifier),
+                selectedKeys = selectedKeys,
                 colors = colors,
-                imHDRPath = imHDRPath,
+                albumName = imHDRPath,
                 selectedImageIndex = indexState,
-                gridsManager = gridsManager,
-                name = nameState,
-                navigationAction = navigation,
-                scaleAnimatable = scaleAnimatable,
-                rotationAnimatable = rotationAnimatable,
-                alpha = scale,
-                rotation = rotation,
-                animatedModifier = gridModifier,
-                onScrollToTop = ScrollGridToTopAction(gridState, coroutineScope),
-                zIndex = ZIndexAlphaLambda(gridState, coroutineScope),
+                photoData = gridsManager,
+                focusedId = nameState,
+                navigation = navigation,
+                offsetX = scaleAnimatable,
+                offsetY = rotationAnimatable,
+                offsetXFinished = scale,
+                offsetYFinished = rotation,
+                action = ScrollGridToTopAction(gridState, coroutineScope),
+                autoBackAction = { coroutineScope.launch { ReenableGridScrolling(gridState)() } },
                 placementModifier = placement
             )
         } else if (isText == "true") {
@@ -170,9 +167,7 @@ class PhotoGridItemContent(
                 // Padding comes after animateItemPlacement, so it sits inside the animated bounds.
                 val modifier2 = with(itemScope) {
                     Modifier
-                        .animateItemPlacement(
-                            animationSpec = AnimationSpecs.placementTween
-                        )
+                        .animateItemPlacement()
                         .padding(PhotoGridDimens.SmallPadding)
                 }
                 // Wrapping content aligned to start and top keeps the title at its natural size in

@@ -1,6 +1,7 @@
 package app.grid
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.border
@@ -29,7 +30,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import app.animations.AnimationSpecs
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
 import app.navigation.ThemesFactory
@@ -58,6 +58,7 @@ class PhotoGridItemsBuilder(
     private val listState: LazyListState,
     private val coroutineScope: CoroutineScope
 ) {
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     operator fun invoke(scope: LazyItemScope, itemIndex: Int) {
 
@@ -171,8 +172,7 @@ class PhotoGridItemsBuilder(
                             modifier = itemModifier,
                             selectedKeys = selectedKeys,
                             colors = palette,
-                            size = null,
-                            selectable = true,
+                            albumName = null,
                             selectedImageIndex = selectedIndex,
                             photoData = photoData,
                             focusedId = focusedId,
@@ -181,20 +181,18 @@ class PhotoGridItemsBuilder(
                             offsetY = offsetY,
                             offsetXFinished = offsetXFinished,
                             offsetYFinished = offsetYFinished,
-                            iconModifier = Modifier,
                             action = LaunchListScrollDisable(listState, coroutineScope),
                             autoBackAction = LaunchListScrollHold(listState, coroutineScope),
                             placementModifier = with(scope) {
                                 // Built in the item scope so the thumbnail animates when the list
                                 // reorders items.
-                                Modifier.animateItemPlacement(AnimationSpecs.itemPlacement)
+                                Modifier.animateItemPlacement()
                             }
                         )
                     }
 
                     // Albums show their name, files the last path segment
-                    val name = ellipsizeMiddle(
-                        30,
+                    val name = (
                         if (imageParams.characteristics["isAlbum"] == "true") {
                             // Throws if an album item has no albumName.
                             imageParams.characteristics["albumName"]!!
@@ -203,7 +201,7 @@ class PhotoGridItemsBuilder(
                             // an empty name.
                             imageParams.pathToFile.split("/").last()
                         }
-                    )
+                    ).ellipsizeMiddle(30)
 
                     var textModifier =
                         Modifier
@@ -246,7 +244,7 @@ class PhotoGridItemsBuilder(
                             modifier = with(scope) {
                                 // Placement animation is on the Text itself, so header rows move
                                 // with the image rows.
-                                Modifier.animateItemPlacement(AnimationSpecs.itemPlacement)
+                                Modifier.animateItemPlacement()
                             }
                                 .padding(PhotoGridDimens.SmallPadding)
                                 .wrapContentWidth(Alignment.Start)

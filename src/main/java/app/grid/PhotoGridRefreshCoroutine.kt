@@ -20,7 +20,7 @@ suspend fun PhotoGridRefreshCoroutine(
     // The count is taken before the first wait, so the first tick only reacts to items added or
     // removed after this call.
     val lastCount = Ref.IntRef()
-    lastCount.element = GridHelpers.ItemCountOf(images).size
+    lastCount.element = images.value.size
 
     delay(500)
 

@@ -1,5 +1,6 @@
 package app.grid
 
+import androidx.compose.foundation.gestures.forEachGesture
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.math.roundToInt
@@ -13,10 +14,10 @@ suspend fun PointerInputScope.PinchZoomGesture(
     previousStep: MutableState<Int>,
     maxStep: MutableState<Int>,
 ){
-    detectForEachGesture(
-        false,
-        onFinger = {},
-        onZoom = { centroid, pan, zoom, rotation, mainPointerInputChange, pointerList ->
+    forEachGesture { with(TransformGestureDetector(
+        onPointerDown = {},
+        panLock = false,
+        onTransform = { centroid, pan, zoom, rotation, mainPointerInputChange, pointerList ->
             isPressed.value = true
             /// ignore zoom factors too close to 1
             if (zoom > 1.0001 || zoom < 0.9999) {
@@ -53,12 +54,13 @@ suspend fun PointerInputScope.PinchZoomGesture(
                 }
             }
         },
-        onGestureEnd = {
+        consumeChanges = false,
+        onPointerUp = {
             isPressed.value = false
             isZooming.value = false
             zoomScale.value = currentStep.value.toFloat()
             maxStep.value = currentStep.value
             previousStep.value = currentStep.value
         }
-    )
+    )) { invoke() } }
 }

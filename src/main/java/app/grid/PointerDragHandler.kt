@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.Dp
 import app.gallery.grids.GridsManager
-import app.gallery.pins.PinActions
+import app.core.pinElement
 
 class PointerDragHandler(
     private val isFineDragModeActive: Boolean,
@@ -60,17 +60,17 @@ class PointerDragHandler(
         if (elementIndex < elements.size - 1) {
             if (!isFineDragModeActive && imageOffsetX.value >
                 dragSpacingPx / 2) {
-                PinActions.pinElement(gridsManager, currentGridId, element, elementIndex + 1,
-                    OffsetSubtractAction(dragSpacingPx, imageOffsetX), changeTab, 32)
+                pinElement(gridsManager, currentGridId, element, elementIndex + 1,
+                    OffsetSubtractAction(dragSpacingPx, imageOffsetX), changeTab)
             }
 
             // Both checks use elementIndex from before any move. So a diagonal drag can trigger
             // both pinElement calls in one event.
             if (imageOffsetY.value > dragSpacingPx / 2 &&
                 elementIndex + maxInStep < elements.size) {
-                PinActions.pinElement(gridsManager, currentGridId, element, elementIndex +
+                pinElement(gridsManager, currentGridId, element, elementIndex +
                     maxInStep,
-                    OffsetSubtractRepeatAction(dragSpacingPx, imageOffsetY), changeTab, 32)
+                    OffsetSubtractRepeatAction(dragSpacingPx, imageOffsetY), changeTab)
             }
         }
 
@@ -79,15 +79,15 @@ class PointerDragHandler(
         if (elementIndex > 0) {
             if (!isFineDragModeActive && imageOffsetX.value <
                 -dragSpacingPx / 2) {
-                PinActions.pinElement(gridsManager, currentGridId, element, elementIndex - 1,
-                    OffsetAddAction(dragSpacingPx, imageOffsetX), changeTab, 32)
+                pinElement(gridsManager, currentGridId, element, elementIndex - 1,
+                    OffsetAddAction(dragSpacingPx, imageOffsetX), changeTab)
             }
 
             if (imageOffsetY.value < -dragSpacingPx / 2 &&
                 elementIndex - maxInStep >= 0) {
-                PinActions.pinElement(gridsManager, currentGridId, element, elementIndex -
+                pinElement(gridsManager, currentGridId, element, elementIndex -
                     maxInStep,
-                    StartOffsetDecrement(dragSpacingPx, imageOffsetY), changeTab, 32)
+                    StartOffsetDecrement(dragSpacingPx, imageOffsetY), changeTab)
             }
         }
     }

@@ -7,5 +7,5 @@ import app.grid.sorting.loadImages
  * Suspends until loadImages has finished for this gallery.
  */
 internal suspend fun RefreshGalleryCoroutine(gallery: GridsManager) {
-    loadImages(gallery = gallery)
+    gallery.loadImages()
 }

@@ -3,7 +3,6 @@ package app.grid
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
-import app.animation.AnimationSpecs
 
 suspend fun repinAnimation(
     offset: Float,
@@ -20,7 +19,7 @@ suspend fun repinAnimation(
         )
         alpha.animateTo(
             0.0f,
-            AnimationSpecs.settleTween,
+            tween(),
         )
     } else {
         animatedScale.animateTo(
@@ -29,7 +28,7 @@ suspend fun repinAnimation(
         )
         animatedScale.animateTo(
             0.0f,
-            AnimationSpecs.settleTween,
+            tween(),
         )
     }
 }

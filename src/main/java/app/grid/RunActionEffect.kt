@@ -1,13 +1,15 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package app.grid
 
-import c5.e_2
+import com.google.accompanist.permissions.PermissionState
 import kotlinx.coroutines.CoroutineScope
 
 class RunActionEffect(
-    val state: e_2
+    val state: PermissionState
 ) : suspend (CoroutineScope) -> Unit{
     override suspend fun invoke(scope: CoroutineScope) {
-        // Runs a() once each time the effect holding this instance is launched.
-        state.a()
+        // Runs launchPermissionRequest() once each time the effect holding this instance is launched.
+        state.launchPermissionRequest()
     }
 }

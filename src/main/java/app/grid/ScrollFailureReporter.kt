@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.MutableState
-import app.analytics.EventLogger
-import com.android.billingclient.api.b0_2
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.delay
 
@@ -32,7 +32,7 @@ suspend fun ScrollFailureReporter (
         val params = Bundle()
         params.putString("exception", e.toString())
         params.putString("grid_id", currentGridId)
-        params.putString("exception_stacktrace", b0_2.O(e))
+        params.putString("exception_stacktrace", e.stackTraceToString())
         params.putString("android_version", Build.VERSION.SDK_INT.toString())
         params.putString("app_version", "1.4.2")
         // Item counts of both views go with the report, to compare them with the index that
@@ -43,6 +43,6 @@ suspend fun ScrollFailureReporter (
             gridState.layoutInfo.totalItemsCount.toString())
         params.putString("list_view", listView.value.toString())
 
-        EventLogger.logEvent(params, "scroll_list_or_grid_failed")
+        Firebase.analytics.logEvent("scroll_list_or_grid_failed", params)
     }
 }

@@ -10,6 +10,6 @@ class ScrollGridToTopAction(
 ):()->Unit {
     override fun invoke() {
         // Returns at once; the work runs in the given scope and stops if that scope is cancelled.
-        scope.launch { app.grid.DisableGridScrollingCoroutine() }
+        scope.launch { app.grid.DisableGridScrollingCoroutine(gridState) }
     }
 }

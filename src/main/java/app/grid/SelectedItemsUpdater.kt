@@ -15,7 +15,7 @@ class SelectedItemsUpdater(
     override fun invoke() {
         val selectedCount = selectedIds.value.size
         val countBefore = repository
-            .getGrid(query = query)
+            .getGrid(query).orEmpty()
             .filter { it.isImage }
         // Only the sizes are compared, so a selection the same size as the image list counts as
         // full.
@@ -24,7 +24,7 @@ class SelectedItemsUpdater(
             selectedIds.value = emptySet()
         } else {
             val countAfter = repository
-                .getGrid(query = query)
+                .getGrid(query).orEmpty()
                 .filter { it.isImage }
             /// otherwise select every selectable item.
             selectedIds.value = countAfter.map { grid -> grid.id }.toSet()

@@ -26,7 +26,7 @@ class SelectionSetInitializer(
         // Outside selection mode the set is replaced, not merged, so a new drag drops earlier
         // picks; inside selection mode nothing changes.
         if (!selectionMode.value) {
-            selectedIds.value = com.android.billingclient.api.b0_2.M(id)
+            selectedIds.value = setOf(id)
         }
     }
 }

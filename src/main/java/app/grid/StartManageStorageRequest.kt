@@ -1,6 +1,5 @@
 package app.grid
 
-import analytics.EventLogger
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -9,7 +8,8 @@ import android.os.Build.VERSION.SDK_INT
 import android.os.Bundle
 import android.os.Environment
 import androidx.core.app.ActivityCompat
-import com.android.billingclient.api.b0_2
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 internal class StartManageStorageRequest(
     private val context: Context,
@@ -31,7 +31,7 @@ internal class StartManageStorageRequest(
                 // state, so it can be diagnosed from the event alone.
                 val logEntry = Bundle()
                 logEntry.putString("exception", e.toString())
-                logEntry.putString("exception_stacktrace", b0_2.O(e))
+                logEntry.putString("exception_stacktrace", e.stackTraceToString())
                 logEntry.putString("android_version", SDK_INT.toString())
                 logEntry.putString("app_version", "1.4.2")
                 logEntry.putString("external_storage_permission", Environment.isExternalStorageManager().toString())
@@ -39,7 +39,7 @@ internal class StartManageStorageRequest(
                     "sd_card_available",
                     (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED).toString(),
                 )
-                EventLogger.logEvent(logEntry, "sd_card_activity_request_failed")
+                Firebase.analytics.logEvent("sd_card_activity_request_failed", logEntry)
             }
         }
         onDone.invoke()

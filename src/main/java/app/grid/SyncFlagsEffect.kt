@@ -1,18 +1,20 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package app.grid
 
 import androidx.compose.runtime.MutableState
-import c5.e_2
+import com.google.accompanist.permissions.PermissionState
 import kotlinx.coroutines.CoroutineScope
 
 class SyncFlagsEffect(
-    val state: e_2,
+    val state: PermissionState,
     val activeFlag: MutableState<Boolean>,
     val pendingFlag: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A false d() only clears activeFlag.
-        if (!state.d()) activeFlag.value = false
+        if (!state.hasPermission) activeFlag.value = false
         // pendingFlag is set only when d() is true and activeFlag is already false.
-        if (state.d() && !activeFlag.value) pendingFlag.value = true
+        if (state.hasPermission && !activeFlag.value) pendingFlag.value = true
     }
 }

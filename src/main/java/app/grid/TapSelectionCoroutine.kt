@@ -10,9 +10,9 @@ suspend fun PointerInputScope.detectTapSelection(
     selectedIds: androidx.compose.runtime.MutableState<Set<String>>,
     photo: ImageParameters,
     selection: androidx.compose.runtime.MutableState<Boolean>,
-    myAlbum: Album,
+    myAlbum: GridNavigation,
     itemClick: (ImageParameters) -> Unit,
-    block: androidx.compose.runtime.MutableState<() -> Unit?>,
+    block: androidx.compose.runtime.MutableState<() -> Unit>,
     block2: SettingsDataModel,
 ) {
     detectTapGestures(

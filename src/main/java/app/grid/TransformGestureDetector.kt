@@ -86,7 +86,7 @@ class TransformGestureDetector(
                 if (!canceled) {
                     // Keep following the same pointer while it is still part of the event.
                     mainChange = event.changes.firstOrNull { it.id == mainPointerId }
-                        ?: sg.a0_2.O0(event.changes)
+                        ?: event.changes.first()
                     // The id is reassigned so that, once the followed pointer leaves, tracking
                     // switches to the fallback change for later events.
                     mainPointerId = mainChange.id

@@ -33,11 +33,11 @@ class UnblockImagesCoroutine(
         // Only an empty block setting queues unblockAllImages.
         if(block == "") gridsManager.queueAction(
             "unblockAllImages",
-            UnblockAllCoroutine(gridsManager),
-            EmptyUnblockAllCoroutine()
+            { UnblockAllCoroutine(gridsManager) },
+            { EmptyUnblockAllCoroutine() }
         )
         // A one-second pause precedes loadImages, whether or not the action was queued.
         delay(1000)
-        loadImages(gridsManager)
+        gridsManager.loadImages()
     }
 }

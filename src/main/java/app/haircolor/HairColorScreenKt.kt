@@ -63,8 +63,8 @@ fun HairColorScreen(
             text = headerText,
             modifier = Modifier.fillMaxWidth().layoutId("header"),
             theme = theme,
-            backButtonMiddleText = "back_button_middle_text",
-            onPressBackButton = wrapNavController(stableNavController)
+            headerType = "back_button_middle_text",
+            onBack = wrapNavController(stableNavController)
         )
 
         val bitmapToDisplay = neuralManager.getBitmap(ProcessingState.Ready)

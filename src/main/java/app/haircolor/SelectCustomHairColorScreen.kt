@@ -149,7 +149,7 @@ fun SelectCustomHairColorScreen(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(theme.background)
+            .background(theme.themeColors)
     ) {
         // Starting slider values, all within 0..1. hUE 0.07 is about 25° on the hue wheel.
         var hUE by remember { mutableStateOf(0.07f) }
@@ -502,8 +502,8 @@ fun SelectCustomHairColorScreen(
                         trackHeight = 10.dp,
                         thumbRadius = 10.dp,
                         colors = MaterialSliderDefaults.materialColors(
-                            activeTrackColor = SliderBrushColor(color = theme.primary),
-                            inactiveTrackColor = SliderBrushColor(color = theme.secondary)
+                            activeTrackColor = SliderBrushColor(color = theme.primaryColor),
+                            inactiveTrackColor = SliderBrushColor(color = theme.secondaryColor)
                         ),
                         drawInactiveTrack = true
                     )
@@ -531,8 +531,8 @@ fun SelectCustomHairColorScreen(
                         trackHeight = 10.dp,
                         thumbRadius = 10.dp,
                         colors = MaterialSliderDefaults.materialColors(
-                            activeTrackColor = SliderBrushColor(color = theme.primary),
-                            inactiveTrackColor = SliderBrushColor(color = theme.secondary)
+                            activeTrackColor = SliderBrushColor(color = theme.primaryColor),
+                            inactiveTrackColor = SliderBrushColor(color = theme.secondaryColor)
                         ),
                         drawInactiveTrack = true
                     )
@@ -601,8 +601,8 @@ fun SelectCustomHairColorScreen(
                         trackHeight = 10.dp,
                         thumbRadius = 10.dp,
                         colors = MaterialSliderDefaults.materialColors(
-                            activeTrackColor = SliderBrushColor(color = theme.primary),
-                            inactiveTrackColor = SliderBrushColor(color = theme.secondary)
+                            activeTrackColor = SliderBrushColor(color = theme.primaryColor),
+                            inactiveTrackColor = SliderBrushColor(color = theme.secondaryColor)
                         ),
                         drawInactiveTrack = true
                     )
@@ -630,8 +630,8 @@ fun SelectCustomHairColorScreen(
                         trackHeight = 10.dp,
                         thumbRadius = 10.dp,
                         colors = MaterialSliderDefaults.materialColors(
-                            activeTrackColor = SliderBrushColor(color = theme.primary),
-                            inactiveTrackColor = SliderBrushColor(color = theme.secondary)
+                            activeTrackColor = SliderBrushColor(color = theme.primaryColor),
+                            inactiveTrackColor = SliderBrushColor(color = theme.secondaryColor)
                         ),
                         drawInactiveTrack = true
                     )

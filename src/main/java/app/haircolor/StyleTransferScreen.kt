@@ -474,7 +474,6 @@ fun StyleTransferResult(
             ) {
                 val advancedModeOn = remember { mutableStateOf(false) }
                 val context = LocalContext.current
-                androidx.constraintlayout.widget.ConstraintLayout(context)
                 SelectableItem(
                     modifier = Modifier
                         .layoutId("button")

@@ -3,6 +3,7 @@ package app.json
 import android.net.Uri
 import android.view.ViewGroup
 import com.android.billingclient.api.b0_2
+import creation.InstanceConstructor
 import encoding.ValueDecoder
 import encoding.ValueEncoder
 import indexing.IndexOverflow

@@ -1,6 +1,5 @@
 package app.json
 
-import analytics.AnalyticsHolder
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
@@ -8,8 +7,9 @@ import android.net.NetworkCapabilities
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
-import callbacks.ZeroArgFunction
 import com.google.android.gms.games.GamesSignInClient
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import com.google.firebase.auth.FirebaseAuth
 import com.smartlook.android.core.api.Smartlook
 import java.io.ByteArrayOutputStream
@@ -97,7 +97,7 @@ class AppUtils {
 			val bundle = android.os.Bundle()
 			val time = java.util.Calendar.getInstance().time.toString()
 			bundle.putString("logging_time", time);
-			AnalyticsHolder.instance().delegate.logEvent(tag, bundle);
+			Firebase.analytics.logEvent(tag, bundle);
 			android.util.Log.d("Firebase Events", "event logged:success. time: $time")
 		}
 
@@ -121,14 +121,17 @@ class AppUtils {
 			return Base64.encodeToString(string!!.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
 		}
 		@JvmStatic
-		fun signInWithGames(activity: Activity, database: PurchaseDatabase, gamesSignInClient: GamesSignInClient, invitedBy: String, onSignUpEnded: ZeroArgFunction, smartlook: Smartlook) {
+		fun signInWithGames(activity: Activity, database: PurchaseDatabase, gamesSignInClient: GamesSignInClient, invitedBy: String, onSignUpEnded: () -> Unit, smartlook: Smartlook) {
 			val auth: FirebaseAuth = FirebaseAuth.getInstance()
 			gamesSignInClient.requestServerSideAccess(
 				activity.getString(R.string.oath_2_web_client_id),  /* forceRefreshToken= */
 				false
 			).addOnCompleteListener(
 				PlayGamesCompleteListener(smartlook, auth, activity,database, invitedBy, onSignUpEnded)
-			).addOnFailureListener(androidx.constraintlayout.core.state.b_2(6))
+			).addOnFailureListener { exception ->
+				logFirebaseEvent("play_games_sign_in_server_failed")
+				Log.e("Firebase Auth", "requestServerSideAccess:failed. $exception")
+			}
 		}
 
 		@JvmStatic
@@ -167,7 +170,7 @@ class AppUtils {
 				"forest_theme" -> R.string.sus_screen_forest_theme_name
 				"ocean_theme" -> R.string.sus_screen_ocean_theme_name
 				"light_theme" -> R.string.sus_screen_light_theme_name
-				else -> throw Exception(android.support.v4.media.f_2.h("Theme id ", id, " is not supported"))
+				else -> throw Exception("Theme id $id is not supported")
 			}
 		}
 

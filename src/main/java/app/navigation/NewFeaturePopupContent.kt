@@ -21,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import confetti.ConfettiView
-import particles.ConfettiBurst
+import nl.dionsegijn.konfetti.compose.KonfettiView
+import nl.dionsegijn.konfetti.core.Party
 import sus.test.myapp.R
 import app.theme.PoppinsFont
 
@@ -33,7 +33,7 @@ import app.theme.PoppinsFont
  */
 class NewFeaturePopupContent (
     private val theme: ThemesFactory,
-    private val items: ConfettiBurst,
+    private val items: Party,
     private val setIsSubscribed: (Boolean) -> Unit,
     private val onClose: () -> Unit,
 ){
@@ -52,9 +52,9 @@ class NewFeaturePopupContent (
             contentScale = ContentScale.Crop
         )
 
-        // ConfettiView takes a list of bursts, so the single burst is wrapped in a one-element
+        // KonfettiView takes a list of parties, so the single party is wrapped in a one-element
         // list.
-        ConfettiView(modifier = Modifier.layoutId("konfetti"), listOf(items))
+        KonfettiView(modifier = Modifier.layoutId("konfetti"), parties = listOf(items))
 
         val premiumUpgradeDialogHeaderStringId = R.string.push_notification_new_feature_sr_header
         val premiumUpgradeDialogHeaderString = stringResource(id = premiumUpgradeDialogHeaderStringId)
@@ -94,7 +94,7 @@ class NewFeaturePopupContent (
             colors = buttonColors,
         ) {
         Text(
-            text = stringResource(id = R.string.push_notification_new_feature_button_text),
+            text = stringResource(id = R.string.push_notification_new_feature_sr_button_text),
             color = Color.White,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold,

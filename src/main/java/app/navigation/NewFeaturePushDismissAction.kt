@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.json.Analytics
+import app.json.AppUtils
 
 internal class NewFeaturePushDismissAction(
     private val onDismiss: () -> Unit,
@@ -11,7 +11,7 @@ internal class NewFeaturePushDismissAction(
      */
     override fun invoke() {
         onVisibilityChange(false)
-        Analytics.logFirebaseEvent("closed_new_feature_sr_push_notification")
+        AppUtils.logFirebaseEvent("closed_new_feature_sr_push_notification")
         onDismiss()
     }
 }

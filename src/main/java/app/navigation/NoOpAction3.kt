@@ -3,4 +3,4 @@ package app.navigation
 /**
  * Shared () -> Unit that does nothing, for callbacks needing no action.
  */
-val NoOpAction = {}
+val NoOpAction3 = {}

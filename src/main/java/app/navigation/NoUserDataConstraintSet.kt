@@ -13,9 +13,9 @@ object NoUserDataConstraintSet : (ConstraintSetScope) -> Unit {
             val textDesc = createRefFor("text")
 
             constrain(background, FillParentConstraints3)
-            constrain(header,AnchorToReferenceConstraints(background))
-            constrain(textDesc,BottomBarConstraintsPlaceholder(header,closeDialog))
-            constrain(closeDialog,CloseButtonConstraints)
+            constrain(header,FillReferenceConstraints(background))
+            constrain(textDesc,TopBottomConstraint(header,closeDialog))
+            constrain(closeDialog,FillWidthConstraint)
         }
     }
 }

@@ -17,7 +17,7 @@ object NotificationConstraintSet : (ConstraintSetScope) -> Unit {
             constrain(background, FillParentConstraints)
             constrain(konfetti,FillParentConstraintsWithDimension)
             constrain(textDesc,PercentWidthConstraints(closeDialog))
-            constrain(susPoints,SusPointsConstraints(textDesc,midPoint))
+            constrain(susPoints,AnchorToReferenceConstraints(textDesc,midPoint))
             constrain(closeDialog,BottomBarConstraints)
         }
     }

@@ -1,5 +1,7 @@
 package app.navigation
 
+import app.json.AppUtils.Companion.logFirebaseEvent
+
 class PlayGamesAuthCallback(private val onSignUpEnded: () -> Unit,
                             private val purchasesDataBase: PurchaseDatabase)
     : () -> Unit {

@@ -6,7 +6,7 @@ import app.json.AppUtils
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.PlayGamesAuthCredential
+import com.google.firebase.auth.PlayGamesAuthProvider
 import com.smartlook.android.core.api.Smartlook
 
 /**
@@ -18,7 +18,7 @@ internal class PlayGamesCompleteListener(val smartlook: Smartlook, val auth: Fir
         if (task.isSuccessful) {
             // The code is read only after success. A null result would throw here.
             val credential =
-                PlayGamesAuthCredential(
+                PlayGamesAuthProvider.getCredential(
                     task.result!!
                 )
             // Only the credential's provider name is recorded, not the code.

@@ -35,6 +35,33 @@ class PurchaseDatabase(
         )!!.toInt()
     var subscribed = false
 
+    /**
+     * Seeds the catalogue and the points row. The inserts ignore rows that already exist, so bought
+     * state, expiry dates and the balance survive every start. One-time rewards have a negative price:
+     * spending it adds points. The light and dark themes are owned and never expire ("-1").
+     */
+    init {
+        listOf("weekly_basic_subscription" to "7", "monthly_basic_subscription" to "30", "lifetime_subscription" to "-1")
+            .forEach { (id, duration) -> insertSubscriptionPurchase(id, duration) }
+        listOf("light_theme", "dark_theme").forEach { insertExpiringPurchase(1, 0, it, "-1", "-1") }
+        listOf("aubergine_theme", "ocean_theme", "super_dark_theme", "sunset_theme", "caramel_theme", "sus_theme", "forest_theme")
+            .forEach { insertExpiringPurchase(0, 100, it, "0", "7") }
+        listOf("daily_reward", "push_notification_daily_reward").forEach { insertExpiringPurchase(0, -10, it, "0", "1") }
+        listOf(
+            "color_correction" to 10, "exposure_correction" to 10, "change_hair_color" to 20, "custom_change_hair_color" to 30,
+            "style_transfer" to 20, "sr" to 30, "denoising" to 30, "motion_deblur" to 30, "focus_deblur" to 30,
+            "object_removal" to 40, "cartoonization" to 30,
+            "rewarded_ad_reward" to -20, "sign_up_reward" to -50, "referral_reward" to -100, "sign_up_referral_reward" to -100,
+            "product_80_sus_points" to -80, "product_500_sus_points" to -500, "product_1200_sus_points" to -1200,
+            "product_2500_sus_points" to -2500, "product_6500_sus_points" to -6500, "product_14000_sus_points" to -14000,
+        ).forEach { (id, price) -> insertOneTimePurchase(price, id) }
+        writableDatabase.insertWithOnConflict(
+            "susPoints", null,
+            ContentValues().apply { put("susPointsId", "susPointsRow"); put("susPointsAmount", "0") },
+            SQLiteDatabase.CONFLICT_IGNORE
+        )
+    }
+
     companion object {
         fun isExpired(date: String): Boolean {
             val cal = Calendar.getInstance()

@@ -17,12 +17,12 @@ internal class PurchaseExpiryAction(
             // price must exist and be an integer. Otherwise !! or toInt throws before any points
             // are spent.
             val enoughPoints = purchasesDatabase.trySpendSusPoints(
-                amount = purchaseData["price"]!!.toInt(),
-                purchasesDatabase.setSusPointsCallback, onSuccess = NoOpAction2, onFailure = NoOpAction3
+                price = purchaseData["price"]!!.toInt(),
+                purchasesDatabase.setSusPointsCallback, noInternetConnectionCallback = NoOpAction2, notEnoughSusPointsCallback = NoOpAction3
             )
             if (enoughPoints) {
                 purchasesDatabase.logPurchaseEvent(
-                    points = purchaseData["price"]!!.toInt(), productId = productId
+                    price = purchaseData["price"]!!.toInt(), purchaseId = productId
                 )
                 val purchaseExpirationTime = purchaseData["Duration"]!!.toInt()
                 val updatedTime = Calendar.getInstance()
@@ -31,15 +31,15 @@ internal class PurchaseExpiryAction(
                 updatedTime.add(Calendar.DAY_OF_WEEK, purchaseExpirationTime)
                 // expiresAt is stored as epoch milliseconds in string form.
                 purchasesDatabase.updateExpiringPurchase(
-                    productId = productId, expiresAt = updatedTime.time.time.toString(), isBought = "1"
+                    id = productId, expirationDate = updatedTime.time.time.toString(), isBought = "1"
                 )
                 Log.d(
                     "SQLite", "updated expiringPurchase:${
-                        purchasesDatabase.getExpiringPurchase(productId = productId)
+                        purchasesDatabase.getExpiringPurchase(id = productId)
                     }"
                 )
-                purchasesDatabase.updateFirestoreFromSqlite(
-                    onSuccess
+                PurchaseDatabase.updateFirestoreFromSqlite(
+                    purchasesDatabase, onSuccess
                 )
                 // onBought runs right after the sync call returns, not from the sync's onSuccess
                 // callback.

@@ -4,7 +4,7 @@ import billing.BillingListDispatcher
 import android.util.Log
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import app.navigation.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 
 class PurchasesUpdatedCallback(private val owner: BillingListDispatcher)
     : PurchasesUpdatedListener {

@@ -80,8 +80,8 @@ internal class PushNotifier(
                     currentPurchaseId = it
                     setIsPushNotificationShown(true)
                     Log.d("Push Notifier","showing daily reward notification")
-                    // daily reward has been displayed
-                    purchaseDataBase.markPushShown("push_notification_daily_reward")
+                    // daily reward has been displayed: credit it like any expiring purchase
+                    PurchaseDatabase.handleExpiringPurchase(purchaseDataBase, "push_notification_daily_reward", {})
                 }
                 "push_notification_new_feature_sr" -> {
                     setIsPushNotificationNewFeatureShown(true)

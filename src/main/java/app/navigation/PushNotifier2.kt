@@ -25,6 +25,8 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import sus.test.myapp.R
 import java.util.concurrent.TimeUnit
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.emitter.Emitter
 
 object PushNotifier2 {
     @JvmStatic
@@ -62,7 +64,7 @@ object PushNotifier2 {
                     ) {
                         // Children must use the layoutIds declared in NoUserDataConstraintSet, or
                         // they are laid out with no constraints.
-                        RewardNotificationContentPlaceholder(theme, onClose,purchaseDataBase,composition,progress)
+                        ReconnectDialogContent(theme, onClose,purchaseDataBase,composition,progress)
                     }
                 }
             )
@@ -85,7 +87,7 @@ object PushNotifier2 {
             when(success){
                 "push_notification_daily_reward" -> {
                     // The same key is used to look up the stored purchase data.
-                    val dailyPrice = purchaseDataBase.getPurchaseData(success)["price"]
+                    val dailyPrice = purchaseDataBase.getExpiringPurchase(success)["price"]
                     // Throws if there is no price, if it is not a String or if it is not an
                     // integer text. It is negated, so "-50" shows as " +50 ".
                     builder.append(" +"+ (dailyPrice!! as String).toInt() * -1+" " )
@@ -108,15 +110,14 @@ object PushNotifier2 {
                             placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                         )
                     ) {
-                        NotifierComposables.pushIconComposable(it)
+                        ComposableSingletons.pushIconComposable(it)
                     }
                 )
             )
 
             // Confetti emitter running for 3000 ms
-            val emitterConfig = hk.c(hk.b_2(3000L, TimeUnit.MILLISECONDS))
-            emitterConfig.b = emitterConfig.a / 100 / 1000.0f
-            val system = gk.b_2(5.0f, 20.0f, emitterConfig)
+            val emitterConfig = Emitter(3000L, TimeUnit.MILLISECONDS).max(100)
+            val system = Party(speed = 5.0f, maxSpeed = 20.0f, emitter = emitterConfig)
 
             // Dismiss requests are ignored, so only the content can close this popup through
             // setIsPushNotificationShown.
@@ -137,7 +138,7 @@ object PushNotifier2 {
                     ) {
                         // The price text may be empty when success is not the daily reward key.
                         RewardNotificationContent(theme, system,setIsPushNotificationShown,
-                            priceAnnotatedString, inlineContent)
+                            priceAnnotatedString, inlineContent)()
                     }
                 }
             )
@@ -156,9 +157,8 @@ object PushNotifier2 {
             val constraintSet = ConstraintSet(NewFeatureConstraintSet)
 
             // Confetti emitter running for 3000 ms
-            val emitterConfig = hk.c(hk.b_2(3000L, TimeUnit.MILLISECONDS))
-            emitterConfig.b = emitterConfig.a / 100 / 1000.0f
-            val system = gk.b_2(5.0f, 20.0f, emitterConfig)
+            val emitterConfig = Emitter(3000L, TimeUnit.MILLISECONDS).max(100)
+            val system = Party(speed = 5.0f, maxSpeed = 20.0f, emitter = emitterConfig)
 
             // Dismiss requests are ignored, so the popup closes only through the content's
             // callbacks.
@@ -178,7 +178,7 @@ object PushNotifier2 {
                         modifier = Modifier.fillMaxSize()
                     ) {
                         // Children must use the layoutIds declared in NewFeatureConstraintSet.
-                        NewFeaturePopupContent(theme, system,setIsPushNotificationNewFeatureShown, onClose)
+                        NewFeaturePopupContent(theme, system,setIsPushNotificationNewFeatureShown, onClose)()
                     }
                 }
             )

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.PoppinsFont
+import com.airbnb.lottie.LottieComposition
 import sus.test.myapp.R
 
 @Composable
@@ -28,8 +29,8 @@ fun ReconnectDialogContent(
     theme: ThemesFactory,
     onClose: () -> Unit,
     viewModel: PurchaseDatabase,
-    onRetry: LoadingState,
-    onSettings: ProgressState
+    onRetry: LottieComposition?,
+    onSettings: Float
 ) {
     // The light drawable is used only when the theme is not dark. No content description is given,
     // so accessibility services treat the image as decorative.
@@ -82,7 +83,7 @@ fun ReconnectDialogContent(
     // Elevation is zero when idle and when pressed, so the transparent button casts no shadow and
     // only its white border shows.
     Button(
-        onClick = ReconnectButtonAction(onClose, viewModel),
+        onClick = PlayGamesAuthCallback(onClose, viewModel),
         modifier = Modifier.layoutId("close_button"),
         elevation = ButtonDefaults.elevation(
             defaultElevation = 0.dp,
@@ -95,8 +96,8 @@ fun ReconnectDialogContent(
             backgroundColor = Color.Transparent
         )
     ) {
-        // The label comes from ReconnectButtonContent, which gets the two state parameters. The
+        // The label comes from SignInButtonContent, which gets the two state parameters. The
         // click handler gets only onClose and viewModel.
-        ReconnectButtonContent(viewModel, onRetry, onSettings)
+        with(SignInButtonContent(viewModel, onRetry, onSettings)) { invoke() }
     }
 }

@@ -29,7 +29,7 @@ class RewardAdListener(
 
     override fun onRewardAdEarned(ad: Yodo1MasRewardAd?) {
         Log.d("Yodo1Mas", "Rewarded ad earned")
-        rewardSink.trackReward("rewarded_ad_reward")
+        PurchaseDatabase.purchaseItemWithDefaults(rewardSink, "rewarded_ad_reward")
     }
 
     override fun onRewardAdClosed(ad: Yodo1MasRewardAd?) {

@@ -45,14 +45,14 @@ internal class RewardNotificationContent(
         val bg =
             painterResource(if (!theme.isDarkTheme()) R.drawable.premium_upgrade_dialog_background_light else R.drawable.premium_upgrade_dialog_background_dark)
         // Crop fills the background slot and keeps the image's aspect ratio.
-        // BackgroundContentDrawer then draws the content.
+        // GradientOverlayDrawer then draws the content.
         Image(
             bg,
             contentDescription = null,
             contentScale = ContentScale.Crop,
             modifier = Modifier
                 .layoutId("background")
-                .drawWithContent(BackgroundContentDrawer.INSTANCE)
+                .drawWithContent(GradientOverlayDrawer)
         )
 
         // Plays the single confettiItems party across the "konfetti" slot.

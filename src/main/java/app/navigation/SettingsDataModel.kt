@@ -37,7 +37,7 @@ class SettingsDataModel(val activity: NavigationActivity, val ktSharedPreference
             editor.putInt("version", 2)
             editor.apply()
             settingsData = mutableMapOf()
-            val cacheEditor = preferences.edit()
+            val cacheEditor = ktSharedPreferences.edit()
             cacheEditor.remove(activity.getString(R.string.settings_cached_data_id))
             cacheEditor.apply()
             Log.d("SettingsDataModel", "dropping Settings Data...")

@@ -7,29 +7,26 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.data.EmptyPurchases
-import app.progress.LoadingState
-import app.progress.ProgressIndicator
-import app.progress.ProgressState
 import app.theme.PoppinsFont
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.compose.LottieAnimation
 import sus.test.myapp.R
 
 class SignInButtonContent(
     private val purchaseDataBase: PurchaseDatabase,
-    private val loadingState: LoadingState,
-    private val progressState: ProgressState
+    private val loadingState: LottieComposition?,
+    private val progressState: Float
 ){
     /**
      * Declared on RowScope, so it can only be invoked inside a Row, such as a button's content.
      */
     @Composable
     operator fun RowScope.invoke() {
-        // Compared by equality with the empty placeholder: until user data replaces it, progress
-        // shows instead of the success text.
-        if (purchaseDataBase.userData == EmptyPurchases.empty) {
-            ProgressIndicator(
-                loadingState.value,
-                progressState.value.toFloat(),
+        // Until user data is stored, progress shows instead of the success text.
+        if (purchaseDataBase.getUserData().isEmpty()) {
+            LottieAnimation(
+                loadingState,
+                { progressState },
             )
         } else {
             Text(

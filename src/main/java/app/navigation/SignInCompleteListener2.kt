@@ -5,8 +5,10 @@ import android.database.Cursor
 import android.util.Log
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
-import app.FirebaseHelper
+import app.json.AppUtils.Companion.logFirebaseEvent
+import com.google.firebase.firestore.FirebaseFirestore
 
 /**
  * On a first sign-in, stores the uid and display name locally, then checks Firestore for the
@@ -15,8 +17,8 @@ import app.FirebaseHelper
 class SignInCompleteListener2(private val purchasesDataBase: PurchaseDatabase,
                               private val auth : FirebaseAuth,
                               private val invitedBy: String,
-                              private val onSignUpEnded: () -> Unit) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+                              private val onSignUpEnded: () -> Unit) : OnCompleteListener<AuthResult> {
+    override fun onComplete(task: Task<AuthResult>) {
         if (task.isSuccessful) {
             // A missing uid and an empty one both count as a first sign-in. Otherwise nothing is
             // stored and no Firestore check runs.
@@ -52,12 +54,12 @@ class SignInCompleteListener2(private val purchasesDataBase: PurchaseDatabase,
                         "sus_points" to purchasesDataBase.getSusPointsAmount(),
                         "purchases" to purchasesDataBase.getBoughtPurchases(),
                     )
-                    val userRef = FirebaseHelper.instance().collection().a(uid!!)
+                    val userRef = FirebaseFirestore.getInstance().collection("users").document(uid!!)
                     // Register the user in Firestore
                     logFirebaseEvent("register_user_to_firestore")
                     // The existence check decides between syncing purchases and writing a new user
                     // document; DocumentCheckListener handles both.
-                    userRef.a().addOnCompleteListener(
+                    userRef.get().addOnCompleteListener(
                         DocumentCheckListener(
                             purchasesDataBase,
                             onSignUpEnded,

@@ -2,6 +2,7 @@ package app.neural
 
 import android.util.Log
 import app.grid.GridNavigation
+import app.json.AppUtils
 import app.navigation.PurchaseDatabase
 import com.example.susgallery.NavigationActivity
 import com.yodo1.mas.error.Yodo1MasError
@@ -30,8 +31,8 @@ class AdRewardListener(
      */
     override fun onRewardAdEarned(ad: Yodo1MasRewardAd?) {
         Log.d("Yodo1Mas", "Rewarded ad earned for parallel neural process")
-        analytics.logEvent("rewarded_ad_reward")
-        analytics.logEvent(analyticEventId)
+        AppUtils.logFirebaseEvent("rewarded_ad_reward")
+        AppUtils.logFirebaseEvent(analyticEventId)
         onRewardEarned()
         resultHandler.onSelect("compare")
     }

@@ -46,6 +46,7 @@ fun postprocessOutput(tensor: Tensor, width: Int, height: Int): Bitmap {
     return runBlocking { tensor2BitmapCoroutine(height, width, pixels) }
 }
 
+@JvmName("postprocessTensorOutput")
 fun Tensor.postprocessOutput(width: Int, height: Int): Bitmap = postprocessOutput(this, width, height)
 
 /**

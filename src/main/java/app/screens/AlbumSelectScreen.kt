@@ -71,7 +71,7 @@ fun AlbumSelectScreen(
         headerTitleProvider = {
             when (albumKey) {
                 "rootAlbum" -> (context as Activity).getString(R.string.albums_screen_header_title)
-                else ->  ItemUtils.formatTitle(13, albumKey)
+                else ->  shortenName(13, albumKey)
             }
         },
         isAlbumClickable = true,

@@ -62,7 +62,7 @@ fun AlbumsScreen(
     theme: ThemesFactory,
     purchaseDataBase: PurchaseDatabase,
     settingsDataModel: SettingsDataModel,
-    selectedAlbum: MutableState<String?>,
+    selectedAlbum: MutableState<String>,
     onAlbumSelected: ((String) -> Unit)? = null,
     globalSuperBlockedLambda: MutableState<(() -> Unit)>,
     sharedPref: SharedPreferences,
@@ -91,7 +91,7 @@ fun AlbumsScreen(
     // The trash option appears only when the "trash" setting is true. The !! throws if that
     // setting is absent.
     val albumsMultipleDropdownOptionsList = albumsPrefetchOptionsList +
-            (if (settingsDataModel.settingsState["trash"]!!["value"].toBoolean())
+            (if (settingsDataModel.settingsData["trash"]!!["value"].toBoolean())
                 listOf(R.string.dropdown_trash_text)
             else emptyList())
 
@@ -158,7 +158,7 @@ fun AlbumsScreen(
     // !! throws if it is absent.
     var isPeeking = true
     if (albumId != "rootAlbum") {
-        isPeeking = settingsDataModel.settingsState["allow_nested_albums"]!!["value"].toBoolean()
+        isPeeking = settingsDataModel.settingsData["allow_nested_albums"]!!["value"].toBoolean()
     }
 
     var albumChangeString = "back_button_middle_text_additional_buttons"
@@ -173,10 +173,10 @@ fun AlbumsScreen(
     // blockedItems().
     val filterLambda: (ImageParameters, GridsManager) -> Boolean = remember(albumId) {
         { it, gridsManager ->
-            it.characteristics[AlbumKeys.albumMembershipKeyMapper(albumId)] == "true"
+            it.characteristics[AlbumKeys.albumPathMapper(albumId)] == "true"
                     && (it.characteristics["isDeleted"] != "true")
                     && (it.characteristics["isHidden"] != "true"
-                    || gridsManager.isLoading)
+                    || gridsManager.loading)
                     && (it.characteristics["albumName"] != "artStylesAlbum")
                     && ((it.characteristics["albumName"] != "blockedAlbum"
                     || CollectionUtils.containsItem(gridsManager.blockedItems(), it.itemKey)))
@@ -197,7 +197,7 @@ fun AlbumsScreen(
             "blockedAlbum" -> blockedAlbumName
             "screenshotsAlbum" -> screenshotsAlbumName
             "downloadsAlbum" -> downloadsAlbumName
-            else -> albumId.ellipsizeMiddle(13)
+            else -> shortenName(13, albumId)
 
         }
 
@@ -344,7 +344,7 @@ fun CreateNewButton(
     ) {
         Log.d("Colors", theme.themeColors.colors.toString())
 
-        val circleColor = sg.a0_2.W0(theme.themeColorsAlt.colors)
+        val circleColor = theme.themeColorsAlt.colors.last()
         FloatingActionButton(onClick =
         onClick,
             modifier = Modifier

@@ -258,7 +258,7 @@ fun CameraView(
                     .align(Alignment.BottomCenter),
                 shape = CircleShape,
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = theme.palette.colors[0],
+                    backgroundColor = theme.themeColors.colors[0],
                     contentColor = Color.Transparent
                 )
             ) { }

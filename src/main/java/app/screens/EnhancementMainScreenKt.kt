@@ -580,7 +580,7 @@ internal fun EnhancementMainScreen(
             Text(
                 text = stringResource(R.string.sus_points_screen_try_it_main_offer_button_text),
                 modifier = Modifier
-                    .applyBrushToMask(theme.textBrush)
+                    .applyBrushToMask(theme.themeColors)
                     .padding(start = 15.dp, end = 15.dp)
                     .align(Alignment.Center),
                 fontSize = 16.sp,

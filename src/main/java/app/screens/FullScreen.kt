@@ -63,18 +63,19 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.layoutId
 import androidx.core.content.FileProvider
 import androidx.core.math.MathUtils
-import app.actions.rememberDropdownActions
-import app.components.AiFilter
-import app.components.AiFiltersRow
-import app.components.FilterCategory
-import app.components.SecurityNavBar
-import app.components.TopBar
-import app.components.barHeight
-import app.components.brushTint
+import app.dropdown.getDropdownActions
+import app.ui.FilterItem
+import app.ui.FilterList
+import app.ui.FilterType
+import app.ui.GetReviewPopup
+import app.ui.Header
+import app.ui.LayoutDefaults.TopBarHeight
+import app.ui.applyBrushToMask
 import app.navigation.BillingListDispatcher
 import app.navigation.PurchaseDatabase
 import app.navigation.SettingsDataModel
@@ -85,7 +86,7 @@ import app.grid.GridNavigation
 import app.navigation.GridScreenWithDropdown
 import app.navigation.SelectionIndicator
 import app.neural.NeuralProcessManager
-import app.neural.NeuralProcessingDialogs
+import app.neural.NeuralRunOrFailInterface
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -123,14 +124,10 @@ fun FullScreen(theme : ThemesFactory, settingsDataModel: SettingsDataModel, grid
         coroutineScope.launch {
             delay(300)
             if (gridsManager.getGrid(gridId) == null){
-                // Built but never invoked
-                val closeScreen = {
-                    isBottomBarVisible.value = true
-                    stableNavController.onBack()
-                }
+                GridNotFoundCallback(isBottomBarVisible, smartlook, stableNavController, gridId, gridsManager, initialImageId)()
             }
         }
-        gridsManager.getGrid(gridsManager.fallbackGridId)!!
+        gridsManager.getGrid(gridsManager.defaultGridId)!!
     }
 
     val imagesRowState = rememberLazyListState()
@@ -140,7 +137,7 @@ fun FullScreen(theme : ThemesFactory, settingsDataModel: SettingsDataModel, grid
     // The bar shows only when the counter is exactly 3. Storing -1, also as a string in
     // preferences, keeps it from showing again.
     if (purchaseDataBase.aiFeatureLaunchCounter == 3 && neuralManager.processing) {
-        SecurityNavBar(theme = theme, purchaseDataBase = purchaseDataBase, onClick = {
+        GetReviewPopup(theme = theme, purchaseDataBase = purchaseDataBase, onDislike = {
             purchaseDataBase.aiFeatureLaunchCounter = -1
             purchaseDataBase.preferences.edit().apply {
                 putString(
@@ -283,9 +280,9 @@ fun FullScreen(theme : ThemesFactory, settingsDataModel: SettingsDataModel, grid
         // stack.
         val securityIndex = stableNavController.backStack().map { it.destination.route }.indexOf("security_method_graph")
         val imagesParameters = if (securityIndex == -1) {
-            gridsManager.gridsMap[gridId]!!
+            gridsManager.unblockedItems[gridId]!!
         } else {
-            gridsManager.hiddenGridsMap[gridId]!!
+            gridsManager.visibleItems[gridId]!!
         }
 
         // The shown image is gone from the grid: pick another one
@@ -356,23 +353,20 @@ fun ImagesRow(state: LazyListState, internalState: LazyListState, theme: ThemesF
         alpha = translationY / (screenWidth.toPx() / 6) + 1f
     }
 
-    TopBar(
+    Header(
         text = selectedCountText,
         modifier = topBarModifier,
         theme = theme,
-        type = "back_button_middle_text_additional_buttons",
+        headerType = "back_button_middle_text_additional_buttons",
         onBack = {
             selectedIds.value = emptySet()
         }
     )
 
-    // Switches the shown image to the pending style-transfer result.
+    // Once a style transfer is asked for, the photo picked next is the style for the shown image.
     LaunchedEffect(styleTransferInitiated.value) {
         if (styleTransferInitiated.value) {
-            val styleTransferId = gridsManager.pendingStyleTransferId()
-            gridsManager.scope.launch {
-                imageId.value = styleTransferId
-            }
+            gridsManager.scope.launch(block = StyleTransferRequest(gridsManager.getSearchQuery(), gridsManager, stableNavController, imageId))
         }
     }
 
@@ -422,7 +416,7 @@ fun ImagesRow(state: LazyListState, internalState: LazyListState, theme: ThemesF
         val coroutineScope = rememberCoroutineScope()
 
         val uriForIndex = { index: Int ->
-            val path = gridsManager.getGrid(gridId)!![index].path
+            val path = gridsManager.getGrid(gridId)!![index].pathToFile
             FileProvider.getUriForFile(context, "sus.test.myapp.fileprovider", File(path))
         }
 
@@ -445,7 +439,7 @@ fun ImagesRow(state: LazyListState, internalState: LazyListState, theme: ThemesF
             }
         }
 
-        val actions = rememberDropdownActions(stableNavController, neuralManager, selectedIds, removeRequest, renameRequest, restoreRequest, deletePermanentlyRequest,
+        val actions = getDropdownActions(stableNavController, neuralManager, selectedIds, removeRequest, renameRequest, restoreRequest, deletePermanentlyRequest,
             styleTransferInitiated, dropdownContext, copyRequest, moveRequest, actionInProgress, imageId, gridsManager, gridId, uris, settingsDataModel, sharedPref,
             editRequest, zenMode, globalSuperBlockedLambda)
 
@@ -456,38 +450,38 @@ fun ImagesRow(state: LazyListState, internalState: LazyListState, theme: ThemesF
                 if (Random.nextInt(2) == 0) R.drawable.exposure_correction_light_original else R.drawable.exposure_correction_dark_original
             }
             val filters = listOf(
-                AiFilter(
-                    FilterCategory.Enhancement,
+                FilterItem(
+                    FilterType.Default,
                     stringResource(R.string.exposure_correction_filter_text),
                     exposureOriginal,
                     R.drawable.exposure_correction_result,
-                    purchaseDataBase.getProduct("exposure_correction")["price"]!!,
+                    purchaseDataBase.getOneTimePurchase("exposure_correction")["price"]!!,
                     true
                 ) {
                     actions[R.string.dropdown_exposure_correction_text]?.invoke()
                 },
-                AiFilter(
-                    FilterCategory.Enhancement,
+                FilterItem(
+                    FilterType.Default,
                     stringResource(R.string.color_correction_filter_text),
                     R.drawable.color_correction_original_filter,
                     R.drawable.color_correction_result,
-                    purchaseDataBase.getProduct("color_correction")["price"]!!,
+                    purchaseDataBase.getOneTimePurchase("color_correction")["price"]!!,
                     false
                 ) {
                     actions[R.string.dropdown_color_correction_text]?.invoke()
                 },
-                AiFilter(
-                    FilterCategory.Recolor,
+                FilterItem(
+                    FilterType.Special,
                     stringResource(R.string.recolor_hair_filter_text),
                     R.drawable.hair_recolor_original,
                     R.drawable.hair_recolor_result,
-                    purchaseDataBase.getProduct("custom_change_hair_color")["price"]!!,
+                    purchaseDataBase.getOneTimePurchase("custom_change_hair_color")["price"]!!,
                     true
                 ) {
                     actions[R.string.dropdown_recolor_hair_text]?.invoke()
                 }
             )
-            AiFiltersRow(
+            FilterList(
                 theme,
                 Modifier.align(Alignment.BottomCenter).fillMaxWidth().zIndex(10000f).graphicsLayer {
                     alpha = 1 - editAlpha.value
@@ -497,7 +491,7 @@ fun ImagesRow(state: LazyListState, internalState: LazyListState, theme: ThemesF
             )
         }
 
-        NeuralProcessingDialogs(theme, neuralManager, stableNavController, billingListDispatcher, purchaseDataBase, smartlook, imageId)
+        NeuralRunOrFailInterface(theme, neuralManager, stableNavController, billingListDispatcher, purchaseDataBase, smartlook, imageId)
 
         val barsHeight = remember {
             // Computed once, from the edit state at first composition. Later edit toggles do not
@@ -507,9 +501,9 @@ fun ImagesRow(state: LazyListState, internalState: LazyListState, theme: ThemesF
 
         Column(
             modifier = Modifier.height(barsHeight).graphicsLayer {
-                val zenShift = -barHeight.toPx() * (if (!zenMode.value) 1 else 0).toFloat()
+                val zenShift = -TopBarHeight.toPx() * (if (!zenMode.value) 1 else 0).toFloat()
                 val heightPx = screenHeight.toPx()
-                val fastScrolling = settingsDataModel.dataModel["fullscreen_fast_scrolling"]!!["value"].toBoolean()
+                val fastScrolling = settingsDataModel.settingsData["fullscreen_fast_scrolling"]!!["value"].toBoolean()
                 // 0.925 and 0.825 equal 1 minus bottomBarFraction without and with fast scrolling,
                 // so the column starts where the image area ends. Outside zen it is raised by one
                 // barHeight.
@@ -517,7 +511,7 @@ fun ImagesRow(state: LazyListState, internalState: LazyListState, theme: ThemesF
                 alpha = zenAlpha.value
             }.zIndex(1001f)
         ) {
-            if (settingsDataModel.dataModel["fullscreen_fast_scrolling"]!!["value"].toBoolean()) {
+            if (settingsDataModel.settingsData["fullscreen_fast_scrolling"]!!["value"].toBoolean()) {
                 LazyRow(modifier = Modifier, state = internalState, userScrollEnabled = true) {
                     itemsIndexed(imagesParameters, key = { _, item -> item.id }) { index, _ ->
                         InternalImagesRowItem(
@@ -610,7 +604,7 @@ fun ImagesRow(state: LazyListState, internalState: LazyListState, theme: ThemesF
                                         .size((0.075f * screenHeight.value).dp)
                                         .padding(top = iconPadding, bottom = iconPadding)
                                         .align(Alignment.BottomCenter)
-                                        .brushTint(SolidColor(theme.iconColor))
+                                        .applyBrushToMask(SolidColor(theme.iconColor))
                                 )
                             }
                         }
@@ -647,7 +641,7 @@ fun InternalDiscretizedRow(width: Dp, modifier: Modifier = Modifier, imagesParam
     ) {
         itemsIndexed(imagesParameters, key = { _, item -> item.id }) { _, item ->
             GlideImage(
-                model = item.path,
+                model = item.pathToFile,
                 contentDescription = "",
                 modifier = Modifier.size(width * 0.1f).graphicsLayer {
                     alpha = if (selectionMode.value) 0.5f else 1f
@@ -721,7 +715,7 @@ fun InternalImagesRowItem(modifier: Modifier = Modifier, gridsManager: GridsMana
         if (zenMode.value) 1f else zenTargetScale.value, tween(304)
     )
 
-    val barHeightPx = barHeight.value.dpToPx()
+    val barHeightPx = TopBarHeight.value.dpToPx()
     val heightPx = height.value.dpToPx()
     val freeSpace = barHeightPx - bottomBarFraction(editRequest.value, settingsDataModel, height.value) * heightPx
     // Vertical distance the image moves between the two layouts. With a 2400px height and fraction
@@ -740,7 +734,7 @@ fun InternalImagesRowItem(modifier: Modifier = Modifier, gridsManager: GridsMana
                 .width(width)
                 .height(
                     if (!zenMode.value) {
-                        (1f - bottomBarFraction(editRequest.value, settingsDataModel, height.value)) * height - barHeight
+                        (1f - bottomBarFraction(editRequest.value, settingsDataModel, height.value)) * height - TopBarHeight
                     } else {
                         height
                     }
@@ -947,7 +941,7 @@ fun InternalImagesRowItem(modifier: Modifier = Modifier, gridsManager: GridsMana
             .then(sizeModifier)
 
         GlideImage(
-            model = item.path,
+            model = item.pathToFile,
             contentDescription = "",
             modifier = imageModifier,
             contentScale = contentScale
@@ -955,7 +949,7 @@ fun InternalImagesRowItem(modifier: Modifier = Modifier, gridsManager: GridsMana
             if (!isThumbnail) {
                 it
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(gridsManager.placeholder())
+                    .placeholder(gridsManager.getBackgroundDrawable())
             } else {
                 // override takes pixels. This passes one tenth of the height's dp value, e.g. 80
                 // for 800dp.
@@ -963,7 +957,7 @@ fun InternalImagesRowItem(modifier: Modifier = Modifier, gridsManager: GridsMana
                 it
                     .override(thumbnailSize, thumbnailSize)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(gridsManager.placeholder())
+                    .placeholder(gridsManager.getBackgroundDrawable())
             }
         }
 
@@ -978,7 +972,7 @@ fun InternalImagesRowItem(modifier: Modifier = Modifier, gridsManager: GridsMana
                 width = (width.value * 0.9f).dp,
                 height = (0.8f * height.value).dp,
                 theme = theme,
-                color = theme.selectionColor
+                color = theme.accentColor
             )
         }
     }
@@ -990,7 +984,7 @@ fun bottomBarFraction(editMode: Boolean, settingsDataModel: SettingsDataModel, h
     // the height in dp, e.g. 295 / 800 = 0.369.
     val fraction: Float
     if (!editMode) {
-        val fastScrolling = settingsDataModel.dataModel["fullscreen_fast_scrolling"]!!["value"].toBoolean()
+        val fastScrolling = settingsDataModel.settingsData["fullscreen_fast_scrolling"]!!["value"].toBoolean()
         fraction = (if (fastScrolling) 1 else 0).toFloat() * 0.1f + 0.075f
     } else {
         fraction = 295 / height
@@ -1002,14 +996,14 @@ fun formatDate(seconds: Long, settingsDataModel: SettingsDataModel): String {
     // The stored value is in seconds, and DateFormat takes milliseconds. An unknown format setting
     // throws.
     val millis = seconds * 1000
-    return when (settingsDataModel.dataModel["DATE_FORMAT"]!!["value"]) {
+    return when (settingsDataModel.settingsData["DATE_FORMAT"]!!["value"]) {
         "MONTH_YEAR" -> DateFormat.format("LL yyyy", millis).toString()
         "YEAR_MONTH" -> DateFormat.format("yyyy LL", millis).toString()
         "MONTHNAME_SHORTYEAR" -> DateFormat.format("LLL yy", millis).toString()
         "SHORTYEAR_MONTHNAME" -> DateFormat.format("yy LLL", millis).toString()
         "MONTHNAME_YEAR" -> DateFormat.format("LLL yyyy", millis).toString()
         "YEAR_MONTHNAME" -> DateFormat.format("yyyy LLL", millis).toString()
-        else -> throw Exception("Unsupported date format " + settingsDataModel.dataModel["DATE_FORMAT"]!!["value"])
+        else -> throw Exception("Unsupported date format " + settingsDataModel.settingsData["DATE_FORMAT"]!!["value"])
     }
 }
 

@@ -3,10 +3,11 @@ package app.screens
 import android.os.Build
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
-import app.analytics.logAnalyticsEvent
 import app.gallery.grids.GridsManager
 import app.grid.GridNavigation
 import app.grid.wrapNavController
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import com.smartlook.android.core.api.Smartlook
 import com.smartlook.android.core.api.model.Properties
 
@@ -32,7 +33,7 @@ class GridNotFoundCallback(
             // The map keys and pending ids are recorded as their toString() text, so the report
             // captures the manager's state at the failed lookup.
             putString("list_of_grids", gridsManager.gridItems.keys.toString())
-            putString("grids_container_queue", gridsManager.pendingGridIds.toString())
+            putString("grids_container_queue", gridsManager._gl_pendingIds.toString())
             putString("image_id", imageId)
             putString("android_version", Build.VERSION.SDK_INT.toString())
             putString("app_version", "1.4.2")
@@ -41,13 +42,13 @@ class GridNotFoundCallback(
         val errorPropertiesSmartlook = Properties().apply {
             putString("grid_id", gridId)
             putString("list_of_grids", gridsManager.gridItems.keys.toString())
-            putString("grids_container_queue", gridsManager.pendingGridIds.toString())
+            putString("grids_container_queue", gridsManager._gl_pendingIds.toString())
             putString("image_id", imageId)
             putString("android_version", Build.VERSION.SDK_INT.toString())
             putString("app_version", "1.4.2")
         }
         smartlook.trackEvent("fullscreen_grid_not_found", errorPropertiesSmartlook)
-        logAnalyticsEvent(errorProperties, "fullscreen_grid_not_found")
+        Firebase.analytics.logEvent("fullscreen_grid_not_found", errorProperties)
         // Navigation runs only after both reports have been sent.
         navigation.wrapNavController().invoke()
     }

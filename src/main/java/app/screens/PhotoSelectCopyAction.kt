@@ -25,18 +25,13 @@ class PhotoSelectCopyAction(
         // below happens while the copy may still be running.
         gridsContainer.scope.launch(
             Dispatchers.IO,
-            block = CopyPhotoBlock(
-                gridsContainer.searchQuery,
-                gridsContainer,
-                selectedAlbum,
-                neuralManager,
-                selectedPurchase
-            )
-        )
+        ) {
+            scrollSelectCoroutine(gridsContainer, selectedAlbum, neuralManager, listOf(selectedPurchase.value), 0)
+        }
         // Each tip is prefixed with a space; purchases other than the three listed add nothing
         // after "copy/".
         navController.onSelect(
-            "photoSelect/" + gridsContainer.defaultGridId + "copy/" + when (purchaseDataBase.getPurchaseNameResId(
+            "photoSelect/" + gridsContainer.defaultGridId + "copy/" + when (PurchaseDatabase.getPurchaseNameResId(
                 selectedPurchase.value
             )) {
                 R.string.color_correction_enhancement_purchase_name -> " " + context.getString(

@@ -55,9 +55,9 @@ fun PhotoSelectScreen(
                 image.characteristics["isDeleted"] != "true" &&
                     (image.characteristics["isHidden"] != "true" || gl.loading))
         res = res && when {
-                    // An id like "__Holiday__x" yields "Holiday", and only images marked "true"
+                    // An id like "album__Holiday" yields "Holiday", and only images marked "true"
                     // under that album path pass.
-                    gridId.startsWith("__") -> (gridId.split("__")[1].let { image.characteristics[AlbumKeys.albumPathMapper(it)] == "true" })
+                    gridId.startsWith(AlbumKeys.albumKeyMapper("")) -> (gridId.split("__")[1].let { image.characteristics[AlbumKeys.albumPathMapper(it)] == "true" })
                     else -> image.characteristics["isAlbum"] != "true" || image.characteristics["${AlbumKeys.albumPathMapper("rootAlbum")}"] == "true" && image.id !in gl.gridHistory
                 }
         res
@@ -89,7 +89,15 @@ fun PhotoSelectScreen(
                 // Albums must carry albumName or !! throws; the lambda returns true only after
                 // navigating.
                 true -> { stableNavController.onSelect("photoSelect/${AlbumKeys.albumKeyMapper(params.characteristics["albumName"]!!)}"); true }
-                else -> false
+                // A photo is the pick: its id goes to the search query, which the feature that
+                // opened the picker waits for, and every picker screen is left.
+                else -> {
+                    gridsManager.setSearchQuery(params.id)
+                    while (stableNavController.backStack().any { it.destination.route == "photo_select_graph" }) {
+                        stableNavController.onToggle("photo_select_graph", true)
+                    }
+                    true
+                }
             }
         } },
         settingsDataModel = settingsDataModel,

@@ -34,7 +34,7 @@ fun SearchBarContent(searchData: GridsManager,
     SearchBox(Modifier.layoutId("searchBox"), searchText, searchData, query, query + "_results", theme, shapes, dimens)
 
     if(searchText.value == "Search in file name") {
-        SearchResults(Modifier.layoutId("searchResults"), resultCount, searchData, query + "_results", resultsCallback, theme, shapes, dimens, prefs=prefs)
+        SearchResults(Modifier.layoutId("searchResults"), resultCount, searchData, query + "_results", resultsCallback, theme, shapes, dimens, sharedPref=prefs)
     }
 
     // Keyed on every captured value, so the click action is rebuilt and never acts on a stale

@@ -283,15 +283,15 @@ fun SearchScreen(
             constraintSet = ConstraintSet(ConstraintSetLayout)
         ) {
             SearchBarContent(
-                rowsAmount = rowsAmount,
-                sharedPref = sharedPref,
-                isBottomBarVisible = isBottomBarVisible,
-                purchaseDataBase = purchaseDataBase,
-                settingsDataModel = settingsDataModel,
+                resultCount = rowsAmount,
+                prefs = sharedPref,
+                expanded = isBottomBarVisible,
+                shapes = purchaseDataBase,
+                dimens = settingsDataModel,
                 theme = theme,
-                gridsManager = gridsManager,
-                stableNavController = stableNavController,
-                gridId = gridId
+                searchData = gridsManager,
+                resultsCallback = stableNavController,
+                query = gridId
                 )
         }
     }

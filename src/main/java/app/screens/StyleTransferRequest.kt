@@ -11,11 +11,11 @@ internal class StyleTransferRequest(
     private val gridsManager: GridsManager,
     private val gridNavigation: GridNavigation,
     private val selectedStyle: MutableState<String>
-) : suspend (CoroutineScope).() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Wait until the search query no longer equals the style name
-        while (styleName == gridsManager.searchQuery) {
+        while (styleName == gridsManager.getSearchQuery()) {
             // Polls every 100 ms and suspends for as long as the query still equals styleName.
             // Cancelling the coroutine stops the wait at delay.
             delay(100)
@@ -26,7 +26,7 @@ internal class StyleTransferRequest(
         // the wait, so it carries the changed value.
         gridNavigation.onSelect("style_transfer" +
                 "/${selectedStyle.value}" +
-                "/${gridsManager.searchQuery}")
+                "/${gridsManager.getSearchQuery()}")
 
     }
 

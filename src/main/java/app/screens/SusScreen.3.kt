@@ -65,7 +65,7 @@ import sus.test.myapp.R
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(theme.foregroundHighContrastColor, RoundedCornerShape(15))
+            .background(theme.cardColor, RoundedCornerShape(15))
             .padding(15.dp)
     ) {
         Image(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Passes each received value into the wrapped state, for use as a callback.
  */
-private class BooleanStateSetter(
+internal class BooleanStateSetter(
     private val state: MutableState<Boolean>
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {

@@ -47,7 +47,8 @@ import app.theme.PoppinsFont
 import app.navigation.ThemesFactory
 import app.navigation.PurchaseDatabase
 import app.screens.adjustColorBrightness
-import app.screens.imageBitmapResource
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.res.imageResource
 import sus.test.myapp.R
 
 @Composable
@@ -136,8 +137,8 @@ fun FilterElement(
                         .clip(RoundedCornerShape(15))
                 )
             } else {
-                val img1 = imageBitmapResource(id = iconRes)
-                val img2 = imageBitmapResource(id = overlayRes)
+                val img1 = ImageBitmap.imageResource(id = iconRes)
+                val img2 = ImageBitmap.imageResource(id = overlayRes)
 
                 // The clip rounds the corners by 10% of the icon size, which also trims the square
                 // images and the gradient.
@@ -225,7 +226,7 @@ fun FilterElement(
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = PoppinsFont.Poppins,
+                fontFamily = PoppinsFont.poppins,
                 textAlign = TextAlign.Center
             )
             if (showBeta) {
@@ -308,10 +309,10 @@ fun FilterList(
                     items(list.size,) { index ->
                         FilterListItem(
                             list,
-                            index,
                             theme,
                             itemSize,
-                            purchaseDatabase)
+                            purchaseDatabase,
+                            0)(this, index)
                     }
                 }
             }
@@ -335,8 +336,8 @@ fun FilterList(
                     remember (selectedFilterType) {{ selectedFilterType.value = 1 }}
                 )
                 WideButtons(
-                    names = buttonNames,
-                    actions = buttonActions,
+                    buttonTexts = buttonNames,
+                    buttonOnClicks = buttonActions,
                     theme = theme,
                     modifier = Modifier
                         .align(alignment = Alignment.CenterHorizontally)

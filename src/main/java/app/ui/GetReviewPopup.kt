@@ -39,14 +39,14 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
-import app.data.AppTheme
-import app.data.PurchaseDataBase
+import app.navigation.ThemesFactory
+import app.navigation.PurchaseDatabase
 import sus.test.myapp.R
 
 @Composable
 fun GetReviewPopup(
-    theme: AppTheme,
-    purchaseDataBase: PurchaseDataBase,
+    theme: ThemesFactory,
+    purchaseDataBase: PurchaseDatabase,
     visible: Boolean = true,
     onDislike: () -> Unit = EmptyDislikeAction
 ){
@@ -123,12 +123,13 @@ fun GetReviewPopup(
                         theme,
                         isVisible,
                         onDislike,
+                        0,
                         text,
                         lastText,
                         inlineContent,
                         ctx,
                         userData
-                    )
+                    )()
                 }
             },
             modifier,
@@ -144,7 +145,7 @@ fun GetReviewPopup(
  */
 @Composable
 fun Score(
-    theme: AppTheme,
+    theme: ThemesFactory,
     onLike: () -> Unit,
     onDislike: () -> Unit,
     setIsShown: (Boolean) -> Unit,

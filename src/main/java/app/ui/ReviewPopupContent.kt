@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.navigation.ThemesFactory
-import app.screens.closeButton
+import app.screens.CloseButton
 import app.theme.PoppinsFont
 import sus.test.myapp.R
 
@@ -42,7 +42,7 @@ class ReviewPopupContent(
 
         // Keyed on visible and onClose, so the close action is rebuilt only when one of them
         // changes.
-        closeButton(
+        CloseButton(
             theme,
             remember(visible, onClose) { CloseReviewAction(visible, onClose) },
             Modifier.layoutId("close")

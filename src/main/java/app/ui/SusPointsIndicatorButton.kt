@@ -115,7 +115,7 @@ fun SusPointsIndicatorButton(
                         stableNavController.onSelect("sus_screen/1")
                     }
                     .padding(start = 3.dp, top = 4.dp, end = 3.dp, bottom = 4.dp)
-                    .background(if (theme.isDarkTheme) Color.White else Color.Black, RoundedCornerShape(10.dp))
+                    .background(if (theme.isDarkTheme()) Color.White else Color.Black, RoundedCornerShape(10.dp))
                     .border(width = 1.dp, color = theme.primaryColor, shape = RoundedCornerShape(10.dp))
                 ,
                 contentAlignment = Alignment.TopStart

@@ -5,6 +5,7 @@ package com.google.firebase.analytics
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import com.google.firebase.Firebase
 import java.util.Collections
 
 class FirebaseAnalytics private constructor() {
@@ -19,7 +20,7 @@ class FirebaseAnalytics private constructor() {
     }
 
     companion object {
-        private val shared by lazy { FirebaseAnalytics() }
+        internal val shared by lazy { FirebaseAnalytics() }
 
         /** Every event logged since start (or since a test cleared it), oldest first. */
         @JvmStatic
@@ -29,3 +30,7 @@ class FirebaseAnalytics private constructor() {
         fun getInstance(context: Context): FirebaseAnalytics = shared
     }
 }
+
+/** The shared instance, as Firebase's Kotlin API gives it (Firebase.analytics). */
+val Firebase.analytics: FirebaseAnalytics
+    get() = FirebaseAnalytics.shared

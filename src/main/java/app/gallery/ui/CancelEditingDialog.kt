@@ -21,17 +21,17 @@ fun CancelEditingDialog(
     onConfirm: (Context) -> Unit = {
         while (true) {
             // The back stack is read again on each pass because onBack() changes it. The loop
-            // stops once no route matches "loading_screen" through tj.q.Y.
+            // stops once no route contains "loading_screen".
             val routes = stableNavController.backStack()
                 .map { entry: NavBackStackEntry -> entry.destination.route }
-            if (routes.none { route -> route != null && tj.q.Y(route, "loading_screen", false) }) {
+            if (routes.none { route -> route != null && route.contains("loading_screen", false) }) {
                 break
             }
             // Pops one entry, then checks again.
             stableNavController.onBack()
         }
         cancelRequest.value = false
-        gridsManager.setEditingGrid("")
+        gridsManager.setSearchQuery("")
     },
     onDecline: (Context) -> Unit = { context: Context ->
         while (true) {
@@ -39,13 +39,13 @@ fun CancelEditingDialog(
             // same.
             val routes = stableNavController.backStack()
                 .map { entry: NavBackStackEntry -> entry.destination.route }
-            if (routes.none { route -> route != null && tj.q.Y(route, "loading_screen", false) }) {
+            if (routes.none { route -> route != null && route.contains("loading_screen", false) }) {
                 break
             }
             stableNavController.onBack()
         }
         cancelRequest.value = false
-        gridsManager.setEditingGrid("")
+        gridsManager.setSearchQuery("")
     },
     onDismiss: () -> Unit = { cancelRequest.value = false }
 ) {
@@ -61,16 +61,15 @@ fun CancelEditingDialog(
         val dialogDeclineStr =
             stringResource(id = R.string.dialog_remove_result_decline_text)
         SusAlertDialog(
-            themesFactory = theme,
-            showDecline = true,
+            theme = theme,
+            showDialog = true,
             onConfirm = { onConfirm(context) },
-            onDecline = { onDecline(context) },
-            dialogText = dialogTitleStr,
-            dialogConfirmText = dialogConfirmStr,
-            dialogDeclineText = dialogDeclineStr,
-            onDismiss = { onDismiss() },
-            canBack = true,
-            canOutside = true
+            onCancel = { onDecline(context) },
+            mainText = dialogTitleStr,
+            confirmText = dialogConfirmStr,
+            declineText = dialogDeclineStr,
+            onDismissRequest = { onDismiss() },
+            confirmEnabled = true
         )
     }
 }

@@ -20,9 +20,9 @@ class CreateAlbumAction(
         // The typed name is read here, when the task is built, so clearing the field below does
         // not change it.
         gridsManager.queueAction(
-            albumName = "addAlbum",
-            suspendAction = AddAlbumSuspend(gridsManager, albumNameState.value, fatherAlbumName, "", true, null),
-            onSuccess = AddAlbumNoop(null),
+            name = "addAlbum",
+            action = AddAlbumSuspend(gridsManager, albumNameState.value, fatherAlbumName, "", true),
+            onFail = AddAlbumNoop(),
         )
         // Runs after queueing. Clearing first would queue an empty name.
         albumNameState.value = ""

@@ -30,7 +30,7 @@ fun DeleteDialog(
   hideMoveToTrashOption: Boolean = false
 ) {
   // Images are deleted for good when the trash option is hidden or the trash is turned off in the settings
-  val deletePermanently = hideMoveToTrashOption || !java.lang.Boolean.parseBoolean((settingsDataModel.getSettingsData()["trash"] as Map<*,*>)["value"] as String?)
+  val deletePermanently = hideMoveToTrashOption || !java.lang.Boolean.parseBoolean((settingsDataModel.settingsData["trash"] as Map<*,*>)["value"] as String?)
   // Read once and kept across recompositions, so a later replacement of defaultGridList is not
   // seen here.
   val defaultGridList = remember { gridsManager.defaultGridList }
@@ -44,7 +44,7 @@ fun DeleteDialog(
   }
   if (removeRequest.value) {
     // A missing value parses as false, so the removal runs without asking.
-    val askBeforeMovingToTrash = java.lang.Boolean.parseBoolean((settingsDataModel.getSettingsData()["ask_before_moving_to_trash"] as Map<*,*>)["value"] as String?)
+    val askBeforeMovingToTrash = java.lang.Boolean.parseBoolean((settingsDataModel.settingsData["ask_before_moving_to_trash"] as Map<*,*>)["value"] as String?)
     if (askBeforeMovingToTrash) {
       // An empty selection still removes the single imageId, so it takes the singular text.
       val dialogText = if (selectedIds.value.size <= 1) {
@@ -54,17 +54,18 @@ fun DeleteDialog(
       }
       SusAlertDialog(
         theme,
-        showDeclineButton = true,
+        showDialog = true,
+        onCancel = { removeRequest.value = false },
         onDismissRequest = { removeRequest.value = false },
-        onConfirmation = {
+        onConfirm = {
           removeRequest.value = false
           removeAction()
           selectedIds.value = emptySet()
         },
-        dialogText = dialogText,
+        mainText = dialogText,
         confirmText = stringResource(R.string.dialog_confirm_text),
         declineText = stringResource(R.string.dialog_decline_text),
-        dismissOnClickOutside = true
+        confirmEnabled = true
       )
     } else {
       // Cleared first so the next recomposition does not remove the same images again.

@@ -41,18 +41,19 @@ fun NewAlbumDialog(
         val createAlbumAction = remember(newAlbumRequest, gridsManager, albumNameState, albumName) {
             CreateAlbumAction(newAlbumRequest, albumNameState, gridsManager, albumName)
         }
-        // isValidInput is passed as permissionError.
+        // Confirm is enabled only for a valid name.
         SusAlertDialog(
-            text = message,
-            firstButtonText = dialogConfirmText,
-            secondButtonText = dialogDeclineText,
-            dismissClick = dismissClick,
-            firstButtonAction = createAlbumAction,
             theme = theme,
-            hasSecondButton = true,
-            isTextField = true,
-            currentIntValue = albumNameState,
-            permissionError = isValidInput,
+            showDialog = true,
+            mainText = message,
+            confirmText = dialogConfirmText,
+            declineText = dialogDeclineText,
+            onCancel = dismissClick,
+            onDismissRequest = dismissClick,
+            onConfirm = createAlbumAction,
+            showInput = true,
+            inputState = albumNameState,
+            confirmEnabled = isValidInput,
         )
     }
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.grid.GridNavigation
-import app.navigation.AppTheme
+import app.navigation.ThemesFactory
 import app.theme.PoppinsFont
 import sus.test.myapp.R
 
@@ -37,7 +37,7 @@ import sus.test.myapp.R
  * them by those ids.
  */
 @Composable
-fun NewPhotoDialogContent(showDialog: MutableState<Boolean>, theme: AppTheme, onChooseCamera: GridNavigation) {
+fun NewPhotoDialogContent(showDialog: MutableState<Boolean>, theme: ThemesFactory, onChooseCamera: GridNavigation) {
     Column(modifier = Modifier.layoutId("options_column").fillMaxWidth().fillMaxHeight().padding(
         start = 10.dp,
         top = 20.dp,

@@ -4,9 +4,7 @@ import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
 import app.grid.modifications.RemoveImagesDoneLambda
 import app.grid.modifications.RemoveImagesJob
-import app.util2.CoreUtils
-import collections.CollectionUtils
-import collections.ElementArray
+import elements.ElementArray
 
 class RemoveImagesAction(
   private val imageRef: ElementArray<ImageParameters>,
@@ -14,10 +12,10 @@ class RemoveImagesAction(
 ) : (String) -> Unit {
   override fun invoke(id: String) {
     // If find yields null, this cast throws, so the id must be present in imageRef.
-    val imageToRemove = CollectionUtils.find(imageRef, MatchesIdPredicate(id)) as ImageParameters
-    val singleImage = CoreUtils.singletonListOf(imageToRemove)
-    val removeImagesJob = RemoveImagesJob(gridsManager, singleImage, true, null)
-    val callback = RemoveImagesDoneLambda(null)
+    val imageToRemove = imageRef.find(MatchesIdPredicate(id)) as ImageParameters
+    val singleImage = listOf(imageToRemove)
+    val removeImagesJob = RemoveImagesJob(gridsManager, singleImage, true)
+    val callback = RemoveImagesDoneLambda()
     // Queued rather than run at once; each id becomes its own single-image job.
     gridsManager.queueAction("removeImages", removeImagesJob, callback)
   }

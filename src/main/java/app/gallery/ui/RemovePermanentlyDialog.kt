@@ -29,18 +29,20 @@ fun RemovePermanentlyDialog(
 
         SusAlertDialog(
             theme,
-            visible = true,
-            textResId = stringResource(warningText),
-            negativeBtnText = stringResource(R.string.dialog_confirm_text),
-            positiveBtnText = stringResource(R.string.dialog_decline_text),
-            onPositiveBtnClick = resetFlagAction,
-            onNegativeBtnClick = {
+            showDialog = true,
+            mainText = stringResource(warningText),
+            confirmText = stringResource(R.string.dialog_confirm_text),
+            declineText = stringResource(R.string.dialog_decline_text),
+            onCancel = resetFlagAction,
+            onDismissRequest = resetFlagAction,
+            onConfirm = {
                 resetFlagAction.invoke()
                 // Delete every selected image, then clear the selection
                 processSelection(selectedIds, imageId, ImageIdCallback(gridsManager, ctx))
                 selectedIds.value = setOf()
             },
-            isDestructive = true
+            isDangerous = true,
+            confirmEnabled = true
         )
     }
 }

@@ -7,16 +7,15 @@ import album.tasks.RenameAlbumSuspend
 
 internal class RenameAlbumConfirm(
   private val renameRequest: MutableState<Boolean>,
-  private val newName: MutableState<String?>,
+  private val newName: MutableState<String>,
   private val gridsManager: GridsManager,
   private val albumName: String
 ) : Function0<Unit> {
   override operator fun invoke() {
     // The dialog flag is cleared before the rename is queued.
     renameRequest.value = false
-    // newName must be non-null here, or !! throws.
     gridsManager.queueAction( "renameAlbum",
-      RenameAlbumSuspend(gridsManager,albumName,newName.value!!),
+      RenameAlbumSuspend(gridsManager,albumName,newName.value),
       RenameAlbumNoop()
     )
   }

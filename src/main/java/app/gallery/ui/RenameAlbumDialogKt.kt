@@ -19,19 +19,21 @@ fun RenameAlbumDialog(
 ) {
   // Holds the edited name across recompositions. It starts as albumName and is not reset if
   // albumName later changes.
-  val sAlbumName = remember { mutableStateOf<String?>(albumName)}
+  val sAlbumName = remember { mutableStateOf(albumName)}
   // The dialog is composed only while renameRequest is true. Clearing the flag removes it.
   if(renameRequest.value) {
     SusAlertDialog(
-      theming = theme,
-      hasActionButton = true,
-      confirmed = ResetFlagAction(renameRequest),
-      cancelled = RenameAlbumConfirm(renameRequest,sAlbumName,gridsManager,albumName),
-      title = stringResource(R.string.rename_dialog_text),
-      confirmLabel = stringResource(R.string.dialog_confirm_text),
-      denyLabel = stringResource(R.string.dialog_decline_text),
-      isInput = true,
-      inputText = sAlbumName
+      theme = theme,
+      showDialog = true,
+      onConfirm = RenameAlbumConfirm(renameRequest,sAlbumName,gridsManager,albumName),
+      onCancel = ResetFlagAction(renameRequest),
+      onDismissRequest = ResetFlagAction(renameRequest),
+      mainText = stringResource(R.string.rename_dialog_text),
+      confirmText = stringResource(R.string.dialog_confirm_text),
+      declineText = stringResource(R.string.dialog_decline_text),
+      showInput = true,
+      inputState = sAlbumName,
+      confirmEnabled = true
     )
   }
 }

@@ -21,7 +21,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.app.ActivityOptionsCompat
 import app.navigation.ThemesFactory
 import app.gallery.grids.GridsManager
-import app.util2.CollectionUtils
 import app.grid.sorting.modifyElementAsync
 import sus.test.myapp.R
 
@@ -38,7 +37,7 @@ fun RenameDialog(
 
     val context = LocalContext.current
 
-    val displayNameEditable = remember { mutableStateOf<String?>("") }
+    val displayNameEditable = remember { mutableStateOf("") }
     val displayName = remember { mutableStateOf<String?>("") }
 
     // Rerun whenever the image id changes. For a path "/pics/cat.jpg", displayName is that path
@@ -48,7 +47,7 @@ fun RenameDialog(
 
         displayNameEditable.value =
             displayName.value?.substringAfterLast("/")
-                ?.substringBeforeLast(".")
+                ?.substringBeforeLast(".") ?: ""
     }
 
     // Returns the number of rows the resolver updated, or null when no element's path equals
@@ -59,15 +58,13 @@ fun RenameDialog(
             imageId.value.toLong()
         )
 
-        var updatedRows: Int? = CollectionUtils.find(elements.value, MatchesImageId(displayName))?.let {
-            modifyElementAsync(gridsManager, it, ImagePathRenamer(displayNameEditable, it), false)
+        var updatedRows: Int? = elements.value.find(MatchesImageId(displayName))?.let {
+            gridsManager.modifyElementAsync(it, ImagePathRenamer(displayNameEditable, it), false)
             displayName.value = it.pathToFile
 
             val values =
                 ContentValues().apply {
-                    // Throws when the editable name is null, which happens when no grid element
-                    // matched imageId.
-                    put(MediaStore.Images.Media.DISPLAY_NAME, displayNameEditable.value!!)
+                    put(MediaStore.Images.Media.DISPLAY_NAME, displayNameEditable.value)
                 }
             // API 30 added the update overload that takes a Bundle of extras; older releases use
             // the selection/args form.
@@ -99,28 +96,29 @@ fun RenameDialog(
         val renamedTitle =
             displayName.value?.replace(
                 displayName.value?.substringAfterLast("/")?.substringBeforeLast(".") ?: "",
-                displayNameEditable.value!!,
+                displayNameEditable.value,
                 false
             )
 
         val confirm = stringResource(id = R.string.dialog_confirm_text)
         val cancel = stringResource(id = R.string.dialog_decline_text)
         SusAlertDialog(
-            themesFactory = theme,
-            isVisible = true,
-            dialogVisibility = true,
-            alertDialogTitle = alertDialogTitle,
-            text = renamedTitle,
-            editingEnabled = true,
-            editableText = displayNameEditable,
-            confirm = confirm,
-            cancel = cancel,
-            onVisibilityChanged = { renameRequest.value = false },
+            theme = theme,
+            showDialog = true,
+            mainText = alertDialogTitle,
+            helpText = renamedTitle,
+            showInput = true,
+            inputState = displayNameEditable,
+            confirmText = confirm,
+            declineText = cancel,
+            confirmEnabled = true,
+            onCancel = { renameRequest.value = false },
+            onDismissRequest = { renameRequest.value = false },
             onConfirm = {
                 renameRequest.value = false
 
                 val image =
-                    CollectionUtils.find(elements.value, MatchesImageName(displayName))
+                    elements.value.find(MatchesImageName(displayName))
                 if (image != null ) {
                     // toLong throws NumberFormatException if imageId is not numeric.
                     val contentUri =

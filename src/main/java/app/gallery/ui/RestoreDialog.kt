@@ -11,7 +11,6 @@ import app.gallery.grids.GridsManager
 import app.navigation.ThemesFactory
 import app.grid.modifications.RestoreImagesCoroutine
 import app.grid.modifications.EmptyRestoreImagesCoroutine
-import app.utils.findMatching
 import sus.test.myapp.R
 
 /**
@@ -25,7 +24,7 @@ fun RestoreDialog(
     gridsManager: GridsManager,
     selectedImages: MutableState<Set<String>> = mutableStateOf(emptySet()),
 ) {
-    val grid = remember { mutableStateOf(gridsManager.getDefaultGridList()) }
+    val grid = remember { mutableStateOf(gridsManager.defaultGridList) }
     // Nothing is shown unless restoreRequest is true. Both dismiss and confirm set it back to
     // false.
     if (restoreRequest.value) {
@@ -43,30 +42,33 @@ fun RestoreDialog(
         // selection is then cleared.
         SusAlertDialog(
             showDialog = true,
-            onDismiss = {
+            onCancel = {
+                restoreRequest.value = false
+            },
+            onDismissRequest = {
                 restoreRequest.value = false
             },
             onConfirm = {
                 restoreRequest.value = false
                 val ids = (selectedImages.value + imageId.value).map { id ->
-                    gridsManager.getDefaultGridList().findMatching(AlbumNameMatcher(id))
+                    gridsManager.defaultGridList.find(AlbumNameMatcher(id))
                 }
                 gridsManager.queueAction(
-                    type = "restoreImages",
-                    action = RestoreImagesCoroutine(
+                    name = "restoreImages",
+                    action = { RestoreImagesCoroutine(
                         gridsManager,
                         ids,
-                        forceReload = true,
-                    ),
-                    undoAction = EmptyRestoreImagesCoroutine(),
+                        persist = true,
+                    ) },
+                    onFail = { EmptyRestoreImagesCoroutine() },
                 )
                 selectedImages.value = emptySet()
             },
-            confirmButtonDisplayLabel = displayText,
-            cancelButtonDisplayLabel = cancelText,
-            title = message,
+            confirmText = displayText,
+            declineText = cancelText,
+            mainText = message,
             theme = theme,
-            showCancelButton = true,
+            confirmEnabled = true,
         )
     }
 }

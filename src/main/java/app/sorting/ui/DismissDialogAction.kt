@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes a dialog driven by this state. The dialog disappears on the next recomposition.
  */
-private class DismissDialogAction(private val state: MutableState<Boolean>) : () -> Unit {
+internal class DismissDialogAction(private val state: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         state.value = false
     }

@@ -1,8 +1,8 @@
 package app.sorting.ui
 
 /**
- * A parameterless action that does nothing, visible only in this file.
+ * A parameterless action that does nothing.
  */
-private object NoOpVoidAction : () -> Unit {
+internal object NoOpVoidAction : () -> Unit {
     override fun invoke() {}
 }

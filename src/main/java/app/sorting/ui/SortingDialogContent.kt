@@ -13,64 +13,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.gallery.grids.GridsManager
-import app.navigation.AppTheme
+import app.navigation.ThemesFactory
 import app.settings.SettingsItem
 import app.theme.PoppinsFont
-import app.util2.CoreUtils
 import sus.test.myapp.R
 
-/**
- * Being an object, this is one shared instance, so passing it never changes the parameter between
- * recompositions.
- */
-object NoOpVoidAction : () -> Unit {
-    override fun invoke() {}
-}
-
-/**
- * Handles the ascending/descending row: records the choice for sortKey, then reports a selection
- * upward.
- */
-class OrderSelectionHandler(
-    private val sortState: GridsManager,
-    private val sortKey: String,
-    private val onOptionSelected: (Int) -> Unit
-) : (Boolean) -> Unit {
-    /**
-     * The order flag is written before onOptionSelected runs, so the callback already sees the new
-     * order.
-     */
-    override fun invoke(v: Boolean) {
-        sortState.getDescendingOrderState(sortKey, v)
-        onOptionSelected(CoreUtils.spacerPaths().ordinal)
-    }
-}
-
-class BooleanChoiceHandler(
-    private val trueAction: () -> Unit,
-    private val falseAction: () -> Unit
-) : (Boolean) -> Unit {
-    /**
-     * Exactly one of the two actions runs per call; true selects trueAction.
-     */
-    override fun invoke(b: Boolean) {
-        if (b) trueAction() else falseAction()
-    }
-}
-
-class DismissDialogAction(
-    private val shown: MutableState<Boolean>
-) : () -> Unit {
-    /**
-     * Clearing the flag is the only effect; whatever reads confirmShown decides what closes.
-     */
-    override fun invoke() {
-        shown.value = false
-    }
-}
-
 class SortingDialogContent(
-    private val theme: AppTheme,
+    private val theme: ThemesFactory,
     private val options: List<Int>,
     private val onOptionSelected: (Int) -> Unit,
     private val sortState: GridsManager,
@@ -102,9 +51,9 @@ class SortingDialogContent(
         SingleChoiceColumn(
             modifier = Modifier.layoutId("radio_buttons"),
             theme = theme,
-            sortState = sortState,
-            sortKey = sortKey,
-            options = options,
+            gridsManager = sortState,
+            gridId = sortKey,
+            radioOptions = options,
             onOptionSelected = onOptionSelected
         )
         // Ascending/Descending
@@ -120,23 +69,21 @@ class SortingDialogContent(
         SingleChoiceRow(
             modifier = Modifier.layoutId("ascending_radio_buttons"),
             theme = theme,
-            sortState = sortState,
-            sortKey = sortKey,
-            options = ascendingOptions,
+            gridsManager = sortState,
+            gridId = sortKey,
+            radioOptions = ascendingOptions,
             onOptionSelected = orderHandler
         )
         // Group by (off when no settings exist for this key)
-        val groupBy = sortState.sortSettings[sortKey]?.groupBy ?: false
+        val groupBy = sortState.gridConfigs[sortKey]?.groupBy ?: false
         SettingsItem(
             modifier = Modifier.layoutId("group_by_switch"),
-            textId = R.string.group_by_switch_text,
-            iconId = false,
-            textCentered = true,
-            iconCutCorner = false,
-            checked = groupBy,
-            theme = theme,
-            iconAction = NoOpVoidAction,
-            checkedChange = remember(onGroupByOn, onGroupByOff) {
+            text = R.string.group_by_switch_text,
+            switchable = true,
+            isEnabled = groupBy,
+            colorScheme = theme,
+            onClick = NoOpVoidAction,
+            onToggle = remember(onGroupByOn, onGroupByOff) {
                 // Rebuilt only when either action changes, not on every recomposition.
                 BooleanChoiceHandler(onGroupByOn, onGroupByOff)
             }

@@ -2,11 +2,11 @@ package com.example.susgallery
 
 import androidx.compose.runtime.MutableState
 import app.navigation.ThemesFactory
-import bottombar.ThemeColors
+import app.ui.LinearGradientBrush
 
 class CopyThemeState(
     private val themeState: MutableState<ThemesFactory>,
-    private val colorsState: MutableState<ThemeColors>
+    private val colorsState: MutableState<LinearGradientBrush>
 
 ) : () -> Unit {
     /**

@@ -8,7 +8,7 @@ import com.google.android.gms.games.PlayGames
 import com.google.android.gms.games.PlayGamesSdk
 import com.smartlook.android.core.api.Smartlook
 
-import common.isInternetAvailable
+import app.json.AppUtils
 
 import java.util.Calendar
 
@@ -34,7 +34,7 @@ class PlayGamesSignInCoroutine(
     suspend fun signIn() {
         Log.d("Play Games Auth", "launching coroutine...")
         val purchaseDatabase: PurchaseDatabase  = this@PlayGamesSignInCoroutine.userData
-        Log.d("Play Games Auth", "getUserData:${purchaseDatabase.userData}")
+        Log.d("Play Games Auth", "getUserData:${purchaseDatabase.getUserData()}")
         this@PlayGamesSignInCoroutine.math.fetchAllProductsCoroutine(
             purchaseDatabase
         )
@@ -43,19 +43,19 @@ class PlayGamesSignInCoroutine(
             "PlayGames signing in..."
         )
         // Wait for user authentication
-        while (purchaseDatabase.userData == emptyMap<String, String>()) {
+        while (purchaseDatabase.getUserData() == emptyMap<String, String>()) {
             // Wait for 500 milliseconds before checking again
             val invitedBy: String = this@PlayGamesSignInCoroutine.invitedByRef.element
             // Every pass initializes the SDK again and attaches a new listener. A check slower
             // than 500 ms can therefore have several listeners pending.
-            val playGamesSignInEndedCallback: () -> Unit = PlayGamesSignInEndedCallback(purchaseDatabase, subscribed)
-            val signUpFailedCallback: () -> Unit = PlayGamesSignUpFailedCallback
+            val playGamesSignInEndedCallback = PlayGamesSignInEndedCallback(purchaseDatabase, subscribed)
+            val signUpFailedCallback = PlayGamesSignUpFailedCallback
             val smartlookClient: Smartlook = this@PlayGamesSignInCoroutine.smartlook
             // invitedBy is re-read on each pass, so a ref change made before a later pass is used.
             Log.d("Referral", "invitedBy in playGamesSignIn:$invitedBy")
             PlayGamesSdk.initialize(activity)
             val gamesSignInClient: GamesSignInClient = PlayGames.getGamesSignInClient(activity)
-            if (isInternetAvailable(activity)) {
+            if (AppUtils.hasInternetConnection(activity)) {
                 gamesSignInClient
                     .isAuthenticated()
                     .addOnCompleteListener(SignInCompleteListener(activity, purchaseDatabase, gamesSignInClient, invitedBy, playGamesSignInEndedCallback, smartlookClient, signUpFailedCallback))
@@ -67,10 +67,10 @@ class PlayGamesSignInCoroutine(
             delay(500)
         }
         // Check the billing client subscription status
-        math.checkSubscription(purchaseDatabase)
+        math.checkIfUserSubscribed(purchaseDatabase)
         Log.d(
             "Play Games Auth",
-            "uid:${purchaseDatabase.userData}"
+            "uid:${purchaseDatabase.getUserData()}"
         )
         val logBuilder = StringBuilder().append("google subscription status:")
             .append(math.userIsSubscribed())

@@ -2,7 +2,7 @@ package com.example.susgallery
 
 import android.util.Log
 
-import navigation.FirestoreSyncCallback
+import app.navigation.EmptyAction
 import app.navigation.PurchaseDatabase
 
 class PlayGamesSignInEndedCallback(val userData: PurchaseDatabase, val subscribed: (Boolean) -> Unit) :
@@ -11,9 +11,9 @@ class PlayGamesSignInEndedCallback(val userData: PurchaseDatabase, val subscribe
 
         Log.d("Play Games Auth", "PlayGames signing in ended")
 
-        // isSubscribed is cleared right after the sync call.
-        userData.syncPurchasesFromFirestore(FirestoreSyncCallback)
-        userData.isSubscribed = false
+        // subscribed is cleared right after the sync call.
+        userData.syncPurchasesFromFirestore(EmptyAction)
+        userData.subscribed = false
         // Only true is ever reported here; false is never reported.
         if (userData.hasActiveSubscription()) {
             subscribed(true)

@@ -1,14 +1,14 @@
 package com.example.susgallery
 
-import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
 
 class SetInvitedBy(
-    private val selectedAlbum: MutableState<String>
+    private val invitedBy: Ref.ObjectRef<String>
 ) : (String) -> Unit {
     /**
-     * Writes the given string into the selectedAlbum state this instance was built with.
+     * Writes the given referral id into the invitedBy reference that sign-up reads.
      */
     override fun invoke(value: String) {
-        selectedAlbum.value = value
+        invitedBy.element = value
     }
 }
