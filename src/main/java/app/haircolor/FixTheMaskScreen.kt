@@ -543,8 +543,8 @@ fun FixTheMaskScreen(
                     trackHeight = 10.dp,
                     thumbRadius = thumbRadius,
                     colors = MaterialSliderDefaults.materialColors(
-                        SliderBrushColor(color = theme.sliderPrimaryColor),
-                        SliderBrushColor(color = theme.sliderSecondaryColor)
+                        SliderBrushColor(color = theme.primaryColor),
+                        SliderBrushColor(color = theme.secondaryColor)
                     ),
                     drawInactiveTrack = true
                 )

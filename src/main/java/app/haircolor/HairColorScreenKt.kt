@@ -17,7 +17,7 @@ import com.smartlook.android.core.api.Smartlook
 import app.grid.GridNavigation
 import app.grid.wrapNavController
 import app.gallery.grids.GridsManager
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.navigation.PurchaseDatabase
 import app.navigation.ThemesFactory
 import app.neural.HairColorModels

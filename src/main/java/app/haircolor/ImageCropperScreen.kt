@@ -206,7 +206,7 @@ fun ImageCropperScreen(
     stableNavController: GridNavigation,
     bitmap: Bitmap = run {
         // first throws NoSuchElementException when no grid entry has this imageId.
-        val path = gridsManager.defaultGridList().first { it.id == imageId }.pathToFile
+        val path = gridsManager.defaultGridList.first { it.id == imageId }.pathToFile
         val bm = BitmapFactory.decodeFile(path)
         // A missing orientation tag reads as ORIENTATION_NORMAL. The rotation from exifRotation is
         // applied through the matrix when the bitmap is copied.

@@ -17,7 +17,7 @@ suspend fun saveResultCoroutine(
         outputStream.flush()
         outputStream.close()
         // Reload until the saved image shows up in the grid list
-        while (!parameters.defaultGridList().any { f-> f.id == targetName }) {
+        while (!parameters.defaultGridList.any { f-> f.id == targetName }) {
             // Reloading is held back while any grid ids are still pending.
             while (parameters._gl_pendingIds.isNotEmpty()) {
                 delay(100)

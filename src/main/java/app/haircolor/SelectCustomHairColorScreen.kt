@@ -61,7 +61,7 @@ import app.neural.NeuralRunOrFailInterface
 import app.grid.GridNavigation
 import app.grid.wrapNavController
 import app.navigation.ThemesFactory
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.navigation.PurchaseDatabase
 import app.ui.Header
 import ui.elements.SusText

@@ -576,10 +576,10 @@ fun StyleTransferScreen(
     val localImageResult = remember { mutableStateOf<Bitmap?>(null) }
     val globalImageResult = remember { mutableStateOf<Bitmap?>(null) }
 
-    val contentImagePath = gridsManager.defaultGridList().first {
+    val contentImagePath = gridsManager.defaultGridList.first {
         it.id == contentImageId
     }.pathToFile
-    val styleImagePath = gridsManager.defaultGridList().first {
+    val styleImagePath = gridsManager.defaultGridList.first {
         it.id == styleImageId
     }.pathToFile
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.zIndex
 import alert.BigSusAlertDialog
 import app.grid.GridNavigation
 import app.json.JsonErrors
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.navigation.PurchaseDatabase
 import app.navigation.ThemesFactory
 import com.example.susgallery.NavigationActivity
@@ -98,8 +98,8 @@ fun NeuralRunOrFailInterface(
                     app.gallery.ui.LowSusDialog(theme = theme,
                         modifier = Modifier.height(dialogSize.value.dp).width(500.dp).align(Alignment.Center)
                             .zIndex(20000f),
-                        susPoints5 = 5,
-                        showVideo = {
+                        durationSeconds = 5,
+                        onFinish = {
                             if (neuralManager.getCurrentId() != null && !videoPlaying.value && neuralManager.getCurrentId()?.let {
                                     // The ad is offered only when the id maps to a non-null
                                     // typeName. The !! below relies on this check.
@@ -142,13 +142,13 @@ fun NeuralRunOrFailInterface(
                                         "rewarded when not enough sus points"
                                     )
                             }
-                        }, resetFlag = {
+                        }, onCancel = {
                             if (!videoPlaying.value) {
                                 neuralManager.setNeuralProcessId(null)
                                 resultFlag.value = false
                             }
-                        }, dialogSize = dialogSize,
-                        navController = stableNavController,
+                        }, heightState = dialogSize,
+                        stableNavController = stableNavController,
                         billingListDispatcher = billingListDispatcher,
                         purchaseDataBase = purchaseDataBase,
                         smartlook = smartlook
@@ -159,11 +159,11 @@ fun NeuralRunOrFailInterface(
         }
         if (connectionError.value){
             val textState = remember { mutableStateOf("") }
-            BigSusAlertDialog(theme = theme, showDialog = true, onDismissRequest = {
+            BigSusAlertDialog(theme = theme, showDialog = true, onCancel = {
                 connectionError.value = false
-            }, onAgree = {connectionError.value = false}, caption = "Could not connect to Google Play",
-                text = "Please check your internet connection and make sure Google Play is working properly. If you think this is our fault, you can send us a bug report and provide additional details below.",
-                agreeText = "Send", declineText = "Cancel", textField = true, textState = textState, textFieldHint = "Additional details...", isReport = true)
+            }, onConfirm = {connectionError.value = false}, mainText = "Could not connect to Google Play",
+                helpText = "Please check your internet connection and make sure Google Play is working properly. If you think this is our fault, you can send us a bug report and provide additional details below.",
+                confirmText = "Send", declineText = "Cancel", showInput = true, inputState = textState, inputPlaceholder = "Additional details...", isDangerous = true)
         }
         val context = LocalContext.current
         // Keyed on the flag. Resetting it lets the next Empty result show the toast again.

@@ -50,7 +50,7 @@ fun GridsManager.addImages(albumName: String, sourceAlbum: String?, parameters: 
 fun GridsManager.setCover(albumName: String, coverPath: String, persist: Boolean) {
     val album = gridListeners[albumName] ?: return
     album.coverPath = coverPath
-    defaultGridList.find { it.id == albumName && it.characteristics["isAlbum"] == "true" }?.let { tile ->
+    defaultGridList.find { it.characteristics["isAlbum"] == "true" && it.characteristics["albumName"] == albumName }?.let { tile ->
         modifyElement(tile, { ImageParameters(coverPath, it.id, it.characteristics.toMutableMap(), it.isImage) }, false)
     }
     if (persist) database.updateAlbum(album, null)

@@ -28,6 +28,7 @@ import app.grid.sorting.applySortingParams
 import app.grid.sorting.compareElements
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -196,9 +197,8 @@ class GridsManager(
                 applySortingParams(this, gridId, SortingParams())
             }
 
-            scope.launch {
-                internalMakeFakeGridReal(gridId)
-            }
+            // The new grid is filled from the default list by a queued task.
+            queueAction("setGrid", { coroutineScope(setGridTask(gridId, filter)) }, {})
         }
 
         creatingGrid = false

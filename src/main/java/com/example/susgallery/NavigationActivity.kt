@@ -5,11 +5,21 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material.Scaffold
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.navigation.compose.rememberNavController
+import app.gallery.grids.GridsManager
+import app.grid.GridNavigation
 import app.navigation.NotificationPrefs
 import app.navigation.PurchaseDatabase
+import app.navigation.PushNotifier
+import app.navigation.PushNotifier2
 import app.navigation.RewardAdListener
 import app.navigation.SettingsDataModel
+import app.navigation.ThemesFactory
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.smartlook.android.core.api.Smartlook
 import com.yodo1.mas.reward.Yodo1MasRewardAd
 import kotlin.jvm.internal.Ref
@@ -41,9 +51,40 @@ class NavigationActivity : ComponentActivity() {
         val themesNotification = mutableStateOf(NotificationPrefs(this))
         val settingsDot = mutableStateOf(themesNotification.value.notificationsEnabled)
         themesNotification.value.onNotificationToggled = ThemesNotificationToggle(themesNotification, settingsDot)
+        val isPushShown = mutableStateOf(false)
+        val isNewFeatureShown = mutableStateOf(false)
         Yodo1MasRewardAd.getInstance().setAdListener(RewardAdListener(this, purchaseDataBase))
         LoadRewardAd(this, this, isOnboarding)()
         RequestNotificationPermission(this)()
-        setContent { }
+        setContent {
+            val navController = rememberNavController()
+            val scope = rememberCoroutineScope()
+            val stableNavController = remember {
+                GridNavigation(
+                    PopBackStackAction(navController), PopBackStackCallback(navController),
+                    NavigateTrackingCallback(smartlook, navController), NavigateWithOptionsCallback(smartlook, navController),
+                    BackQueueLogger(navController), AppContextSupplier(this), GraphSupplier(navController)
+                )
+            }
+            val systemUiController = rememberSystemUiController()
+            val theme = remember { mutableStateOf(ThemesFactory(systemUiController, this, SetSubscribedState(isSubscribed), scope)) }
+            val gridsManager = remember { mutableStateOf(GridsManager(scope, this, theme.value, settingsDataModel)) }
+            val pushNotifier = remember { PushNotifier(this, stableNavController, purchaseDataBase, { isPushShown.value = it }, { isNewFeatureShown.value = it }) }
+            Scaffold(
+                bottomBar = {
+                    // The bar shows while isBottomBarVisible and hides during onboarding; it shows the
+                    // points badge (infinite when subscribed) and the settings dot.
+                    OnboardingContent(
+                        stableNavController, settingsDataModel,
+                        listOf("sus_screen", "albums", "images", "settings", "enhancement_main_screen"),
+                        isBottomBarVisible, isOnboarding, isSubscribed, susPoints, theme, settingsDot
+                    )()
+                }
+            ) { paddingValues ->
+            }
+            PushNotifier2.NotificationPopup(theme.value, pushNotifier.currentPurchaseId, isPushShown.value, purchaseDataBase) { isPushShown.value = it }
+            PushNotifier2.NewFeaturePopup(theme.value, isNewFeatureShown.value, { isNewFeatureShown.value = it }, NavigateToEnhancement(stableNavController))
+            PushNotifier2.NoUserDataPopup(theme.value, purchaseDataBase.subscribed, purchaseDataBase, DismissOnboarding(purchaseDataBase))
+        }
     }
 }

@@ -1,0 +1,274 @@
+package app.grid
+
+import android.content.Intent
+import android.provider.MediaStore
+import androidx.compose.runtime.mutableStateOf
+import app.core.pinElement
+import app.dropdown.EditImageAction
+import app.dropdown.OpenSelectedPhotosAction
+import app.dropdown.PinOrUnpinAction
+import app.dropdown.ToggleBlockAction
+import app.dropdown.ToggleHideAllImagesAction
+import app.dropdown.ToggleSelectionAction
+import app.dropdown.ToggleVisibilityAction
+import app.gallery.grids.AlbumKeys
+import app.gallery.grids.SortingParams
+import app.gallery.ui.CreateAlbumAction
+import app.gallery.ui.RemoveImageAction
+import app.gallery.ui.RemoveImagesAction
+import app.gallery.ui.processSelection
+import app.grid.modifications.RestoreImagesCoroutine
+import app.grid.sorting.loadImages
+import app.grid.sorting.setSortingParams
+import album.tasks.RenameAlbumNoop
+import album.tasks.RenameAlbumSuspend
+import album.tasks.RemoveAlbumNoop
+import album.tasks.RemoveAlbumSuspend
+import album.tasks.SetCoverCoroutine
+import album.tasks.SetCoverDone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * One test a gallery job (G1-G17), each through the app's own action classes and GridsManager over
+ * SQLite and a MediaStore that holds the test's photos.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GalleryJobsTest {
+    private val kit = GalleryTestKit()
+
+    private fun withPhotos(): app.gallery.grids.GridsManager {
+        kit.addPhoto(101, "/sdcard/DCIM/Camera/b.jpg", 2048, 1700000100)
+        kit.addPhoto(102, "/sdcard/DCIM/Screenshots/a.png", 4096, 1700000200)
+        val manager = kit.manager()
+        with(kit) { manager.queued { loadImages() } }
+        return manager
+    }
+
+    @Test
+    fun photosComeFromMediaStoreNewestFirstAndLaterOnesArePickedUp() = with(kit) {
+        val manager = withPhotos()
+        assertEquals(listOf("102", "101"), manager.ids("all_images"))
+        assertEquals("true", manager.element("102").characteristics[AlbumKeys.albumPathMapper("screenshotsAlbum")])
+        assertEquals(1700000200L, manager.lastUpdate)
+
+        addPhoto(103, "/sdcard/Download/c.jpg", 10, 1700000300)
+        manager.queued { loadImages() }
+        assertEquals(listOf("103", "102", "101"), manager.ids("all_images"))
+    }
+
+    @Test
+    fun columnsChosenByPinchAreKeptPerGrid() = with(kit) {
+        val manager = withPhotos()
+        manager.ids("all_images")
+        manager.queued { setSortingParams(this, "all_images", gridConfigs["all_images"]!!.copy(rowsAmount = 5)) }
+        val restarted = manager()
+        assertEquals(5, restarted.gridConfigs["all_images"]!!.rowsAmount)
+        assertEquals(SortingParams().rowsAmount, restarted.gridConfigs[restarted.defaultGridId]!!.rowsAmount)
+    }
+
+    @Test
+    fun selectAllTogglesAndBackClears() = with(kit) {
+        val manager = withPhotos()
+        manager.ids("all_images")
+        val selected = selection()
+        SelectedItemsUpdater(selected, manager, "all_images")()
+        assertEquals(setOf("101", "102"), selected.value)
+        SelectedItemsUpdater(selected, manager, "all_images")()
+        assertEquals(emptySet<String>(), selected.value)
+
+        SelectionToggleUpdater(mutableStateOf(true), mutableStateOf(true), selected, "101")(androidx.compose.ui.geometry.Offset.Zero)
+        assertEquals(setOf("101"), selected.value)
+        BackPressAction(selected, mutableStateOf(false), mutableStateOf(false), mutableStateOf(false), {}, navigation)()
+        assertEquals(emptySet<String>(), selected.value)
+    }
+
+    @Test
+    fun trashRestoreAndDeleteForGood() = with(kit) {
+        val manager = withPhotos()
+        manager.ids("all_images")
+        manager.ids("album__trash", GalleryTestKit.trash)
+
+        // With "ask before moving to trash" on, the dialog asks first.
+        val removeRequest = mutableStateOf(true)
+        show { app.gallery.ui.DeleteDialog(settings, mutableStateOf(""), removeRequest, theme, manager, selection("101")) }
+        assertTrue(removeRequest.value)
+        manager.queued { clickNode(activity.getString(sus.test.myapp.R.string.dialog_confirm_text)) }
+        assertFalse(removeRequest.value)
+        assertEquals(listOf("102"), manager.ids("all_images"))
+        assertEquals(listOf("101"), manager.ids("album__trash"))
+        assertEquals(listOf("101"), manager.database.queryImageIds("SELECT * FROM removedImages", "imageId", null))
+
+        manager.queued { queueAction("restoreImages", { RestoreImagesCoroutine(this, listOf(element("101")), true) }, {}) }
+        assertEquals(listOf("102", "101"), manager.ids("all_images"))
+        assertTrue(manager.ids("album__trash").isEmpty())
+
+        manager.queued { RemoveImageAction(this, activity)("101") }
+        assertEquals(listOf("102"), manager.ids("all_images"))
+        activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use {
+            assertEquals(1, it.count)
+        }
+    }
+
+    @Test
+    fun hiddenPhotosLeaveTheGridUntilShowHiddenIsOn() = with(kit) {
+        val manager = withPhotos()
+        manager.ids("all_images")
+        manager.queued { ToggleHideAllImagesAction(selection("101"), this, "all_images")() }
+        assertEquals(listOf("102"), manager.ids("all_images"))
+
+        manager.queued { ToggleSelectionAction(this)() }
+        assertTrue(manager.loading)
+        assertEquals(listOf("102", "101"), manager.ids("all_images"))
+
+        manager.queued { ToggleHideAllImagesAction(selection("101"), this, "all_images")() }
+        assertEquals(null, manager.element("101").characteristics["isHidden"])
+    }
+
+    @Test
+    fun blockingHidesThePhotoAndUnblockingWaitsForTheLock() = with(kit) {
+        settings.settingsData["block_method"]!!["value"] = "pin_code"
+        prefs.edit().putString("pin_code", "1234").commit()
+        val manager = withPhotos()
+        manager.ids("all_images")
+        manager.ids(AlbumKeys.albumKeyMapper("blockedAlbum"), GalleryTestKit.album("blockedAlbum"))
+        val pending = mutableStateOf({})
+
+        manager.queued { ToggleBlockAction(selection("101"), this, "all_images", prefs, settings, navigation, pending)() }
+        assertEquals(listOf("102"), manager.ids("all_images"))
+        assertEquals(listOf("101"), manager.ids("album__blockedAlbum"))
+
+        ToggleBlockAction(selection("101"), manager, "album__blockedAlbum", prefs, settings, navigation, pending)()
+        assertEquals("security_method/{method}", route)
+        assertEquals("true", manager.element("101").characteristics["isBlocked"])
+        manager.queued { pending.value() }
+        assertEquals(listOf("102", "101"), manager.ids("all_images"))
+    }
+
+    @Test
+    fun pinnedPhotosLeadAndCanBeReordered() = with(kit) {
+        val manager = withPhotos()
+        manager.ids("all_images")
+        manager.queued { PinOrUnpinAction(selection("101"), this, "all_images")() }
+        manager.queued { pinElement(this, "all_images", "102") }
+        assertEquals(listOf("101", "102"), manager.ids("all_images"))
+
+        manager.queued { pinElement(this, "all_images", "102", 0) }
+        assertEquals(listOf("102", "101"), manager.getPinnedElements("all_images"))
+        assertEquals(listOf("102", "101"), manager.ids("all_images"))
+        assertEquals(listOf("102", "101"), manager.database.queryImageIds(
+            "SELECT * FROM pinnedElements WHERE gridId = ? ORDER BY position ASC", "elementId", arrayOf("all_images")))
+    }
+
+    @Test
+    fun albumsAreCreatedRenamedGivenACoverAndDeleted() = with(kit) {
+        val manager = withPhotos()
+        val name = mutableStateOf("trips")
+        manager.queued { CreateAlbumAction(mutableStateOf(true), name, this, "rootAlbum")() }
+        assertEquals("rootAlbum", manager.gridListeners["trips"]!!.fatherAlbumName)
+        assertTrue("trips" in manager.gridListeners["rootAlbum"]!!.nestedAlbumsNames)
+
+        manager.queued { queueAction("setCover", SetCoverCoroutine(this, "trips", element("101").pathToFile), SetCoverDone()) }
+        assertEquals("/sdcard/DCIM/Camera/b.jpg", manager.gridListeners["trips"]!!.coverPath)
+        assertEquals("/sdcard/DCIM/Camera/b.jpg", manager.element("trips").pathToFile)
+
+        manager.queued { queueAction("renameAlbum", RenameAlbumSuspend(this, "trips", "travel"), RenameAlbumNoop()) }
+        assertEquals(setOf("travel"), manager.gridListeners.keys.filter { it == "trips" || it == "travel" }.toSet())
+        assertEquals("travel", manager.element("trips").characteristics["albumName"])
+        assertEquals(listOf("travel"), manager().gridListeners.keys.filter { it == "trips" || it == "travel" })
+
+        manager.queued { queueAction("removeAlbum", RemoveAlbumSuspend(this, "travel"), RemoveAlbumNoop()) }
+        assertFalse("travel" in manager.gridListeners)
+        assertFalse("travel" in manager().gridListeners)
+    }
+
+    @Test
+    fun photosAreCopiedAndMovedIntoAnAlbum() = with(kit) {
+        val manager = withPhotos()
+        manager.queued { CreateAlbumAction(mutableStateOf(true), mutableStateOf("trips"), this, "rootAlbum")() }
+        manager.queued { CreateAlbumAction(mutableStateOf(true), mutableStateOf("home"), this, "rootAlbum")() }
+        val target = mutableStateOf("trips")
+        manager.queued { MoveImagesToAlbum(mutableStateOf(true), mutableStateOf(false), target, this, mutableStateOf(""), selection("101"), "")() }
+        assertEquals(listOf("101"), manager.ids("album__trips", GalleryTestKit.album("trips")))
+
+        target.value = "home"
+        manager.queued { MoveImagesToAlbum(mutableStateOf(false), mutableStateOf(true), target, this, mutableStateOf(""), selection("101"), "trips")() }
+        assertTrue(manager.ids("album__trips").isEmpty())
+        assertEquals(listOf("101"), manager.ids("album__home", GalleryTestKit.album("home")))
+    }
+
+    @Test
+    fun shareAndEditStartTheirIntents() = with(kit) {
+        val uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), 101)
+        OpenSelectedPhotosAction(mutableStateOf(false), listOf(uri, uri), activity)()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.size)
+
+        EditImageAction(mutableStateOf("101"), activity)()
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_EDIT, edit.action)
+        assertEquals(uri, edit.data)
+    }
+
+    @Test
+    fun listViewTogglesAndSearchOpensForTheGrid() = with(kit) {
+        val listView = mutableStateOf(false)
+        ToggleVisibilityAction(listView)()
+        assertTrue(listView.value)
+        NavigateToSearch(navigation, "all_images")()
+        assertEquals("search/{gridId}", route)
+        assertEquals("all_images", navController.currentBackStackEntry!!.arguments!!.getString("gridId"))
+    }
+
+    @Test
+    fun hiddenBlockedTrashedPinnedAndAlbumStateComesBackAfterARestart() = with(kit) {
+        kit.addPhoto(103, "/sdcard/DCIM/Camera/c.jpg", 10, 1700000300)
+        kit.addPhoto(104, "/sdcard/DCIM/Camera/d.jpg", 10, 1700000400)
+        val manager = withPhotos()
+        manager.ids("all_images")
+        manager.queued { ToggleHideAllImagesAction(selection("101"), this, "all_images")() }
+        manager.queued { queueAction("blockImages", { app.grid.modifications.BlockImagesCoroutine(this, listOf(element("102")), true) }, {}) }
+        manager.queued { processSelection(selection("103"), mutableStateOf(""), RemoveImagesAction(defaultGridList, this)) }
+        manager.queued { CreateAlbumAction(mutableStateOf(true), mutableStateOf("trips"), this, "rootAlbum")() }
+        manager.queued { MoveImagesToAlbum(mutableStateOf(true), mutableStateOf(false), mutableStateOf("trips"), this, mutableStateOf(""), selection("104"), "")() }
+        manager.queued { pinElement(this, "all_images", "104") }
+
+        val restarted = manager()
+        restarted.queued { loadImages() }
+        val characteristics = { id: String -> restarted.element(id).characteristics }
+        assertEquals("true", characteristics("101")["isHidden"])
+        assertEquals("true", characteristics("102")["isBlocked"])
+        assertEquals("true", characteristics("103")["isDeleted"])
+        assertEquals("true", characteristics("104")[AlbumKeys.albumPathMapper("trips")])
+        assertEquals(listOf("104"), restarted.ids("all_images"))
+        assertEquals(listOf("104"), restarted.getPinnedElements("all_images"))
+        assertTrue(restarted.defaultGridList.any { it.id == "trips" && it.characteristics["isAlbum"] == "true" })
+    }
+
+    @Test
+    fun firstStartPreparesTheDefaultAlbumsAndArtImages() = with(kit) {
+        val manager = manager()
+        assertTrue(manager.gridListeners.keys.containsAll(
+            listOf("rootAlbum", "blockedAlbum", "artStylesAlbum", "screenshotsAlbum", "downloadsAlbum")))
+        val art = manager.defaultGridList.filter { it.characteristics[AlbumKeys.albumPathMapper("artStylesAlbum")] == "true" }
+        assertEquals(11, art.size)
+        assertEquals(art.last().pathToFile, manager.gridListeners["artStylesAlbum"]!!.coverPath)
+    }
+
+    @Test
+    fun allFilesAccessIsRequestedOnceAndDismissalIsKept() = with(kit) {
+        val shown = mutableStateOf(true)
+        StartManageStorageRequest(activity, Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION),
+            DismissSdCardRequest(prefs, shown))()
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(activity).nextStartedActivity.action)
+        assertFalse(shown.value)
+        assertEquals("false", prefs.getString("is_sd_card_request_shown", null))
+    }
+}

@@ -1,0 +1,168 @@
+package app.grid
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import app.gallery.grids.AlbumKeys
+import app.gallery.grids.GridsManager
+import app.gallery.grids.ImageParameters
+import app.navigation.SettingsDataModel
+import app.navigation.ThemesFactory
+import com.example.susgallery.AppContextSupplier
+import com.example.susgallery.BackQueueLogger
+import com.example.susgallery.GraphSupplier
+import com.example.susgallery.NavigateTrackingCallback
+import com.example.susgallery.NavigateWithOptionsCallback
+import com.example.susgallery.NavigationActivity
+import com.example.susgallery.PopBackStackAction
+import com.example.susgallery.PopBackStackCallback
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import com.google.accompanist.systemuicontroller.SystemUiController
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.smartlook.android.core.api.Smartlook
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's gallery objects as NavigationActivity builds them, over the fake MediaStore: a
+ * GridsManager on the activity, its settings and theme, and a navigator with the gallery's routes.
+ */
+class GalleryTestKit {
+    init { org.robolectric.shadows.ShadowLog.stream = System.out }
+    val media: FakeMediaStore = FakeMediaStore.install()
+    val activity: NavigationActivity = Robolectric.buildActivity(NavigationActivity::class.java).get()
+    val prefs = activity.getPreferences(Context.MODE_PRIVATE)
+    val settings = SettingsDataModel(activity, prefs)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val systemUi: SystemUiController = run {
+        var controller: SystemUiController? = null
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { controller = rememberSystemUiController() }
+        shadowOf(Looper.getMainLooper()).idle()
+        controller!!
+    }
+    val theme = ThemesFactory(systemUi, activity, {}, scope)
+
+    val navController = NavHostController(activity).apply {
+        navigatorProvider.addNavigator(ComposeNavigator())
+        graph = createGraph(startDestination = "images") {
+            listOf("images", "albums/{albumName}", "trash", "security_method/{method}", "security_method_home",
+                "search/{gridId}", "albumSelect/{albumName}/{text}", "fullscreen/{gridId}/{imageId}/{cameraView}")
+                .forEach { composable(it) {} }
+        }
+    }
+    val navigation = GridNavigation(
+        PopBackStackAction(navController), PopBackStackCallback(navController),
+        NavigateTrackingCallback(Smartlook.instance, navController),
+        NavigateWithOptionsCallback(Smartlook.instance, navController),
+        BackQueueLogger(navController), AppContextSupplier(activity), GraphSupplier(navController)
+    )
+    val route: String? get() = navController.currentBackStackEntry?.destination?.route
+
+    /** A GridsManager over the app's database, once its launch preparation has run. */
+    fun manager(): GridsManager = GridsManager(scope, activity as Activity, theme, settings).also { it.awaitQueue(0) }
+
+    fun addPhoto(id: Long, path: String, size: Long, modified: Long) {
+        activity.contentResolver.insert(
+            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            FakeMediaStore.values(id, path, size, modified - 50, modified)
+        )
+    }
+
+    /** Runs [block] and waits until the actions it queued have run and the grids are refreshed. */
+    fun GridsManager.queued(block: GridsManager.() -> Unit) {
+        val before = _gridUpdateTs.size
+        block()
+        awaitQueue(before)
+    }
+
+    fun GridsManager.awaitQueue(before: Int) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (_gridUpdateTs.size > before && _gridUpdateTs.lastOrNull() == "" && _gl_pendingIds.isEmpty()) return
+            Thread.sleep(5)
+        }
+        throw AssertionError("queued actions did not finish: $_gl_pendingIds")
+    }
+
+    /** The ids grid [gridId] shows, creating the grid with [filter] on first use. */
+    fun GridsManager.ids(gridId: String, filter: (ImageParameters, GridsManager) -> Boolean = allImages): List<String> {
+        if (gridItems[gridId] == null) queued { runBlocking { getOrCreateGrid(gridId, filter) } }
+        return gridItems[gridId]!!.map { it.id }
+    }
+
+    fun GridsManager.element(id: String): ImageParameters = defaultGridList.first { it.id == id }
+
+    fun selection(vararg ids: String) = mutableStateOf(setOf(*ids))
+
+    /** Shows [content] in an activity of its own, as the app's screens are shown. */
+    fun show(content: @androidx.compose.runtime.Composable () -> Unit) {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { content() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun dialogNodes(): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val out = mutableListOf<SemanticsNode>()
+        fun collect(n: SemanticsNode) { out += n; n.children.forEach { collect(it) } }
+        fun visit(v: View) {
+            if (v is RootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+        }
+        visit(ShadowDialog.getLatestDialog().window!!.decorView)
+        return out
+    }
+
+    fun clickNode(text: String) {
+        val node = dialogNodes().first { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        }
+        val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun setText(text: String) {
+        val field = dialogNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    companion object {
+        /** The all-photos grid's filter, as AllImagesScreen gives it. */
+        val allImages: (ImageParameters, GridsManager) -> Boolean = { element, manager ->
+            val criteria = element.characteristics
+            criteria["isDeleted"] != "true" && criteria["isAlbum"] != "true" &&
+                (criteria["isHidden"] != "true" || manager.loading) && criteria["isBlocked"] != "true" &&
+                criteria[AlbumKeys.albumPathMapper("artStylesAlbum")] != "true"
+        }
+
+        /** The trash grid's filter (TrashScreen's DeletedFilter). */
+        val trash: (ImageParameters, GridsManager) -> Boolean = { element, _ -> element.characteristics["isDeleted"] == "true" }
+
+        /** An album's grid filter, as AlbumsScreen gives it. */
+        fun album(name: String): (ImageParameters, GridsManager) -> Boolean = { element, _ ->
+            element.characteristics[AlbumKeys.albumPathMapper(name)] == "true" && element.characteristics["isDeleted"] != "true"
+        }
+    }
+}
