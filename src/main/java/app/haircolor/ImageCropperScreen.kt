@@ -69,7 +69,6 @@ import app.neural.ProcessingState
 import app.gallery.grids.GridsManager
 import app.grid.GridNavigation
 import app.grid.wrapNavController
-import app.screens.exifRotation
 import app.ui.Header
 import app.theme.PoppinsFont
 import ui.elements.SusButton
@@ -208,13 +207,13 @@ fun ImageCropperScreen(
         // first throws NoSuchElementException when no grid entry has this imageId.
         val path = gridsManager.defaultGridList.first { it.id == imageId }.pathToFile
         val bm = BitmapFactory.decodeFile(path)
-        // A missing orientation tag reads as ORIENTATION_NORMAL. The rotation from exifRotation is
+        // A missing orientation tag reads as ORIENTATION_NORMAL. The rotation from rotationDegrees is
         // applied through the matrix when the bitmap is copied.
         val orientation = ExifInterface(path).getAttributeInt(
             ExifInterface.TAG_ORIENTATION,
             ExifInterface.ORIENTATION_NORMAL
         )
-        val rotate = exifRotation(orientation)
+        val rotate = ExifInterface(path).rotationDegrees
         val matrix = Matrix()
         if (orientation != ExifInterface.ORIENTATION_UNDEFINED) {
             matrix.preRotate(rotate.toFloat())

@@ -80,7 +80,6 @@ import app.gallery.grids.GridsManager
 import app.grid.GridNavigation
 import app.json.AppUtils
 import app.gallery.ui.CancelEditingDialog
-import app.screens.exifRotation
 import app.navigation.ThemesFactory
 import app.theme.PoppinsFont
 import app.ui.Header
@@ -589,7 +588,7 @@ fun StyleTransferScreen(
         ExifInterface.TAG_ORIENTATION,
         ExifInterface.ORIENTATION_NORMAL
     )
-    val rotationDegrees = exifRotation(orientation)
+    val rotationDegrees = ExifInterface(contentImagePath).rotationDegrees
 
     val matrix = android.graphics.Matrix()
     // No rotation is applied when EXIF reports undefined, so the matrix stays identity.

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import androidx.exifinterface.media.ExifInterface
-import app.screens.exifRotation
 
 internal suspend fun imageOrientationCoroutine(
 	manager  : NeuralProcessManager,
@@ -20,7 +19,7 @@ internal suspend fun imageOrientationCoroutine(
 		ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL
 	)
 
-	val exifRotateDegrees = exifRotation(exif)
+	val exifRotateDegrees = ExifInterface(imagePath).rotationDegrees
 	val matrix = Matrix()
 
 	// For an undefined orientation the matrix stays identity.

@@ -136,7 +136,7 @@ class NeuralProcessManager(
         // imageId or it has no path. Throws if the current grid has no item list.
         val onPipeline: (StylePipeline<ProcessInput.OneBitmapInput>) -> Job? = { pipelineFile ->
             gridsManager.let { gridsManager ->
-                gridsManager.getGrid(gridsManager.defaultGridId)!!
+                gridsManager.defaultGridList
                     .firstOrNull { item -> item.id == imageId }
                     ?.pathToFile?.let {
                         gridsManager.scope.async(Dispatchers.IO) {

@@ -56,7 +56,8 @@ class GalleryTestKit {
     private val systemUi: SystemUiController = run {
         var controller: SystemUiController? = null
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { controller = rememberSystemUiController() }
-        shadowOf(Looper.getMainLooper()).idle()
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         controller!!
     }
     val theme = ThemesFactory(systemUi, activity, {}, scope)
@@ -97,11 +98,12 @@ class GalleryTestKit {
     fun GridsManager.awaitQueue(before: Int) {
         val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             if (_gridUpdateTs.size > before && _gridUpdateTs.lastOrNull() == "" && _gl_pendingIds.isEmpty()) return
             Thread.sleep(5)
         }
-        throw AssertionError("queued actions did not finish: $_gl_pendingIds")
+        throw AssertionError("queued actions did not finish: $_gl_pendingIds ${_gridUpdateTs.size} > $before ${_gridUpdateTs.takeLast(3)}")
     }
 
     /** The ids grid [gridId] shows, creating the grid with [filter] on first use. */
@@ -117,18 +119,20 @@ class GalleryTestKit {
     /** Shows [content] in an activity of its own, as the app's screens are shown. */
     fun show(content: @androidx.compose.runtime.Composable () -> Unit) {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { content() }
-        shadowOf(Looper.getMainLooper()).idle()
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 
     fun dialogNodes(): List<SemanticsNode> {
-        shadowOf(Looper.getMainLooper()).idle()
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         val out = mutableListOf<SemanticsNode>()
         fun collect(n: SemanticsNode) { out += n; n.children.forEach { collect(it) } }
         fun visit(v: View) {
             if (v is RootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
         }
-        visit(ShadowDialog.getLatestDialog().window!!.decorView)
+        visit(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
         return out
     }
 
@@ -139,13 +143,15 @@ class GalleryTestKit {
         }
         val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
         clickable.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 
     fun setText(text: String) {
         val field = dialogNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        shadowOf(Looper.getMainLooper()).idle()
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 
     companion object {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.toArgb
 import app.navigation.PurchaseDatabase
@@ -26,9 +27,11 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemePurchaseTest {
+    private lateinit var host: ActivityController<NavigationActivity>
     private lateinit var activity: NavigationActivity
     private lateinit var prefs: SharedPreferences
     private lateinit var db: PurchaseDatabase
@@ -45,7 +49,9 @@ class ThemePurchaseTest {
 
     @Before
     fun setUp() {
-        activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        // Created but not shown yet: each test shows only the screen it checks.
+        host = Robolectric.buildActivity(NavigationActivity::class.java).create()
+        activity = host.get()
         prefs = activity.getSharedPreferences("theme_test", Context.MODE_PRIVATE)
         db = PurchaseDatabase(activity, {}, prefs, Smartlook.instance)
         settings = SettingsDataModel(activity, prefs)
@@ -58,7 +64,7 @@ class ThemePurchaseTest {
 
     private fun themes(): ThemesFactory {
         var controller: SystemUiController? = null
-        activity.setContent { controller = rememberSystemUiController() }
+        show { controller = rememberSystemUiController() }
         shadowOf(Looper.getMainLooper()).idle()
         return ThemesFactory(controller!!, activity, {}, CoroutineScope(Dispatchers.Main))
     }
@@ -130,5 +136,12 @@ class ThemePurchaseTest {
         settings.setBooleanSetting("Auto renew", false)
         theme.renewTheme(db, settings)
         assertEquals("light_theme", theme.themeId)
+    }
+
+    /** Shows [content] as the activity's screen. */
+    private fun show(content: @Composable () -> Unit) {
+        activity.setContent(content = content)
+        if (!activity.window.decorView.isAttachedToWindow) host.start().resume().visible()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 }
