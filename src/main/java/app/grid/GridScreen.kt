@@ -1,6 +1,13 @@
 package app.grid
 
+import android.content.Intent
 import android.content.SharedPreferences
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import alert.SusAlertDialog
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -119,6 +126,27 @@ fun gridScreen(
     LaunchedEffect(true) {
         UnblockImagesCoroutine(sharedPref, settingsDataModel, gridsManager).run()
     }
+    // The storage permission is asked for; photos are loaded again once it is granted.
+    GridPermissionContent(gridsManager, 0)()
+    // All-files access is asked for once; declining or answering is remembered.
+    val context = LocalContext.current
+    val sdCardRequestShown = remember {
+        mutableStateOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+            sharedPref.getString("is_sd_card_request_shown", "true") != "false")
+    }
+    SusAlertDialog(
+        theme,
+        showDialog = sdCardRequestShown.value,
+        mainText = stringResource(R.string.permission_storage),
+        confirmText = stringResource(R.string.permission_storage_confirm),
+        declineText = stringResource(R.string.permission_storage_decline),
+        onConfirm = StartManageStorageRequest(context,
+            Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + context.packageName)),
+            DismissSdCardRequest(sharedPref, sdCardRequestShown)),
+        onCancel = DismissSdCardRequest(sharedPref, sdCardRequestShown),
+        onDismissRequest = DismissSdCardRequest(sharedPref, sdCardRequestShown),
+        confirmEnabled = true
+    )
     // The album picked on the album-select screen receives the selection (copy) or takes it from
     // this album (move).
     LaunchedEffect(selectedAlbum.value) {
@@ -164,7 +192,7 @@ fun gridScreen(
             )
             val dropdownActions = app.dropdown.getDropdownActions(
                 navController, neuralProcessManager, selectedIds, removeRequest, renameRequest,
-                restoreRequest, deletePermanentlyRequest, neuralInitiated, androidx.compose.ui.platform.LocalContext.current,
+                restoreRequest, deletePermanentlyRequest, neuralInitiated, context,
                 copyRequest, moveRequest, listView, imageId, gridsManager, gridId,
                 ImageUris(selectedIds.value), settingsDataModel, sharedPref, editRequest,
                 globalSuperBlockedLambda = globalSuperBlockedLambda

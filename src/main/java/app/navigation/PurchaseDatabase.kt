@@ -22,14 +22,14 @@ import sus.test.myapp.R
 class PurchaseDatabase(
     val context: Context,
     var setSusPointsCallback: (String) -> Unit,
-    private val preferences: SharedPreferences,
+    val preferences: SharedPreferences,
     private val smartlook: Smartlook,
 ) :
     SQLiteOpenHelper(context, "Purchases.db", null, 16) {
 
     private val firestore = FirebaseFirestore.getInstance()
     private val analytics = FirebaseAnalytics.getInstance(context)
-    private var aiFeatureLaunchCounter =
+    var aiFeatureLaunchCounter =
         preferences.getString(
             this.context.getString(R.string.ai_feature_launch_counter), "0"
         )!!.toInt()

@@ -3,7 +3,6 @@ package app.neural
 import android.graphics.Bitmap
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 internal suspend fun finishNeuralProcess(
 	manager        : NeuralProcessManager,
@@ -13,10 +12,10 @@ internal suspend fun finishNeuralProcess(
 ) {
 	manager.submitBitmap(ProcessingState.Loading, output) // Submit result bitmap
 
-	// Quickly fill remaining bar (the animation needs the frame clock of the manager's UI scope)
-	manager.scope.launch { manager.progress.animateTo(1f, tween(50)) }
+	// Quickly fill remaining bar
+	manager.progress.animateTo(1f, tween(50))
 
-	// Pause while the bar fills.
+	// Extra pause after the bar has already reached 1.
 	delay(50)
 
 	if (hasCachedImage) {

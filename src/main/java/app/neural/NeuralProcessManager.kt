@@ -132,8 +132,8 @@ class NeuralProcessManager(
             }
         };
 
-        // Yields null, so nothing runs and no callback fires, when no item in the current grid has
-        // imageId or it has no path. Throws if the current grid has no item list.
+        // Yields null, so nothing runs and no callback fires, when no item of the gallery has
+        // imageId.
         val onPipeline: (StylePipeline<ProcessInput.OneBitmapInput>) -> Job? = { pipelineFile ->
             gridsManager.let { gridsManager ->
                 gridsManager.defaultGridList

@@ -55,7 +55,7 @@ fun AlbumSelectScreen(
         } else {
             AlbumKeys.albumKeyMapper(albumKey)
         }, theme = theme,
-        gridElementFilter = { characteristics, gridsContainer ->
+        imagesFilter = { characteristics, gridsContainer ->
             characteristics.characteristics[AlbumKeys.albumPathMapper(albumKey)] == "true" &&
                     characteristics.characteristics["isDeleted"] != "true" &&
                     (characteristics.characteristics["isHidden"] != "true" || gridsContainer.loading) &&
@@ -63,23 +63,20 @@ fun AlbumSelectScreen(
                     characteristics.characteristics["albumName"] != "blockedAlbum"
         },
         rowsAmount = rowsAmount,
-        showMenu = remember { mutableStateOf(false) },
-        shouldFixTopBar = false,
-        showTopBar = true,
-        middleText = "back_button_middle_text_additional_buttons",
+        showDropdown = remember { mutableStateOf(false) },
+        headerType = "back_button_middle_text_additional_buttons",
         sharedPref = sharedPref,
-        headerTitleProvider = {
+        headerText = {
             when (albumKey) {
                 "rootAlbum" -> (context as Activity).getString(R.string.albums_screen_header_title)
                 else ->  shortenName(13, albumKey)
             }
         },
-        isAlbumClickable = true,
-        onMenuOpen = {
+        onCreateNew = {
             showNewAlbumDialog.value = true
         },
         // The trash entry, when enabled in settings, comes first in the menu
-        dropdownListContent = (if (((settingsDataModel.settingsData["trash"] as Map<*, *>)["value"]
+        noSelectionMenu = (if (((settingsDataModel.settingsData["trash"] as Map<*, *>)["value"]
                 .toString()).toBoolean()
         ) {
             // The trash entry appears only when settingsData["trash"]["value"] reads as "true"
@@ -91,15 +88,14 @@ fun AlbumSelectScreen(
             R.string.dropdown_show_hidden_text,
             R.string.dropdown_list_text
         ),
-        secondaryDropdownListContent = listOf(
+        oneSelectedMenu = listOf(
             R.string.dropdown_delete_text
         ),
-        tertiaryDropdownListContent = listOf(
+        manySelectedMenu = listOf(
             R.string.dropdown_delete_text
         ),
         selectedAlbum = selectedAlbum,
         onAlbumSelected = onAlbumSelected,
-        isAlbumHiddenOptional = false,
         onElementClick = {
             return@gridScreen when (it.characteristics["isAlbum"]) {
                 "true" -> {
@@ -114,10 +110,8 @@ fun AlbumSelectScreen(
                 else -> false
             }
         },
-        canShowDialog = true,
-        isBackButtonNeeded = albumKey != "rootAlbum",
-        imagesSource = sourcePath,
-        middleTextContent = stringResource(R.string.select),
+        showCreateNewButton = true,
+        showBackButton = albumKey != "rootAlbum",
         settingsDataModel = settingsDataModel,
         globalSuperBlockedLambda = globalSuperBlockedLambda
     )

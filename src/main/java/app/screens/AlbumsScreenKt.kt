@@ -42,7 +42,6 @@ import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
 import app.neural.NeuralProcessManager
 import app.ui.applyBrushToMask
-import app.util.CollectionUtils
 import sus.test.myapp.R
 import kotlin.math.absoluteValue
 import kotlin.math.pow
@@ -169,8 +168,8 @@ fun AlbumsScreen(
     }
 
     // Keyed on albumId, so the predicate is rebuilt only when the album changes. Hidden items pass
-    // only while gridsManager is loading. Items of blockedAlbum pass only if they are in
-    // blockedItems().
+    // only while gridsManager is loading. Items of blockedAlbum pass only if they are in the
+    // blockedImages table.
     val filterLambda: (ImageParameters, GridsManager) -> Boolean = remember(albumId) {
         { it, gridsManager ->
             it.characteristics[AlbumKeys.albumPathMapper(albumId)] == "true"
@@ -179,7 +178,7 @@ fun AlbumsScreen(
                     || gridsManager.loading)
                     && (it.characteristics["albumName"] != "artStylesAlbum")
                     && ((it.characteristics["albumName"] != "blockedAlbum"
-                    || CollectionUtils.containsItem(gridsManager.blockedItems(), it.itemKey)))
+                    || gridsManager.database.queryImageIds("SELECT * FROM blockedImages", "imageId", null).contains(it.id)))
         }
     }
 

@@ -64,27 +64,22 @@ fun PhotoSelectScreen(
     } }
 
     gridScreen(
-        stableNavController = stableNavController,
+        navController = stableNavController,
         gridsManager = gridsManager,
-        neuralManager = neuralManager,
-        currentGridId = gridId,
+        neuralProcessManager = neuralManager,
+        gridId = gridId,
         rowsAmount = rowsAmount,
         theme = theme,
-        showTrash = showTrash,
-        showDeletedItems = showDeletedItemsMenu,
-        backButtonType = "back_button_middle_text_additional_buttons",
-        isProtected = false,
-        isRoot = true,
-        headerTitle = { (context as Activity).getString(R.string.select_photo_header_title) },
-        photoWithinPhotoEnabled = false,
-        record = false,
-        funLongPress = NoOpUnitCallback,
-        additionalMenuItemsIds = additionalMenuItemsIds,
-        additionalMenuButtonItemsIds = additionalMenuButtonItemsIds,
-        additionalMenuSingularDeletedItemsIds = additionalMenuSingularDeletedItemsIds,
-        context = sharedPref,
-        currentTextInput = currentTextInput,
-        onNavigationOverride = remember(stableNavController) { { params: ImageParameters ->
+        imagesFilter = showTrash,
+        showDropdown = showDeletedItemsMenu,
+        headerType = "back_button_middle_text_additional_buttons",
+        headerText = { (context as Activity).getString(R.string.select_photo_header_title) },
+        noSelectionMenu = additionalMenuItemsIds,
+        oneSelectedMenu = additionalMenuButtonItemsIds,
+        manySelectedMenu = additionalMenuSingularDeletedItemsIds,
+        sharedPref = sharedPref,
+        selectedAlbum = currentTextInput,
+        onElementClick = remember(stableNavController) { { params: ImageParameters ->
             when (params.characteristics["isAlbum"] == "true") {
                 // Albums must carry albumName or !! throws; the lambda returns true only after
                 // navigating.
@@ -101,7 +96,6 @@ fun PhotoSelectScreen(
             }
         } },
         settingsDataModel = settingsDataModel,
-        superBlockedLambdaAction = globalSuperBlockedLambda,
-        noPhotosForPlaceholderText = title
+        globalSuperBlockedLambda = globalSuperBlockedLambda
     )
 }

@@ -215,13 +215,12 @@ fun SearchResults(
                 )
             )
         }
-        val selectedItems = remember { mutableStateOf(false) }
-        val selectedGridElements = remember { mutableStateOf(setOf<ImageParameters>()) }
+        val selectedGridElements = remember { mutableStateOf(setOf<String>()) }
         // Every element of the grid passes, so the grid shows the results list unfiltered.
         val alwaysTrueResFilter = AlwaysTrueMatcher
 
         // Album tiles navigate to "albums/<albumName>" and return true. Other elements return
-        // false and are left to PhotoGrid.
+        // false and open full screen.
         val selectCollection: (ImageParameters) -> Boolean = { gridElem ->
             if (gridElem.characteristics["isAlbum"] == "true") {
                 stableNavController.onSelect(
@@ -239,12 +238,10 @@ fun SearchResults(
             stableNavController = stableNavController,
             gridsManager = gridsManager, gridId = gridId,
             theme = theme, rowsAmount = rowsAmount,
-            resFilter = alwaysTrueResFilter, addSelectButton = true,
-            selectedItems = selectedItems,
-            selectedGridElements = selectedGridElements,
-            selectCollection = selectCollection,
-            settingsDataModel = settingsDataModel,
-            sharedPref = sharedPref
+            resFilter = alwaysTrueResFilter,
+            selectedIds = selectedGridElements,
+            onItemClick = { if (!selectCollection(it)) stableNavController.onSelect("fullscreen/$gridId/${it.id}/false") },
+            settingsDataModel = settingsDataModel
         )
     }
 }

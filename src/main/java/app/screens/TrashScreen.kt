@@ -31,18 +31,17 @@ fun TrashScreen(
         navController = stableNavController,
         gridsManager = gridsManager,
         neuralProcessManager = neuralManager,
-        screenRoute = "album__trash",
+        gridId = "album__trash",
         rowsAmount = rowsAmount,
         headerText = { (context as Activity).getString(R.string.trash_screen_header_title) },
-        backButtonMiddleTextKey = "back_button_middle_text_additional_buttons",
-        withOptionsMenuButton = true,
-        bottomMenuListValues = emptyList(),
-        hideBackButton = false,
-        dropDownListValues = listOf(R.string.dropdown_restore_text, R.string.dropdown_delete_permanently_text),
-        dropDownListHandler =  listOf(R.string.dropdown_restore_text, R.string.dropdown_delete_permanently_text),
+        headerType = "back_button_middle_text_additional_buttons",
+        noSelectionMenu = emptyList(),
+        showBackButton = true,
+        oneSelectedMenu = listOf(R.string.dropdown_restore_text, R.string.dropdown_delete_permanently_text),
+        manySelectedMenu =  listOf(R.string.dropdown_restore_text, R.string.dropdown_delete_permanently_text),
         sharedPref = sharedPref,
-        currentAlbumName = currentAlbumName,
-        albumClickHandler = remember(stableNavController) {
+        selectedAlbum = currentAlbumName,
+        onElementClick = remember(stableNavController) {
             { clickedParameters: ImageParameters ->
                 val characteristics = clickedParameters.characteristics
                 // Characteristics hold strings, so only the exact text "true" counts; a missing
@@ -58,8 +57,8 @@ fun TrashScreen(
         },
         imagesFilter = DeletedFilter,
         settingsDataModel = settingsDataModel,
-        singleTimeButtonPressed = globalSuperBlockedLambda,
-        isPickedMode = isPickedMode,
+        globalSuperBlockedLambda = globalSuperBlockedLambda,
+        showDropdown = isPickedMode,
         theme = theme
     )
 }

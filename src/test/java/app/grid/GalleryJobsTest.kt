@@ -42,6 +42,9 @@ import org.robolectric.Shadows.shadowOf
 class GalleryJobsTest {
     private val kit = GalleryTestKit()
 
+    @org.junit.After
+    fun tearDown() = kit.close()
+
     private fun withPhotos(): app.gallery.grids.GridsManager {
         kit.addPhoto(101, "/sdcard/DCIM/Camera/b.jpg", 2048, 1700000100)
         kit.addPhoto(102, "/sdcard/DCIM/Screenshots/a.png", 4096, 1700000200)

@@ -47,15 +47,15 @@ import org.robolectric.Shadows.shadowOf
  * GridsManager on the activity, its settings and theme, and a navigator with the gallery's routes.
  */
 class GalleryTestKit {
-    init { org.robolectric.shadows.ShadowLog.stream = System.out }
     val media: FakeMediaStore = FakeMediaStore.install()
     val activity: NavigationActivity = Robolectric.buildActivity(NavigationActivity::class.java).get()
     val prefs = activity.getPreferences(Context.MODE_PRIVATE)
     val settings = SettingsDataModel(activity, prefs)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val host = Robolectric.buildActivity(ComponentActivity::class.java).setup()
     private val systemUi: SystemUiController = run {
         var controller: SystemUiController? = null
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { controller = rememberSystemUiController() }
+        host.get().setContent { controller = rememberSystemUiController() }
         androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         controller!!
@@ -116,11 +116,23 @@ class GalleryTestKit {
 
     fun selection(vararg ids: String) = mutableStateOf(setOf(*ids))
 
+    private val shown = mutableListOf(host)
+
+    /** Ends the activities the test's screens are shown in. */
+    fun close() {
+        shown.forEach { it.pause().stop().destroy() }
+        // Frames Compose asked for still run, so none is left pending for the next test.
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
     /** Shows [content] in an activity of its own, as the app's screens are shown. */
-    fun show(content: @androidx.compose.runtime.Composable () -> Unit) {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { content() }
+    fun show(content: @androidx.compose.runtime.Composable () -> Unit): View {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { it.get().setContent { content() } }
+        shown += controller
         androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        return controller.get().window.decorView
     }
 
     fun dialogNodes(): List<SemanticsNode> {
@@ -149,6 +161,7 @@ class GalleryTestKit {
 
     fun setText(text: String) {
         val field = dialogNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.RequestFocus].action!!.invoke()
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))

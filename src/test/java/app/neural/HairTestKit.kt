@@ -1,0 +1,128 @@
+package app.neural
+
+import android.content.ContentValues
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import app.grid.GalleryTestKit
+import app.grid.GridNavigation
+import app.gallery.grids.GridsManager
+import app.navigation.PurchaseDatabase
+import com.example.susgallery.AppContextSupplier
+import com.example.susgallery.BackQueueLogger
+import com.example.susgallery.GraphSupplier
+import com.example.susgallery.NavigateTrackingCallback
+import com.example.susgallery.NavigateWithOptionsCallback
+import com.example.susgallery.PopBackStackAction
+import com.example.susgallery.PopBackStackCallback
+import com.smartlook.android.core.api.Smartlook
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.SupervisorJob
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The AI features' objects as the app joins them: the gallery kit's GridsManager over the fake
+ * MediaStore, a PurchaseDatabase with a signed-in user, a navigator with the AI routes and a
+ * NeuralProcessManager on them.
+ */
+class HairTestKit {
+    val gallery = GalleryTestKit()
+    val activity = gallery.activity
+    val prefs = activity.getSharedPreferences("hair_test", Context.MODE_PRIVATE)
+    val db = PurchaseDatabase(activity, {}, prefs, Smartlook.instance)
+    /** As NavigationActivity makes it: on the main thread, with the frame clock the progress bar animates by. */
+    val gridsManager by lazy {
+        GridsManager(CoroutineScope(SupervisorJob() + Dispatchers.Main + FrameClock), activity, gallery.theme, gallery.settings)
+            .also { with(gallery) { it.awaitQueue(0) } }
+    }
+
+    val navController = NavHostController(activity).apply {
+        navigatorProvider.addNavigator(ComposeNavigator())
+        graph = createGraph(startDestination = "images") {
+            listOf("images", "crop/{imageId}", "select_hair_color/{imageId}", "select_custom_hair_color/{imageId}",
+                "loading_screen", "compare", "fix_the_mask", "sus_screen/{page}")
+                .forEach { composable(it) {} }
+        }
+    }
+    val navigation = GridNavigation(
+        PopBackStackAction(navController), PopBackStackCallback(navController),
+        NavigateTrackingCallback(Smartlook.instance, navController),
+        NavigateWithOptionsCallback(Smartlook.instance, navController),
+        BackQueueLogger(navController), AppContextSupplier(activity), GraphSupplier(navController)
+    )
+    val route: String? get() = navController.currentBackStackEntry?.destination?.route
+    val processId = mutableStateOf<ProcessState?>(null)
+    val manager by lazy {
+        NeuralProcessManager(activity, CoroutineScope(Dispatchers.Main + FrameClock), navigation, gridsManager, db, processId, Animatable(0f))
+    }
+
+    init {
+        listOf("weekly_basic_subscription", "monthly_basic_subscription", "lifetime_subscription")
+            .forEach { db.insertSubscriptionPurchase(it, "-1") }
+        listOf("change_hair_color", "custom_change_hair_color", "color_correction", "exposure_correction")
+            .forEach { db.insertOneTimePurchase(5, it) }
+        db.writableDatabase.insert("userData", null, ContentValues().apply {
+            put("userDataUid", "user1"); put("userDataPlayerName", "Player")
+        })
+        online(true)
+    }
+
+    fun points(amount: Int) {
+        db.writableDatabase.insertWithOnConflict("susPoints", null, ContentValues().apply {
+            put("susPointsId", "susPointsRow"); put("susPointsAmount", amount.toString())
+        }, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE)
+    }
+
+    fun price(id: String): Int = db.getOneTimePurchase(id)["price"]!!.toInt()
+
+    fun online(on: Boolean) {
+        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        if (on) {
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        } else {
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, null)
+        }
+    }
+
+    /** Runs the main looper until [done] holds (the models run on background threads). */
+    fun waitFor(seconds: Long = 60, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out; route $route" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+    }
+
+    /** Frames every 16 ms of the looper's clock, as the screens' scopes have them. */
+    object FrameClock : MonotonicFrameClock {
+        override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R {
+            delay(16)
+            return onFrame(android.os.SystemClock.uptimeMillis() * 1_000_000)
+        }
+    }
+
+    companion object {
+        /** Left half dark brown hair (the segmentation stand-in takes dark as hair), right half light skin. */
+        fun head(w: Int = 64, h: Int = 64): Bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply {
+            for (y in 0 until h) for (x in 0 until w) setPixel(x, y, if (x < w / 2) HAIR else SKIN)
+        }
+        val HAIR = Color.rgb(60, 40, 30)
+        val SKIN = Color.rgb(230, 200, 180)
+    }
+}

@@ -1,0 +1,162 @@
+package app.screens
+
+import android.content.ContentValues
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.activity.ComponentActivity
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.mutableStateOf
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import app.gallery.grids.GridsManager
+import app.grid.FakeMediaStore
+import app.grid.GridNavigation
+import app.navigation.PurchaseDatabase
+import app.navigation.SettingsDataModel
+import app.navigation.ThemesFactory
+import app.neural.NeuralProcessManager
+import app.neural.ProcessState
+import com.example.susgallery.AppContextSupplier
+import com.example.susgallery.BackQueueLogger
+import com.example.susgallery.GraphSupplier
+import com.example.susgallery.NavigateTrackingCallback
+import com.example.susgallery.NavigateWithOptionsCallback
+import com.example.susgallery.NavigationActivity
+import com.example.susgallery.PopBackStackAction
+import com.example.susgallery.PopBackStackCallback
+import com.google.accompanist.systemuicontroller.SystemUiController
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.smartlook.android.core.api.Smartlook
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The app's screen objects as NavigationActivity builds them, with the screen under test shown in
+ * the activity, and the taps a person would make.
+ */
+class ScreensTestKit {
+    val activity: NavigationActivity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+    val prefs = activity.getPreferences(Context.MODE_PRIVATE)
+    val purchases = PurchaseDatabase(activity, {}, prefs, Smartlook.instance)
+    val media: FakeMediaStore = FakeMediaStore.install()
+    val settings = SettingsDataModel(activity, prefs)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val systemUi: SystemUiController = run {
+        var controller: SystemUiController? = null
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { controller = rememberSystemUiController() }
+        shadowOf(Looper.getMainLooper()).idle()
+        controller!!
+    }
+    val theme = ThemesFactory(systemUi, activity, {}, scope)
+
+    /** A navigator over the routes the screens lead to. */
+    val navController = NavHostController(activity).apply {
+        navigatorProvider.addNavigator(ComposeNavigator())
+        graph = createGraph(startDestination = "images") {
+            listOf("images", "sus_screen", "loading_screen", "photoSelect/{gridId}/{text}",
+                "fullscreen/{gridId}/{imageId}/{cameraView}/{headerShift}")
+                .forEach { composable(it) {} }
+        }
+    }
+    val navigation = GridNavigation(
+        PopBackStackAction(navController), PopBackStackCallback(navController),
+        NavigateTrackingCallback(Smartlook.instance, navController),
+        NavigateWithOptionsCallback(Smartlook.instance, navController),
+        BackQueueLogger(navController), AppContextSupplier(activity), GraphSupplier(navController)
+    )
+    val route: String? get() = navController.currentBackStackEntry?.destination?.route
+    val grids: GridsManager by lazy { GridsManager(scope, activity, theme, settings).also { idle(500) } }
+    val neural: NeuralProcessManager by lazy {
+        NeuralProcessManager(activity, scope, navigation, grids, purchases, mutableStateOf<ProcessState?>(null), Animatable(0f))
+    }
+
+    /** A photo in MediaStore, as the camera or another app leaves it. */
+    fun addPhoto(id: Long, path: String) {
+        activity.contentResolver.insert(
+            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            FakeMediaStore.values(id, path, 1000, 1_700_000_000, 1_700_000_000)
+        )
+    }
+
+    /** Wi-Fi is up, as the billing and points checks require. */
+    fun online() {
+        val manager = activity.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, caps)
+    }
+
+    /** The Play Games sign-in has registered the user, as S6 leaves it. */
+    fun signedIn() {
+        purchases.writableDatabase.insert("userData", null, ContentValues().apply {
+            put("userDataUid", "uid-1")
+            put("userDataPlayerName", "Player")
+        })
+    }
+
+    fun show(content: @Composable () -> Unit) {
+        activity.setContent { content() }
+        idle()
+    }
+
+    /** Runs the main looper for [millis] of simulated time while background work gets real time. */
+    fun idle(millis: Long = 0) {
+        var left = millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 100)))
+            Thread.sleep(5)
+            left -= 100
+        } while (left > 0)
+    }
+
+    /** Waits (simulated and real time) until [done] holds. */
+    fun until(seconds: Long = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not reached")
+            idle(100)
+        }
+    }
+
+    fun nodes(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun collect(n: SemanticsNode) { out += n; n.children.forEach { collect(it) } }
+        fun visit(v: View) {
+            if (v is RootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+        }
+        visit(activity.window.decorView)
+        return out
+    }
+
+    fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+
+    /** Taps the clickable element that shows [text]. */
+    fun click(text: String) = click { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true }
+
+    /** Taps the clickable element around the first node [which] picks. */
+    fun click(which: (SemanticsNode) -> Boolean) {
+        val node = nodes().first(which)
+        val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+}
