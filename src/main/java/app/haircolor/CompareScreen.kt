@@ -397,10 +397,9 @@ fun ImageComparer2(
         }
 
         val imageWidth: MutableState<Int> = remember { mutableStateOf(value = 0) }
-        // The key is the remembered state object, not its value, so this runs once on entry and
-        // does not rerun when the width changes; it sets the divider to 40% of the width read at
-        // launch (width 1000 → 400).
-        LaunchedEffect(imageWidth) {
+        // Keyed on the drawn width, which the first draw sets, so the divider starts at 40% of it
+        // (width 1000 → 400).
+        LaunchedEffect(imageWidth.value) {
             offsetX.value = imageWidth.value / 2.5f
         }
 

@@ -306,42 +306,7 @@ fun ImageCropperScreen(
         val cropEndY = remember { mutableStateOf(0f) }
         Box(
             modifier =
-                Modifier.layoutId("image").pointerInput(Unit) {
-                    // The rectangle is the bounding box of the whole drag path, not just its start
-                    // and end. It is clamped to the drawn image size, so after mapping its end
-                    // never exceeds the bitmap.
-                    detectDragGestures(
-                        onDragStart = { position ->
-                            initialized.value = true
-                            if (isFirstTouch.value) {
-                                isFirstTouch.value = false
-                                // Entry 0 is the whole bitmap, so undo can always return to the
-                                // uncropped image.
-                                pointsPairs.add(Pair(Offset.Zero, Offset(width.toFloat(), height.toFloat())))
-                                selectedPoint.value = 0
-                                imageBitmap.value = scaledBitmap
-                            }
-                            offsetX.value = position.x
-                            offsetY.value = position.y
-                            minX.value = position.x
-                            maxX.value = position.x
-                            minY.value = position.y
-                            maxY.value = position.y
-                        },
-                        onDrag = { _, dragAmount ->
-                            offsetX.value += dragAmount.x
-                            offsetY.value += dragAmount.y
-                            minX.value = minOf(minX.value, offsetX.value)
-                            maxX.value = maxOf(maxX.value, offsetX.value)
-                            minY.value = minOf(minY.value, offsetY.value)
-                            maxY.value = maxOf(maxY.value, offsetY.value)
-                            cropStartX.value = minX.value.coerceIn(0f, canvasWidth.value)
-                            cropStartY.value = minY.value.coerceIn(0f, canvasHeight.value)
-                            cropEndX.value = maxX.value.coerceIn(0f, canvasWidth.value)
-                            cropEndY.value = maxY.value.coerceIn(0f, canvasHeight.value)
-                        },
-                    )
-                }.padding(25.dp)
+                Modifier.layoutId("image").padding(25.dp)
         ) {
             val boxWidth = remember { mutableStateOf(0f) }
             val boxHeight = remember { mutableStateOf(0f) }
@@ -361,7 +326,42 @@ fun ImageCropperScreen(
                     bitmap = scaledBitmap.asImageBitmap(),
                     contentDescription = null,
                     modifier =
-                        Modifier.then(imageModifier.value).align(Alignment.Center).drawBehind {
+                        Modifier.then(imageModifier.value).align(Alignment.Center).pointerInput(Unit) {
+                            // The rectangle is the bounding box of the whole drag path, not just its start
+                            // and end. It is clamped to the drawn image size, so after mapping its end
+                            // never exceeds the bitmap.
+                            detectDragGestures(
+                                onDragStart = { position ->
+                                    initialized.value = true
+                                    if (isFirstTouch.value) {
+                                        isFirstTouch.value = false
+                                        // Entry 0 is the whole bitmap, so undo can always return to the
+                                        // uncropped image.
+                                        pointsPairs.add(Pair(Offset.Zero, Offset(width.toFloat(), height.toFloat())))
+                                        selectedPoint.value = 0
+                                        imageBitmap.value = scaledBitmap
+                                    }
+                                    offsetX.value = position.x
+                                    offsetY.value = position.y
+                                    minX.value = position.x
+                                    maxX.value = position.x
+                                    minY.value = position.y
+                                    maxY.value = position.y
+                                },
+                                onDrag = { _, dragAmount ->
+                                    offsetX.value += dragAmount.x
+                                    offsetY.value += dragAmount.y
+                                    minX.value = minOf(minX.value, offsetX.value)
+                                    maxX.value = maxOf(maxX.value, offsetX.value)
+                                    minY.value = minOf(minY.value, offsetY.value)
+                                    maxY.value = maxOf(maxY.value, offsetY.value)
+                                    cropStartX.value = minX.value.coerceIn(0f, canvasWidth.value)
+                                    cropStartY.value = minY.value.coerceIn(0f, canvasHeight.value)
+                                    cropEndX.value = maxX.value.coerceIn(0f, canvasWidth.value)
+                                    cropEndY.value = maxY.value.coerceIn(0f, canvasHeight.value)
+                                },
+                            )
+                        }.drawBehind {
                             // The drawn size is recorded here because the crop math maps between
                             // these pixels and scaledBitmap pixels. The dp copies size the tip
                             // overlay to match the image.

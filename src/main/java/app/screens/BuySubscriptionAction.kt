@@ -1,6 +1,6 @@
 package app.screens
 
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 
 /**
  * Suspends while launchPurchaseFlow does and returns its result unchanged.

@@ -76,7 +76,7 @@ import app.neural.NeuralProcessManager
 import app.grid.GridNavigation
 import app.navigation.ThemesFactory
 import app.navigation.PurchaseDatabase
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.gallery.grids.GridsManager
 import app.theme.PoppinsFont
 import app.ui.GetReviewPopup

@@ -76,7 +76,7 @@ import app.ui.GetReviewPopup
 import app.ui.Header
 import app.ui.LayoutDefaults.TopBarHeight
 import app.ui.applyBrushToMask
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.navigation.PurchaseDatabase
 import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory

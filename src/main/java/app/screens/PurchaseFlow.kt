@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.navigation.AcknowledgePurchaseAction
 import app.navigation.BillingConnectionListener
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.navigation.ConsumePurchaseAction
 import app.navigation.PurchaseDatabase
 import kotlinx.coroutines.CoroutineScope

@@ -32,7 +32,7 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import app.gallery.grids.GridsManager
 import app.grid.GridNavigation
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.navigation.PurchaseDatabase
 import app.navigation.ThemesFactory
 import app.neural.NeuralProcessManager

@@ -32,7 +32,7 @@ import app.theme.PoppinsFont
 import app.json.AppUtils
 import app.navigation.ThemesFactory
 import app.navigation.PurchaseDatabase
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.gallery.grids.GridsManager
 import sus.test.myapp.R
 

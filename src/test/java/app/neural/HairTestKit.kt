@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 class HairTestKit {
     val gallery = GalleryTestKit()
+    val media = SavingMediaStore.install()
     val activity = gallery.activity
     val prefs = activity.getSharedPreferences("hair_test", Context.MODE_PRIVATE)
     val db = PurchaseDatabase(activity, {}, prefs, Smartlook.instance)
