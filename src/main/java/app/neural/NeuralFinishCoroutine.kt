@@ -12,8 +12,9 @@ internal suspend fun finishNeuralProcess(
 ) {
 	manager.submitBitmap(ProcessingState.Loading, output) // Submit result bitmap
 
-	// Quickly fill remaining bar
-	manager.progress.animateTo(1f, tween(50))
+	// Quickly fill remaining bar. The predicted-time animation may start after this one and
+	// interrupt it; the run still goes on to the result.
+	runCatching { manager.progress.animateTo(1f, tween(50)) }
 
 	// Extra pause after the bar has already reached 1.
 	delay(50)

@@ -156,8 +156,9 @@ class ScreensTestKit {
 
     /** Taps the clickable element around the first node [which] picks. */
     fun click(which: (SemanticsNode) -> Boolean) {
-        val node = nodes().first(which)
-        val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val clickable = nodes().filter(which).firstNotNullOf { node ->
+            generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        }
         clickable.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
@@ -189,5 +190,19 @@ class ScreensTestKit {
         idle(1000)
         touch(MotionEvent.ACTION_UP, x, y, down)
         idle()
+    }
+
+    fun tap(x: Float, y: Float) {
+        val down = SystemClock.uptimeMillis()
+        touch(MotionEvent.ACTION_DOWN, x, y, down)
+        touch(MotionEvent.ACTION_UP, x, y, down)
+        idle(400)
+    }
+
+    /** Taps the middle of the element described as [description], such as a grid photo by its id. */
+    fun tapOn(description: String) {
+        val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+        val bounds = node.boundsInRoot
+        tap(bounds.center.x, bounds.center.y)
     }
 }
