@@ -35,6 +35,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -48,13 +49,11 @@ import app.haircolor.loadBitmap
 import app.haircolor.progressIcon
 import app.haircolor.testStyleTransfer
 import app.grid.GridNavigation
-import app.grid.back
 import app.gallery.ui.CancelEditingDialog
 import app.ui.Header
 import app.ui.LoadingAnimation3
 import app.navigation.ThemesFactory
 import app.gallery.grids.GridsManager
-import app.utils.ItemUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sus.test.myapp.R
@@ -192,12 +191,12 @@ fun NeuralLoading(
 
     // With a constant key, this runs once each time the loading screen enters composition.
     LaunchedEffect(true) {
-        loadBitmap(contentImagePath)
+        val contentImage = loadBitmap(contentImagePath)
 
         // Style transfer and the animation sequence run concurrently in separate coroutines; both
         // are cancelled when this composable leaves composition.
         scope.launch(Dispatchers.Default) {
-            testStyleTransfer()
+            onFinished(testStyleTransfer(context, contentImage))
         }
 
         // Each animateTo suspends until it ends, so the steps play one after another, about 400 ms
@@ -309,9 +308,6 @@ fun NeuralResult(
                 // Advanced mode starts off on every new entry, so the slider starts hidden.
                 val advancedMode = remember { mutableStateOf(false) }
 
-                val context = LocalContext.current
-                androidx.constraintlayout.widget.ConstraintLayout(context)
-
                 SelectableItem(
                     Modifier
                         .layoutId("button")
@@ -333,8 +329,7 @@ fun NeuralResult(
                             // slider's laid-out position.
                             translationX = -size.width
                         },
-                    isVisible = advancedMode.value,
-                    enabled = true,
+                    enabled = advancedMode.value,
                     text = stringResource(R.string.local_features_text),
                     value = localValue,
                     theme = theme
@@ -389,7 +384,7 @@ fun NeuralResultScreen(
     val contentResult: MutableState<Bitmap?> = remember { mutableStateOf(null) }
     val localResult: MutableState<Bitmap?> = remember { mutableStateOf(null) }
 
-    val imagePath = ItemUtils.find(gridsManager.elements()) { it.id == contentImageId }.path
+    val imagePath = gridsManager.defaultGridList.first { it.id == contentImageId }.pathToFile
 
     val exif = ExifInterface(imagePath)
     // A missing orientation tag reads as ORIENTATION_NORMAL.
@@ -399,7 +394,7 @@ fun NeuralResultScreen(
     )
 
 
-    val rotationDegrees = JsonErrors.exifRotation(orientation)
+    val rotationDegrees = exifToDegrees(orientation)
     val matrix = Matrix().apply {
         // An undefined orientation leaves the matrix as identity.
         if (orientation != ExifInterface.ORIENTATION_UNDEFINED) {
@@ -459,7 +454,10 @@ fun NeuralResultScreen(
             val bitmap = blendBitmaps(bitmap1, bitmap2, 1 - localValue.value, localValue.value)
 
             try {
-                val contentValues = ContentValues()
+                val contentValues = ContentValues().apply {
+                    put(MediaStore.MediaColumns.DISPLAY_NAME, "SUS_STYLE_TRANSFER_${System.currentTimeMillis()}")
+                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+                }
 
                 val resolver = context.contentResolver
                 // A null Uri from insert throws here and is handled by the catch below.
@@ -473,7 +471,7 @@ fun NeuralResultScreen(
 
                 // Compression runs after saveResult returns, so navigation does not wait for it;
                 // the stream is closed only after compress has finished in this coroutine.
-                gridsManager.coroutineScope.launch {
+                gridsManager.scope.launch {
                     // A failure inside this coroutine is not caught by the surrounding try, which
                     // only covers the synchronous insert and open calls.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
@@ -493,7 +491,7 @@ fun NeuralResultScreen(
             modifier = Modifier
         ) {
             Header(
-                title = stringResource(R.string.compare_header_text),
+                text = stringResource(R.string.compare_header_text),
                 modifier = Modifier.layoutId("header"),
                 theme = theme,
                 headerType = "back_button_middle_text_additional_buttons",
@@ -502,7 +500,7 @@ fun NeuralResultScreen(
                 },
                 onSave = {
                     saveResult()
-                    stableNavController.back()
+                    stableNavController.onBack()
                 }
             )
 
@@ -528,14 +526,14 @@ fun NeuralResultScreen(
         }
 
         CancelEditingDialog(
-            navController = stableNavController,
-            isDialogVisible = isDialogVisible,
+            stableNavController = stableNavController,
+            cancelRequest = isDialogVisible,
             theme = theme,
             gridsManager = gridsManager,
             onConfirm = {
                 isDialogVisible.value = false
                 saveResult()
-                stableNavController.back()
+                stableNavController.onBack()
                 gridsManager.setSearchQuery("")
             }
         )

@@ -114,8 +114,19 @@ class ScreensTestKit {
         })
     }
 
+    /** The activity the shown screen is in. */
+    var host: ComponentActivity = activity
+
+    /** Shows [content] in the app's activity, as its screens are shown. */
     fun show(content: @Composable () -> Unit) {
         activity.setContent { content() }
+        idle()
+    }
+
+    /** Shows [content] in an activity of its own, for a screen that needs nothing of the app's. */
+    fun showAlone(content: @Composable () -> Unit) {
+        host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        host.setContent { content() }
         idle()
     }
 
@@ -145,7 +156,7 @@ class ScreensTestKit {
             if (v is RootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
         }
-        visit(activity.window.decorView)
+        visit(host.window.decorView)
         return out
     }
 
@@ -165,7 +176,7 @@ class ScreensTestKit {
 
     private fun composeView(): View {
         fun find(v: View): View? = if (v is RootForTest) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(activity.window.decorView)!!
+        return find(host.window.decorView)!!
     }
 
     private fun touch(action: Int, x: Float, y: Float, downTime: Long) {
