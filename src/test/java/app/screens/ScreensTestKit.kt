@@ -26,6 +26,7 @@ import androidx.navigation.createGraph
 import app.gallery.grids.GridsManager
 import app.grid.FakeMediaStore
 import app.grid.GridNavigation
+import app.grid.sorting.loadImages
 import app.navigation.PurchaseDatabase
 import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
@@ -48,6 +49,7 @@ import kotlinx.coroutines.SupervisorJob
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -71,6 +73,7 @@ class ScreensTestKit {
 
     /** A navigator over the routes the screens lead to. */
     val navController = NavHostController(activity).apply {
+        setViewModelStore(activity.viewModelStore)
         navigatorProvider.addNavigator(ComposeNavigator())
         graph = createGraph(startDestination = "images") {
             listOf("images", "sus_screen", "loading_screen", "photoSelect/{gridId}/{text}",
@@ -85,7 +88,19 @@ class ScreensTestKit {
         BackQueueLogger(navController), AppContextSupplier(activity), GraphSupplier(navController)
     )
     val route: String? get() = navController.currentBackStackEntry?.destination?.route
-    val grids: GridsManager by lazy { GridsManager(scope, activity, theme, settings).also { idle(500) } }
+    /** A GridsManager over the app's database and MediaStore, once its launch preparation has run. */
+    val grids: GridsManager by lazy {
+        GridsManager(scope, activity, theme, settings).also { manager ->
+            manager.awaitQueue(0)
+            // The photos in MediaStore, as the grid screens load them on start.
+            val before = manager._gridUpdateTs.size
+            manager.loadImages()
+            manager.awaitQueue(before)
+        }
+    }
+
+    private fun GridsManager.awaitQueue(before: Int) =
+        until { _gridUpdateTs.size > before && _gridUpdateTs.lastOrNull() == "" && _gl_pendingIds.isEmpty() }
     val neural: NeuralProcessManager by lazy {
         NeuralProcessManager(activity, scope, navigation, grids, purchases, mutableStateOf<ProcessState?>(null), Animatable(0f))
     }
@@ -120,14 +135,14 @@ class ScreensTestKit {
     /** Shows [content] in the app's activity, as its screens are shown. */
     fun show(content: @Composable () -> Unit) {
         activity.setContent { content() }
-        idle()
+        idle(300)
     }
 
     /** Shows [content] in an activity of its own, for a screen that needs nothing of the app's. */
     fun showAlone(content: @Composable () -> Unit) {
         host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         host.setContent { content() }
-        idle()
+        idle(300)
     }
 
     /** Runs the main looper for [millis] of simulated time while background work gets real time. */
@@ -157,6 +172,8 @@ class ScreensTestKit {
             if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
         }
         visit(host.window.decorView)
+        // A dialog the screen opened is a window of its own.
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.let { visit(it.decorView) }
         return out
     }
 
@@ -198,7 +215,8 @@ class ScreensTestKit {
     fun longPress(x: Float, y: Float) {
         val down = SystemClock.uptimeMillis()
         touch(MotionEvent.ACTION_DOWN, x, y, down)
-        idle(1000)
+        // The long-press timeout runs on a real-time clock.
+        repeat(40) { idle(25); Thread.sleep(20) }
         touch(MotionEvent.ACTION_UP, x, y, down)
         idle()
     }
