@@ -89,7 +89,7 @@ fun NeuralRunOrFailInterface(
                         // Clearing the id resets lastId through the effect above, so the next id
                         // starts a fresh run.
                         neuralManager.setNeuralProcessId(null)
-                        // Only an outside dismissal resets the filter. resetFlag below does not.
+                        // Only an outside dismissal resets the filter. onCancel below does not.
                         neuralManager.gridsManager.setSearchQuery("")
                         resultFlag.value = false
                     }
@@ -111,7 +111,7 @@ fun NeuralRunOrFailInterface(
                                 // NavigationActivity.
                                 val owner = context as NavigationActivity
                                 // The listener must be set before the ad is shown. Its retry
-                                // reruns with skipPayment = true.
+                                // reruns with isContinuation = true.
                                 Yodo1MasRewardAd.getInstance()
                                     .setAdListener(AdRewardListener(onRewardEarned = {
                                         neuralManager.startNeuralProcess(

@@ -21,6 +21,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import app.gallery.grids.GridsManager
@@ -75,6 +76,7 @@ class ScreensTestKit {
     val navController = NavHostController(activity).apply {
         setViewModelStore(activity.viewModelStore)
         navigatorProvider.addNavigator(ComposeNavigator())
+        navigatorProvider.addNavigator(DialogNavigator())
         graph = createGraph(startDestination = "images") {
             listOf("images", "sus_screen", "loading_screen", "photoSelect/{gridId}/{text}",
                 "fullscreen/{gridId}/{imageId}/{cameraView}/{headerShift}")
