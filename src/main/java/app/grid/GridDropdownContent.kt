@@ -1,8 +1,12 @@
 package app.grid
 
+import android.content.ContentUris
 import android.content.Context
 import android.content.SharedPreferences
+import android.provider.MediaStore
 import android.util.Log
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -10,29 +14,31 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.layoutId
-import app.deeplink.utils.selectedCountText
-import app.deeplink.utils.shortenText
 import app.dropdown.DropdownCustomMenuWithSelection
 import app.dropdown.albumNameFromBackStack
 import app.dropdown.getDropdownActions
 import app.gallery.grids.GridsManager
-import app.gallery.ui.AnimationSpecProvider
+import app.gallery.ui.DeleteDialog
 import app.gallery.ui.RemovePermanentlyDialog
 import app.gallery.ui.RenameDialog
 import app.gallery.ui.RestoreDialog
-import app.gallery.ui.renameAlbumDialog
-import app.gridparams.GridScreenConfig
-import app.gridparams.GridScreenGlobalParameters
+import app.gallery.ui.RenameAlbumDialog
+import app.navigation.GridScreenWithDropdownGlobalParameters
+import app.viewport.DropdownViewPort
 import app.neural.NeuralProcessManager
-import app.settings.AppTheme
-import app.settings.PurchaseDataBase
-import app.settings.SettingsDataModel
+import app.navigation.PurchaseDatabase
+import app.navigation.SettingsDataModel
+import app.navigation.ThemesFactory
+import app.screens.shortenName
+import app.ui.AdditionalHeaderMenu
 import app.ui.Header
 import sus.test.myapp.R
 
@@ -46,7 +52,7 @@ class GridDropdownContent(
     private val showAlbums: MutableState<Boolean>,
     private val imageRepository: GridsManager,
     private val selectedItems: MutableState<Set<String>>,
-    private val content: @Composable (GridScreenGlobalParameters) -> Unit,
+    private val content: @Composable (GridScreenWithDropdownGlobalParameters) -> Unit,
     private val context: Context,
     private val aiMode: MutableState<Boolean>,
     private val showMenu: MutableState<Boolean>,
@@ -59,7 +65,7 @@ class GridDropdownContent(
     private val isSingleAlbum: Boolean,
     private val folder: String,
     private val initialSelectedCount: () -> String,
-    private val album: Album,
+    private val album: GridNavigation,
     private val aiSettings: NeuralProcessManager,
     private val prefs: SettingsDataModel,
     private val sharedPreferences: SharedPreferences,
@@ -73,11 +79,11 @@ class GridDropdownContent(
     private val modifier: Modifier,
     private val isAlbum: Boolean,
     private val onDeleteRequest: () -> Unit,
-    private val theme: AppTheme,
-    private val dropdownConfig: PurchaseDataBase,
+    private val theme: ThemesFactory,
+    private val dropdownConfig: PurchaseDatabase,
     private val onSelectAll: () -> Unit,
     private val spacingDp: Float,
-    private val groupedConfigs: GridScreenConfig,
+    private val groupedConfigs: DropdownViewPort,
     private val showTrashOptions: MutableState<Boolean>,
     private val showAlbumsRecent: Boolean
 ) {
@@ -94,7 +100,7 @@ class GridDropdownContent(
         val name = remember { mutableStateOf(false) }
         // Saveable so the current directory survives activity recreation, unlike the plain
         // remembered flags above.
-        val currentDirectory = rememberSaveable(init = CurrentDirectoryState)
+        val currentDirectory = rememberSaveable { mutableStateOf("-1") }
         // Computed once while this stays in composition; a later change of album does not update
         // it.
         val albumNameWeIn = remember {
@@ -103,26 +109,26 @@ class GridDropdownContent(
             s
         }
         val searchEffect = remember(expanded, showAlbums, searchQuery, imageRepository, currentDirectory, selectedItems, albumNameWeIn) {
-            SearchQueryEffect(expanded, showAlbums, searchQuery, imageRepository, currentDirectory, selectedItems, albumNameWeIn, null)
+            MoveImagesToAlbum(expanded, showAlbums, searchQuery, imageRepository, currentDirectory, selectedItems, albumNameWeIn ?: "")
         }
-        // Keyed on the query text only: each edit cancels the running search and relaunches
-        // searchEffect, but a new searchEffect instance alone does not restart it.
-        LaunchedEffect(searchQuery.value, searchEffect)
-        val globalParams = GridScreenGlobalParameters(
-            context, currentDirectory, selectedItems, freeSpace, totalSpace, usedSpace, isWithoutLabels,
-            aiMode, showMenu, expanded, showAlbums, pathToFile, sizeText, shuffle, name, headerHeight,
-            showDropdown, showRenameDialog, showDeleteDialog, albumName, isSelectionMode
+        // Runs when the album picked on the album-select screen changes: the shown or selected
+        // photos are copied or moved into it.
+        LaunchedEffect(searchQuery.value, searchEffect) { searchEffect() }
+        val globalParams = GridScreenWithDropdownGlobalParameters(
+            showRenameDialog, currentDirectory, headerHeight, selectedItems, freeSpace, totalSpace, isWithoutLabels,
+            usedSpace, aiMode, pathToFile, shuffle, name, expanded, showAlbums, isSelectionMode
         )
         content(globalParams)
         // In a single album the header shows the current item's shortened name
         var currentSubtitle = if (isSingleAlbum) {
             // Requires a grid for folder; the name is cut to 20 characters and is empty when no
             // item matches the current directory.
-            shortenText(20, imageRepository.getGrid(folder)!!.firstOrNull { it.id == currentDirectory.value }?.name ?: "")
+            shortenName(20, imageRepository.getGrid(folder)!!.firstOrNull { it.id == currentDirectory.value }?.pathToFile ?: "")
         } else {
             initialSelectedCount()
         }
-        val getUri = ImageUriMapper(context, imageRepository, folder)
+        val getUri = { index: Int -> imageRepository.getGrid(folder)!!.getOrNull(index)?.id?.toLongOrNull()?.let {
+            ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), it) } }
         // Shareable URIs are only resolved for up to 20 selected items
         val uris = if (selectedItems.value.isNotEmpty() && selectedItems.value.size <= 20) {
             selectedItems.value.map { id ->
@@ -143,30 +149,30 @@ class GridDropdownContent(
         if (aiMode.value) {
             currentSubtitle = stringResource(R.string.choose_ai_header_text)
         } else if (selectedItems.value.isNotEmpty()) {
-            currentSubtitle = selectedCountText(selectedItems.value.size)
+            currentSubtitle = selectedItems.value.size.toString()
         }
         val back = if (aiMode.value) "back_button_middle_text_sus_indicator" else folderName
         // Navigation and delete are passed as null while anything is selected or the album is
         // locked.
         val onNavigateClick = if (selectedItems.value.isEmpty() && !isLockedAlbum.value) {
-            remember(album, folder) { NavigateAction(album, folder) }
+            remember(album, folder) { NavigateToSearch(album, folder) }
         } else {
             null
         }
         val onDeleteClick = if (selectedItems.value.isEmpty() && !isLockedAlbum.value) {
-            remember(showDeleteDialog) { DeleteClickAction(showDeleteDialog) }
+            remember(showDeleteDialog) { SetTrueAction(showDeleteDialog) }
         } else {
             null
         }
         val onMoveClick = if (selectedItems.value.isEmpty()) {
             null
         } else {
-            remember(selectedItems, imageRepository, folder) { MoveClickAction(selectedItems, imageRepository, folder) }
+            remember(selectedItems, imageRepository, folder) { SelectedItemsUpdater(selectedItems, imageRepository, folder) }
         }
         // Share also needs at least one resolved URI, so a selection whose items all resolve to
         // null gets no share action.
         val onShareClick = if (selectedItems.value.isNotEmpty() && selectedItems.value.size <= 20 && uris != null && uris.isNotEmpty()) {
-            ShareAction(dropdownMenu)
+            ShareMenuAction(dropdownMenu)
         } else {
             null
         }
@@ -176,7 +182,7 @@ class GridDropdownContent(
             (selectedImageHashes.isNotEmpty() && selectedItems.value.size == 1) ||
             (selectedVideoHashes.isNotEmpty() && selectedItems.value.size > 1)
         ) {
-            remember(showDropdown, showRenameDialog) { MoreClickAction(showDropdown, showRenameDialog) }
+            remember(showDropdown, showRenameDialog) { ToggleFlagAction(showDropdown, showRenameDialog) }
         } else {
             null
         }
@@ -184,7 +190,7 @@ class GridDropdownContent(
         // over the header.
         val backgroundTransitionEffect = Modifier.layoutId("header")
         val offset = backgroundTransitionEffect
-            .graphicsLayer(remember(headerHeight, localSelectedItems) { HeaderLayerBlock(headerHeight, localSelectedItems) })
+            .graphicsLayer(remember(headerHeight, localSelectedItems) { AlphaMultiplyLayer(headerHeight, localSelectedItems) })
             .zIndex(if (!showDropdown.value) 0F else -100F)
             .then(modifier)
         // Present whenever this is an album or something is selected.
@@ -192,18 +198,24 @@ class GridDropdownContent(
             null
         } else {
             remember(selectedItems, showDropdown, aiMode, showMenu, onDeleteRequest, album) {
-                AlbumClickAction(selectedItems, showDropdown, aiMode, showMenu, onDeleteRequest, album)
+                BackPressAction(selectedItems, showDropdown, aiMode, showMenu, onDeleteRequest, album)
             }
         }
         // Counts only selectable items, e.g. 3 selected of 3 selectable among 5 items gives true;
         // false when the folder has no grid.
         val isAllSelectedFiles = imageRepository.getGrid(folder)?.let { grid ->
-            selectedItems.value.size == grid.filter { it.isSelectable }.size
+            selectedItems.value.size == grid.filter { it.isImage }.size
         } ?: false
-        Header(
-            currentSubtitle, offset, false, theme, dropdownConfig, back, onAlbumClick, onNavigateClick,
-            onDeleteClick, onShareClick, onMoveClick, canMore, onSelectAll, isAllSelectedFiles, spacingDp, album
-        )
+        Box(modifier = offset.padding(top = spacingDp.dp)) {
+            // The header's buttons (search, sort, more, ready, share, select all) stand in a row at its end.
+            if (onAlbumClick != null && back.startsWith("back_button")) {
+                Header(text = currentSubtitle, theme = theme, headerType = "back_button_middle_text_additional_buttons", onBack = onAlbumClick)
+            }
+            AdditionalHeaderMenu(
+                theme, Modifier.align(Alignment.TopEnd), onNavigateClick, onDeleteClick, canMore, onSelectAll, onShareClick, onMoveClick,
+                isAllSelectedFiles
+            )
+        }
         val dropdownMenuModifier = Modifier.layoutId("dropdown_menu")
         DropdownCustomMenuWithSelection(
             showRenameDialog, theme, dropdownMenuModifier, groupedConfigs, album, aiSettings, selectedItems,
@@ -211,7 +223,7 @@ class GridDropdownContent(
             showTrashOptions, currentDirectory, prefs, selectedAlbumHashes, selectedImageHashes, selectedVideoHashes,
             imageRepository, folder, sharedPreferences, showMoveToAlbum
         )
-        AnimationSpecProvider(prefs, currentDirectory, freeSpace, theme, imageRepository, selectedItems, showAlbumsRecent)
+        DeleteDialog(prefs, currentDirectory, freeSpace, theme, imageRepository, selectedItems, showAlbumsRecent)
         // A single selected album item gets the album rename dialog and must carry an albumName
         // characteristic; first throws if the id is not in the grid.
         if (selectedItems.value.size == 1) {
@@ -221,7 +233,7 @@ class GridDropdownContent(
                 val targetAlbumId = selectedItems.value.first()
                 val targetAlbum = imageRepository.getGrid(folder)!!.first { it.id == targetAlbumId }
                 val currentAlbumName = targetAlbum.characteristics["albumName"]!!
-                renameAlbumDialog(totalSpace, theme, imageRepository, currentAlbumName)
+                RenameAlbumDialog(currentAlbumName, totalSpace, theme, imageRepository)
             } else {
                 RenameDialog(currentDirectory, totalSpace, theme, folder, imageRepository)
             }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
 import app.navigation.ThemesFactory
-import app.screens.ellipsizeMiddle
+import app.screens.shortenName
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -192,7 +192,7 @@ class PhotoGridItemsBuilder(
                     }
 
                     // Albums show their name, files the last path segment
-                    val name = (
+                    val name = shortenName(30,
                         if (imageParams.characteristics["isAlbum"] == "true") {
                             // Throws if an album item has no albumName.
                             imageParams.characteristics["albumName"]!!
@@ -201,7 +201,7 @@ class PhotoGridItemsBuilder(
                             // an empty name.
                             imageParams.pathToFile.split("/").last()
                         }
-                    ).ellipsizeMiddle(30)
+                    )
 
                     var textModifier =
                         Modifier

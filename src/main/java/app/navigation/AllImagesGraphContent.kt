@@ -24,7 +24,7 @@ class AllImagesGraphContent(
     private val gridsManager: GridsManager,
     private val neuralManager: NeuralProcessManager,
     private val selectedGridState: MutableState<String>,
-    private val onDismissState: MutableState<() -> Unit>,
+    private val onDismissState: MutableState<(() -> Unit)?>,
     private val appContext: Context,
     private val onSubscribedChanged: (Boolean) -> Unit,
     private val hostActivity: NavigationActivity

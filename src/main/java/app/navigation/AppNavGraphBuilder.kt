@@ -29,7 +29,7 @@ class AppNavGraphBuilder(
     private val neuralManager: NeuralProcessManager,
     private val smartlook: Smartlook,
     private val selectedTab: androidx.compose.runtime.MutableState<Int>,
-    private val globalSuperBlockedLambda: androidx.compose.runtime.MutableState<() -> Unit>,
+    private val globalSuperBlockedLambda: androidx.compose.runtime.MutableState<(() -> Unit)?>,
     private val sharedPref: android.content.SharedPreferences,
     private val changeIsOnboarding: (Boolean) -> Unit,
     private val isBottomBarVisible: androidx.compose.runtime.MutableState<Boolean>,

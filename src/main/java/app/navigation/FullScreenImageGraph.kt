@@ -24,7 +24,7 @@ class FullScreenImageGraph(
     private val searchState: MutableState<String>,
     private val smartlook: Smartlook,
     private val preferences: SharedPreferences,
-    private val onBackState : MutableState<() -> Unit>
+    private val onBackState : MutableState<(() -> Unit)?>
 ) {
     @Composable
     operator fun invoke(backStackEntry : NavBackStackEntry) {

@@ -85,7 +85,7 @@ fun GridScreenWithDropdown(
     dropdownExpanded: MutableState<Boolean>,
     isShowing: Boolean,
     sharedPref: SharedPreferences,
-    globalSuperBlockedLambda: MutableState<() -> Unit>,
+    globalSuperBlockedLambda: MutableState<(() -> Unit)?>,
     content: @Composable (GridScreenWithDropdownGlobalParameters) -> Unit
 ) {
     val imageId = rememberSaveable { mutableStateOf("-1") }

@@ -19,7 +19,7 @@ internal class ImageDetailRoute(
     val loadingState: MutableState<Boolean>,
     val textState: MutableState<String>,
     val smartlook: Smartlook,
-    val preferences: SharedPreferences,val onDismissState: MutableState<() -> Unit>
+    val preferences: SharedPreferences,val onDismissState: MutableState<(() -> Unit)?>
 ) {
     /**
      * Shows FullScreen only when imageId, gridId and cameraView can all be read from the

@@ -29,7 +29,7 @@ class SecondaryNavGraphBuilder(
     private val viewModel: PurchaseDatabase,
     private val searchQuery: MutableState<String>,
     private val sharedPref: SharedPreferences,
-    private val globalSuperBlockedLambda: MutableState<() -> Unit>
+    private val globalSuperBlockedLambda: MutableState<(() -> Unit)?>
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
         // The two fullscreen routes differ only in the trailing {headerShift} segment. A

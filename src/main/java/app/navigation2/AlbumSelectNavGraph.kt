@@ -27,7 +27,7 @@ class AlbumSelectNavGraph(
     private val purchaseDatabase: PurchaseDatabase,
     private val settingsDataModel: SettingsDataModel,
     private val albumNameState: MutableState<String>,
-    private val globalSuperBlockedState: MutableState<() -> Unit>,
+    private val globalSuperBlockedState: MutableState<(() -> Unit)?>,
     private val sharedPreferences: SharedPreferences
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {

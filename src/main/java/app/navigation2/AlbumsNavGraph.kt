@@ -24,7 +24,7 @@ class AlbumsNavGraph(
     private val albumsRepo: PurchaseDatabase,
     private val actions: SettingsDataModel,
     private val albumName: MutableState<String>,
-    private val onBack: MutableState<() -> Unit>,
+    private val onBack: MutableState<(() -> Unit)?>,
     private val preferences: SharedPreferences
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {

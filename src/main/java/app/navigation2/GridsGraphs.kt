@@ -21,7 +21,7 @@ fun registerGridsGraph(
     sharedPref: SharedPreferences,
     rowsAmount: MutableState<Int>,
     selectedAlbum: MutableState<String>,
-    globalSuperBlockedLambda: MutableState<() -> Unit>,
+    globalSuperBlockedLambda: MutableState<(() -> Unit)?>,
     builder: NavGraphBuilder,
     purchaseDataBase: PurchaseDatabase,
     settingsDataModel: SettingsDataModel,
@@ -68,7 +68,7 @@ fun registerTrashGraph(
     rowsAmount: MutableState<Int>,
     settingsDataModel: SettingsDataModel,
     theme: ThemesFactory,
-    globalSuperBlockedLambda: MutableState<() -> Unit>,
+    globalSuperBlockedLambda: MutableState<(() -> Unit)?>,
     sharedPref: SharedPreferences
 ) {
     // Navigating to "trash_graph" lands on "trash", the graph's only destination.

@@ -22,7 +22,7 @@ class PhotoSelectGraph(
     private val neuralManager: NeuralProcessManager,
     private val theme: ThemesFactory,
     private val settingsDataModel: SettingsDataModel,
-    private val globalSuperBlockedLambda: MutableState<() -> Unit>,
+    private val globalSuperBlockedLambda: MutableState<(() -> Unit)?>,
     private val sharedPref: SharedPreferences
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {

@@ -17,7 +17,7 @@ class SecurityMethodNavGraph(
     private val navController: GridNavigation,
     private val themeSettings: ThemesFactory,
     private val sharedPreferences: SharedPreferences,
-    private val globalSuperBlockedState: MutableState<() -> Unit>
+    private val globalSuperBlockedState: MutableState<(() -> Unit)?>
 ): (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
         // This pattern must match the start destination of "security_method_graph" character for

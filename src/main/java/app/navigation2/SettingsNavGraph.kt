@@ -22,7 +22,7 @@ class SettingsNavGraph(
     private val themeSettings: ThemesFactory,
     private val settingsDataModel: SettingsDataModel,
     private val sharedPreferences: SharedPreferences,
-    private val globalSuperBlockedState: MutableState<() -> Unit>,
+    private val globalSuperBlockedState: MutableState<(() -> Unit)?>,
     private val settingsRepository: GridsManager,
     private val appLocale: NotificationPrefs
 ) : (NavGraphBuilder) -> Unit {

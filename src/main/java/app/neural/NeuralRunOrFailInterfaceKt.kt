@@ -95,7 +95,7 @@ fun NeuralRunOrFailInterface(
                     }
                 },
                 buttons = {
-                    app.gallery.ui.LowSusDialog(theme = theme,
+                    app.gallery.ui.LowSUSDialog(theme = theme,
                         modifier = Modifier.height(dialogSize.value.dp).width(500.dp).align(Alignment.Center)
                             .zIndex(20000f),
                         durationSeconds = 5,

@@ -102,7 +102,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sus.test.myapp.R
 
-val animationSpecProvider : () -> AnimationSpec<Float> = { spring() }
 
 val countLabelFormatter : @Composable (Int) -> String = { count -> count.toString() }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.exifinterface.media.ExifInterface
 import app.gallery.grids.ImageParameters
 import app.navigation.SettingsDataModel
-import app.ui.TopBarHeight
+import app.ui.LayoutDefaults.TopBarHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,7 +40,7 @@ private suspend fun ImageSizeLoader(
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL,
                 )
-            val rotation = exifRotation(orientation)
+            val rotation = exifToDegrees(orientation)
             // A 90° or 270° EXIF rotation shows the image transposed, so width and height are
             // swapped before the ratios are computed.
             if (rotation == 90 || rotation == 270) {
@@ -55,8 +55,8 @@ private suspend fun ImageSizeLoader(
             val heightRatio = heightDp.dpToPx() / imageBounds.outHeight
             // Worked example: a 2000 px height, 4000 px image height and 200 px top bar give
             // heightRatio 0.5 and fractionRatio 0.5 - 0.05 = 0.45.
-            val fractionRatio = heightRatio - TopBarHeight.dpToPx() / imageBounds.outHeight
-            val heightFactor = computeItemFractionWithCorners(selectedState.value, settings, heightDp)
+            val fractionRatio = heightRatio - TopBarHeight.value.dpToPx() / imageBounds.outHeight
+            val heightFactor = bottomBarFraction(selectedState.value, settings, heightDp)
             val scaleRatio = fractionRatio - heightDp.dpToPx() * heightFactor / imageBounds.outHeight
 
             // Each minimum takes the tighter of the width fit and one height fit, so the image

@@ -1,12 +1,14 @@
 package app.screens
 
 import android.content.res.Configuration
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
 import app.navigation.SettingsDataModel
@@ -33,7 +35,8 @@ class ImagesRowItemContent(
     private val repository: GridsManager,
     private val images: List<ImageParameters>,
     private val onDismiss: () -> Unit
-): @Composable LazyItemScope.(Int) -> Unit {
+): @Composable (LazyItemScope, Int) -> Unit {
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // Arguments are positional and must follow InternalImagesRowItem's parameter order;
@@ -48,8 +51,8 @@ class ImagesRowItemContent(
             index,
             selectedImage,
             listState,
-            itemWidth,
-            itemSpacing,
+            itemWidth.dp,
+            itemSpacing.dp,
             false,
             fullScreenState,
             selectedIds,
@@ -61,7 +64,7 @@ class ImagesRowItemContent(
             offset,
             theme,
             isSelected,
-            isPlaying = isPlaying
+            editRequest = isPlaying
         )
     }
 }

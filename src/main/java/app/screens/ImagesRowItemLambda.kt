@@ -1,6 +1,7 @@
 package app.screens
 
 import android.content.res.Configuration
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
@@ -9,6 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.unit.dp
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
 import app.navigation.SettingsDataModel
@@ -28,7 +30,7 @@ class ImagesRowItemLambda(private val spacing: Float,
                           private val configuration: Configuration,
                           private val listState: LazyListState,
                           private val secondListState: LazyListState,
-                          private val selectedId: MutableState<String?>,
+                          private val selectedId: MutableState<String>,
                           private val selectedIds: MutableState<Set<String>>,
                           private val expandedState: MutableState<Boolean>,
                           private val progress: MutableState<Float>,
@@ -44,15 +46,15 @@ class ImagesRowItemLambda(private val spacing: Float,
                           private val items: MutableList<ImageParameters>,
                           private val onItemClick: () -> Unit,
                           private val coroutineScope: CoroutineScope
-) : @Composable LazyItemScope.(Int) -> Unit{
+) : @Composable (LazyItemScope, Int) -> Unit{
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
-    override fun LazyItemScope.invoke(itemIdx: Int) {
+    override fun invoke(scope: LazyItemScope, itemIdx: Int) {
         // remember is keyed on offsetState and itemWidth, so the layer block is rebuilt only when
         // one of them changes. animateItemPlacement animates this item when the list order
         // changes.
-        val modifier = Modifier
-            .animateItemPlacement()
-            .graphicsLayer(remember(offsetState, itemWidth) { SlideDownLayer(offsetState, itemWidth) })
+        val modifier = with(scope) { Modifier.animateItemPlacement() }
+            .graphicsLayer(remember(offsetState, itemWidth) { SlideDownLayer(offsetState, itemWidth.dp) })
 
         // Built per call with this itemIdx and secondListState, then handed to the row item below.
         val smoothScrollToImage = LaunchScrollToImage(
@@ -73,8 +75,8 @@ class ImagesRowItemLambda(private val spacing: Float,
             itemIdx,
             selectedId,
             listState,
-            spacing,
-            itemWidth,
+            spacing.dp,
+            itemWidth.dp,
             true,
             isScrolling,
             selectedIds,

@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import app.grid.PhotoGridDimens
 import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
@@ -42,7 +43,7 @@ class MediaItemRow(
         @JvmField val dateFormatter: SettingsDataModel,
         @JvmField val textStyle: ThemesFactory,
         @JvmField val items: List<ImageParameters>,
-        ) : Lambda<Unit>(4), @Composable LazyItemScope.(Int) -> Unit {
+        ) : @Composable (LazyItemScope, Int) -> Unit {
         @Composable
         override fun invoke(
                 p1: LazyItemScope,
@@ -124,9 +125,9 @@ class MediaItemRow(
                         // A missing date key produces the text "null" on that line. A non-numeric
                         // value throws NumberFormatException.
                         val endString1 = items[index].characteristics["dateModified"]?.toLong()
-                            ?.formatTimestamp(dateFormatter) + "\n" +
+                            ?.let { formatDate(it, dateFormatter) } + "\n" +
                                 items[index].characteristics["dateAdded"]?.toLong()
-                            ?.formatTimestamp(dateFormatter)
+                            ?.let { formatDate(it, dateFormatter) }
 
                         // zIndex 100 draws the texts above the icon within the Row.
                         Text(

@@ -30,7 +30,7 @@ internal class SwipeDragHandler(
     private val listState: LazyListState,
     private val swipeThreshold: Float,
     private val images: List<ImageParameters>,
-    private val selectedStyle: MutableState<String>,
+    private val selectedStyle: MutableState<String?>,
     private val isDragActive: MutableState<Boolean>
 ) : (PointerInputChange) -> Unit {
 
@@ -67,12 +67,12 @@ internal class SwipeDragHandler(
                     // The velocity is computed before launch, so the snap uses this release's
                     // value even if state changes afterwards.
                     SnapToItemEffect(
-                        velocityX = velocityX,
-                        index = index,
+                        swipeFraction = velocityX,
+                        currentIndex = index,
                         listState = listState,
-                        swipeThreshold = swipeThreshold,
-                        images = images,
-                        selectedStyle = selectedStyle
+                        itemWidth = swipeThreshold,
+                        images = images.toMutableList(),
+                        titleState = selectedStyle
                     )
                 }
 
@@ -108,10 +108,10 @@ internal class SwipeDragHandler(
                     // Outside the zoomed-overlay case and the details/loading case, the release
                     // brings this image back into view instead of swiping.
                     ScrollToImageEffect(
-                        selectedStyle = selectedStyle,
-                        image = image,
-                        index = index,
-                        listState = listState
+                        activeState = selectedStyle,
+                        target = image,
+                        thumbnailListIndex = index,
+                        carouselState = listState
                     )
                 }
             }
@@ -119,7 +119,7 @@ internal class SwipeDragHandler(
             // Reset the drag active state
             coroutineScope.launch {
                 // Launched in every branch, so isDragActive is reset whichever case applied.
-                ResetFlagAfterDelay(isDragActive)
+                resetFlagAfterDelay(isDragActive)
             }
         }
     }

@@ -1,11 +1,14 @@
 package app.grid
 
+import android.app.PendingIntent
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.provider.MediaStore
 import org.robolectric.Robolectric
 
@@ -49,6 +52,11 @@ class FakeMediaStore : ContentProvider() {
     }
 
     override fun getType(uri: Uri): String = "image/jpeg"
+
+    /** The write and delete requests answer with the consent prompt the system would show. */
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? = Bundle().apply {
+        putParcelable("result", PendingIntent.getActivity(context, 0, Intent(method), PendingIntent.FLAG_IMMUTABLE))
+    }
 
     companion object {
         fun install(): FakeMediaStore = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)

@@ -206,6 +206,28 @@ class GalleryJobsTest {
     }
 
     @Test
+    fun aPhotoIsRenamedOnceWriteAccessIsGranted() = with(kit) {
+        val manager = withPhotos()
+        manager.ids("all_images")
+        val renameRequest = mutableStateOf(true)
+        val view = show { app.gallery.ui.RenameDialog(mutableStateOf("101"), renameRequest, theme, "all_images", manager) }
+        setText("holiday")
+        clickNode(activity.getString(sus.test.myapp.R.string.dialog_confirm_text))
+        assertFalse(renameRequest.value)
+        // The system asks for write access; nothing changes until it is granted.
+        val host = view.findViewById<android.view.View>(android.R.id.content)!!.context as androidx.activity.ComponentActivity
+        val request = shadowOf(host).lastIntentSenderRequest
+        assertEquals("/sdcard/DCIM/Camera/b.jpg", manager.element("101").pathToFile)
+
+        manager.queued { host.activityResultRegistry.dispatchResult(request.requestCode, android.app.Activity.RESULT_OK, null) }
+        assertEquals("/sdcard/DCIM/Camera/holiday.jpg", manager.element("101").pathToFile)
+        activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = 101", null, null)!!.use {
+            it.moveToFirst()
+            assertEquals("holiday", it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)))
+        }
+    }
+
+    @Test
     fun shareAndEditStartTheirIntents() = with(kit) {
         val uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), 101)
         OpenSelectedPhotosAction(mutableStateOf(false), listOf(uri, uri), activity)()

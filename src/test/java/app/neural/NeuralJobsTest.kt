@@ -3,6 +3,9 @@ package app.neural
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import androidx.exifinterface.media.ExifInterface
+import app.grid.sorting.loadImages
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -72,6 +75,39 @@ class NeuralJobsTest {
         kit.gridsManager.scope.launch { finishNeuralProcess(kit.manager, HairTestKit.head(), false) {} }
         kit.waitFor(10) { kit.route == "compare" }
         assertNotNull(kit.manager.getBitmap(ProcessingState.Loading))
+    }
+
+    /** A dull, dark 200 x 150 JPEG in the gallery as id 7, its EXIF saying "turn 90° clockwise". */
+    private fun photo() {
+        val file = File(kit.activity.filesDir, "dull.jpg")
+        val bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 150) for (x in 0 until 200) bitmap.setPixel(x, y, Color.rgb(40 + x / 10, 50, 60 + y / 10))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        ExifInterface(file.path).apply {
+            setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString())
+            saveAttributes()
+        }
+        kit.gallery.addPhoto(7, file.path, file.length(), 1700000000)
+        with(kit.gallery) { kit.gridsManager.queued { loadImages() } }
+    }
+
+    private fun correct(state: ProcessState) {
+        photo()
+        kit.points(100)
+        kit.manager.setNeuralProcessId(state)
+        kit.manager.startNeuralProcess("7")
+        assertEquals("loading_screen", kit.route)
+        kit.waitFor { kit.route == "compare" }
+    }
+
+    @Test
+    fun exposureCorrectionKeepsThePhotoSize() {
+        correct(ProcessState.Ready)
+        val original = kit.manager.getBitmap(ProcessingState.Idle)!!
+        val result = kit.manager.getBitmap(ProcessingState.Loading)!!
+        assertEquals(original.width, result.width)
+        assertEquals(original.height, result.height)
+        assertNotEquals(original.getPixel(75, 100), result.getPixel(75, 100))
     }
 
     private fun startPreset() {

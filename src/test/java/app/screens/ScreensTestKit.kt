@@ -47,8 +47,10 @@ import com.smartlook.android.core.api.Smartlook
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -58,7 +60,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * the activity, and the taps a person would make.
  */
 class ScreensTestKit {
-    val activity: NavigationActivity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+    /** The app's activity, created as the app starts it, showing nothing until a test shows a screen. */
+    private val controllers = mutableListOf<ActivityController<out ComponentActivity>>()
+    val activity: NavigationActivity = Robolectric.buildActivity(NavigationActivity::class.java).create().also { controller ->
+        controller.get().setContent { }
+        controller.start().resume().visible()
+        controllers += controller
+    }.get()
     val prefs = activity.getPreferences(Context.MODE_PRIVATE)
     val purchases = PurchaseDatabase(activity, {}, prefs, Smartlook.instance)
     val media: FakeMediaStore = FakeMediaStore.install()
@@ -136,13 +144,16 @@ class ScreensTestKit {
 
     /** Shows [content] in the app's activity, as its screens are shown. */
     fun show(content: @Composable () -> Unit) {
+        // Built here, not while composing: building them waits for the gallery to load.
+        neural
         activity.setContent { content() }
         idle(300)
     }
 
     /** Shows [content] in an activity of its own, for a screen that needs nothing of the app's. */
     fun showAlone(content: @Composable () -> Unit) {
-        host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        neural
+        host = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { controllers += it }.get()
         host.setContent { content() }
         idle(300)
     }
@@ -235,5 +246,12 @@ class ScreensTestKit {
         val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
         val bounds = node.boundsInRoot
         tap(bounds.center.x, bounds.center.y)
+    }
+
+    /** Ends the screens' work, so nothing of this test runs on in the next one. */
+    fun close() {
+        scope.cancel()
+        controllers.forEach { it.pause().stop().destroy() }
+        idle(100)
     }
 }

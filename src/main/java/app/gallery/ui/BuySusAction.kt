@@ -6,7 +6,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
 import app.json.AppUtils
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.navigation.PurchaseDatabase
 import com.smartlook.android.core.api.Smartlook
 import com.smartlook.android.core.api.model.Properties
@@ -34,23 +34,24 @@ class BuySusAction(
         props.putString("type", "80sus")
         smartlook.trackEvent("low_sus_purchase_intent", props)
         if (AppUtils.hasInternetConnection(context)) {
-            // When getUserData() returns sg.d0_2.d, no purchase starts and only the wait message
-            // is shown.
-            if (billingState.getUserData() == sg.d0_2.d) {
+            // When getUserData() is empty (Play Games not signed in yet), no purchase starts and
+            // only the wait message is shown.
+            if (billingState.getUserData() == emptyMap<String, String>()) {
                 Toast.makeText(context, "Wait for PlayGames to sign in", Toast.LENGTH_SHORT).show()
             } else {
                 // This returns at once. The purchase work runs later in scope.
-                scope.launch(
-                    block = PurchaseSusTask(
+                scope.launch {
+                    LowSusPurchaseFlow(
                         gridState,
                         scope,
                         progressAnimation,
                         pageCount,
                         billingState,
                         onComplete,
-                        progress
+                        progress,
+                        "product_80_sus_points"
                     )
-                )
+                }
             }
         } else {
             val message = context.getString(R.string.no_internet_alert)

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -14,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.navigation.ThemesFactory
 import ui.elements.SusText
 import sus.test.myapp.R
@@ -28,7 +27,7 @@ internal class LowSusButtonContent(
     private val baseFontSize: MutableState<Float>,
     private val products: BillingListDispatcher,
     private val theme: ThemesFactory
-) : Function3<RowScope, Composer, Int, Unit> {
+) {
 
     private val content: @Composable RowScope.() -> Unit = {
         Column(
@@ -39,7 +38,7 @@ internal class LowSusButtonContent(
           val button300BaseText = stringResource(R.string.buy) + " 500 " + stringResource(R.string.sus)
 
           // 1. Top Layer: Sus Points amount
-          val basePointsSize = stateFloat(baseFontSize)
+          val basePointsSize = baseFontSize.value
           // Example: base 20 and fontScale 1.0 give 20 × 0.9 = 18sp.
           val scaledPointsSize = basePointsSize.sp * 0.9 *fontScale.value
 
@@ -56,7 +55,7 @@ internal class LowSusButtonContent(
           val price = productDetails?.oneTimePurchaseOfferDetails?.formattedPrice ?: "No Internet"
 
           // Scale down price font size relative to button text size
-          val basePriceSize = stateFloat(baseFontSize)
+          val basePriceSize = baseFontSize.value
           // The price runs at 80% of the label size. Example: base 20 and fontScale 1.0 give 20 ×
           // 0.8 × 0.9 = 14.4sp.
           val scaledPriceSize = (basePriceSize * 0.8f).sp * 0.9*fontScale.value
@@ -68,16 +67,11 @@ internal class LowSusButtonContent(
     }
 
     /**
-     * Lets this object stand in where a composable RowScope lambda is expected.
+     * Draws the content in the button's RowScope.
      */
-    override operator fun invoke(
-      rowScope: RowScope,
-      composer: Composer,
-      changed: Int
-    ) {
-      // A composable lambda is compiled to a function taking the composer and the change flags
-      @Suppress("UNCHECKED_CAST")
-      (content as (RowScope, Composer, Int) -> Unit)(rowScope, composer, changed)
+    @Composable
+    operator fun invoke(rowScope: RowScope) {
+      content(rowScope)
     }
 
 }

@@ -50,8 +50,8 @@ import androidx.constraintlayout.compose.ConstraintSet
 import ui.elements.SusButton
 import ui.elements.SusText
 import app.grid.GridNavigation
-import app.modifiers.backgroundBrush
-import app.navigation.BillingListDispatcher
+import app.ui.applyBrushToMask
+import billing.BillingListDispatcher
 import app.navigation.PurchaseDatabase
 import app.navigation.ThemesFactory
 import com.smartlook.android.core.api.Smartlook
@@ -134,14 +134,14 @@ fun LowSUSDialog(
             contentDescription = "Premium upgrade dialog background",
             modifier = Modifier
 
-                .layoutId("background_image").drawWithContent(BackgroundImageDrawing)
+                .layoutId("background_image").drawWithContent { GradientScrimDraw(this) }
                 .onGloballyPositioned { coords -> widthState.value = coords.size.width },
 
 
 
                 contentScale = ContentScale.Crop
         )
-        val titleTextSize = rememberSaveable(init = TitleTextSizeState)
+        val titleTextSize = rememberSaveable(init = DefaultIconSizeState)
         SusText(
             theme = theme,
             text = stringResource(R.string.not_enough_sus_points_text),
@@ -151,7 +151,7 @@ fun LowSUSDialog(
             color = Color.White,
             fontSize = titleTextSize.value.sp,
             textAlign = TextAlign.Center
-        ,onTextLayout = TitleTextLayoutHandler(titleTextSize))
+        ,onTextLayout = { TitleShrinkOnOverflow(titleTextSize)(it) })
         val exitIcon: Painter = painterResource(R.drawable.cross)
 
         // The side is titleTextSize * 20 / 32 dp, so a 32sp title gives a 20dp square.
@@ -159,7 +159,7 @@ fun LowSUSDialog(
             painter = exitIcon,
             contentDescription = "back arrow",
             modifier = Modifier
-                .backgroundBrush(SolidColor(Color.White.copy(0.9f)))
+                .applyBrushToMask(SolidColor(Color.White.copy(0.9f)))
                 .layoutId("close_button")
                 .clickable(onClick = onCancel)
                 .width(width = (titleTextSize.value * 20f / 32f).dp)
@@ -188,16 +188,16 @@ fun LowSUSDialog(
                 modifier = Modifier
                     .fillMaxSize()
                     .align(Alignment.CenterStart)
-                    .graphicsLayer(ProgressBarLayer(progress, durationSeconds))
+                    .graphicsLayer { AlphaProgressLayer(progress, durationSeconds)(this) }
             ) {
                 Canvas(
                     modifier = Modifier.fillMaxSize(),
-                    onDraw = ProgressBarDrawing(progress)
+                    onDraw = { ProgressBarCanvas(progress)(this) }
                 )
             }
         }
 
-        val adStartsTextSize = rememberSaveable(init = AdStartsTextSizeState)
+        val adStartsTextSize = rememberSaveable(init = DefaultSpacingState)
         val progressValue = progress.value
         // toInt truncates. With 5 seconds and progress 0.3, the result is 5 - 1 = 4. It shows
         // durationSeconds at 0f and reaches 0 only at 1f.
@@ -211,7 +211,7 @@ fun LowSUSDialog(
             modifier = Modifier.layoutId("ad_starts_text"),
             color = Color.White,
             textAlign = TextAlign.Center,
-            onTextLayout = AdStartsTextLayoutHandler(adStartsTextSize),
+            onTextLayout = ShrinkOnOverflow2(adStartsTextSize),
             style = TextStyle(fontSize = adStartsTextSize.value.sp)
         )
 
@@ -225,8 +225,8 @@ fun LowSUSDialog(
         )
         // fontSize is for the upgrade title. scaleFactor multiplies textSize for all six button
         // text lines.
-        val fontSize = rememberSaveable(init = UpgradeTextSizeState)
-        val scaleFactor = rememberSaveable(init = ScaleFactorState)
+        val fontSize = rememberSaveable(init = DefaultTextSizeState)
+        val scaleFactor = rememberSaveable(init = DefaultScaleState)
         SusButton(
             theme = theme,
 
@@ -239,18 +239,7 @@ fun LowSUSDialog(
                 .border(1.dp, Color.White, RoundedCornerShape(16.dp))
                 .clip(RoundedCornerShape(24.dp))
         ) {
-            Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                Text(
-                    text = stringResource(R.string.watch_ad_to_earn_sus_points_button_text),
-                    color = Color.White,
-                    fontSize = (textSize.value * scaleFactor.value).sp
-                )
-                Text(
-                    text = stringResource(R.string.watch_ad_to_earn_sus_points_button_text_2),
-                    color = Color.White,
-                    fontSize = (textSize.value * scaleFactor.value).sp
-                )
-            }
+            SusButtonContent(scaleFactor, theme, billingListDispatcher, textSize)
         }
         // Only this button reports its position. ShrinkOnOverflow gets scaleFactor, so whatever it
         // sets also applies to the left and subscribe button text.
@@ -272,18 +261,7 @@ fun LowSUSDialog(
                     )
                 )
         ) {
-            Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                Text(
-                    text = stringResource(R.string.purchase_sus_points_button_text),
-                    color = Color.White,
-                    fontSize = (textSize.value * scaleFactor.value).sp
-                )
-                Text(
-                    text = stringResource(R.string.purchase_sus_points_button_text_2),
-                    color = Color.White,
-                    fontSize = (textSize.value * scaleFactor.value).sp
-                )
-            }
+            LowSusButtonContent(scaleFactor, textSize, billingListDispatcher, theme)(this)
         }
 
         SusText(
@@ -294,7 +272,7 @@ fun LowSUSDialog(
             fontSize = fontSize.value.sp,
             textAlign = TextAlign.Center,
 
-                    onTextLayout = UpgradeTextLayoutHandler(fontSize)
+                    onTextLayout = FontShrinker(fontSize)
         )
         // The three offer lines share textSize and each passes it to its layout handler. A change
         // from any one of them resizes all three lines, the button text and the dialog height.
@@ -311,7 +289,7 @@ fun LowSUSDialog(
 
                 modifier = Modifier.align(Alignment.Start).padding(6.dp),
                 color = Color.White,
-                fontSize = textSize.value.sp,  textAlign = TextAlign.Left,   onTextLayout = NoLimitsTextLayoutHandler(textSize)
+                fontSize = textSize.value.sp,  textAlign = TextAlign.Left,   onTextLayout = ShrinkFontOnOverflow(textSize)
             )
             SusText(
                 theme = theme,
@@ -325,7 +303,7 @@ fun LowSUSDialog(
 
 
 
-                textAlign = TextAlign.Left,  onTextLayout = NoAdsTextLayoutHandler(textSize)
+                textAlign = TextAlign.Left,  onTextLayout = ShrinkFontOnOverflow(textSize)
 
             )
             SusText(
@@ -336,7 +314,7 @@ fun LowSUSDialog(
                 modifier = Modifier.align(Alignment.Start).padding(6.dp),
                 color = Color.White,
 
-                fontSize = textSize.value.sp,  textAlign = TextAlign.Left, onTextLayout = OfflineAiTextLayoutHandler(textSize)
+                fontSize = textSize.value.sp,  textAlign = TextAlign.Left, onTextLayout = ShrinkFontOnOverflow(textSize)
 
             )
         }
@@ -346,8 +324,8 @@ fun LowSUSDialog(
             theme = theme,
             onClick = LowSusPurchaseClick(
 
-                onCancel = onCancel,
-                navController = stableNavController, smartlook = smartlook
+                onConfirm = onCancel,
+                screenTracker = stableNavController, smartlook = smartlook
             )
 
             ,
@@ -356,18 +334,7 @@ fun LowSUSDialog(
                 .border(1.dp, Color.White, RoundedCornerShape(16.dp))
                 .clip(RoundedCornerShape(16.dp))
         ) {
-            Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                Text(
-                    text = stringResource(R.string.subscribe_button_text),
-                    color = Color.White,
-                    fontSize = (textSize.value * scaleFactor.value).sp
-                )
-                Text(
-                    text = stringResource(R.string.subscribe_button_text_2),
-                    color = Color.White,
-                    fontSize = (textSize.value * scaleFactor.value).sp
-                )
-            }
+            SubscribeButtonRowContent(scaleFactor, textSize, billingListDispatcher, theme)(this)
         }
     }
     // Children are matched to ConstraintSetLayout by their layoutId strings.

@@ -6,7 +6,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.navigation.PurchaseDatabase
 import com.android.billingclient.api.BillingClient
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Launches the billing flow for the 500 SUS points product and, if it started,
+ * Launches the billing flow for the points product (500 SUS points unless given) and, if it started,
  * waits for the purchase in [scope].
  */
 
@@ -25,17 +25,18 @@ suspend fun LowSusPurchaseFlow(
     durationSeconds: Int,
     unlocks: PurchaseDatabase,
     onPurchased: () -> Unit,
-    progressState: MutableState<Float>
+    progressState: MutableState<Float>,
+    productId: String = "product_500_sus_points"
 ) {
     val result = billing.launchPurchaseFlow(
-        "product_500_sus_points",
+        productId,
         "oneTimePurchaseId"
     )
 
     // If flow launched successfully, wait for the purchase
     if (result.responseCode == BillingClient.BillingResponseCode.OK) {
         scope.launch {
-            AnimatedPurchase(progress, billing, durationSeconds, unlocks, onPurchased, progressState)
+            AnimatedPurchase(progress, billing, durationSeconds, unlocks, onPurchased, progressState, productId)
         }
     }
 }
@@ -49,23 +50,24 @@ private suspend fun AnimatedPurchase(
     durationSeconds: Int,
     unlocks: PurchaseDatabase,
     onPurchased: () -> Unit,
-    progressState: MutableState<Float>
+    progressState: MutableState<Float>,
+    productId: String
 ) {
     // Sync current progress and stop the animation
     progressState.value = progress.value
     progress.stop()
 
     // Wait for purchase object or a flag indicating purchase flow ended
-    var purchaseObj = billing.getOneTimePurchase("product_500_sus_points")
+    var purchaseObj = billing.getOneTimePurchase(productId)
 
-    while (purchaseObj == null && !billing.hasExpiringFlag) {
+    while (purchaseObj == null && !billing.isPurchaseCanceled) {
         delay(100)
-        purchaseObj = billing.getOneTimePurchase("product_500_sus_points")
+        purchaseObj = billing.getOneTimePurchase(productId)
     }
 
     // If flow ended abruptly (e.g., cancelled), finish the progress animation and log
-    if (billing.hasExpiringFlag) {
-        billing.hasExpiringFlag = false
+    if (billing.isPurchaseCanceled) {
+        billing.isPurchaseCanceled = false
         progress.animateTo(1f, tween(
             durationMillis = (durationSeconds * 1000 - progressState.value).toInt(),
             easing = LinearEasing
@@ -79,7 +81,7 @@ private suspend fun AnimatedPurchase(
     if (purchaseObj == null) return
 
     // Record the product, hand the purchase on and fire the callback
-    unlocks.registerPurchase("product_500_sus_points")
+    PurchaseDatabase.purchaseItemWithDefaults(unlocks, productId)
     billing.onExpiringPurchase(purchaseObj)
 
     onPurchased()

@@ -5,9 +5,9 @@ import android.widget.Toast
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.navigation.PurchaseDatabase
-import app.json.hasInternetConnection
+import app.json.AppUtils
 import com.smartlook.android.core.api.Smartlook
 import com.smartlook.android.core.api.model.Properties
 import kotlinx.coroutines.CoroutineScope
@@ -31,8 +31,8 @@ class PurchaseClickHandler(
             putString("type", "500sus")
         })
 
-        if(context.hasInternetConnection()) {
-            if (unlocks.userData == sg.d0_2.d) {
+        if(AppUtils.hasInternetConnection(context)) {
+            if (unlocks.getUserData() == emptyMap<String, String>()) {
                 Toast.makeText(context, "Wait for PlayGames to sign in", Toast.LENGTH_SHORT).show()
             } else {
                 scope.launch {

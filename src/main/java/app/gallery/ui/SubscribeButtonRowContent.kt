@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.navigation.ThemesFactory
 import app.ui.applyBrushToMask
 import ui.elements.SusText
@@ -57,7 +57,7 @@ class SubscribeButtonRowContent(
                         .applyBrushToMask(SolidColor(Color.White))
                         .align(Alignment.CenterVertically)
                         .offset(y = (-2).dp)
-                        .graphicsLayer(remember(textSize) { scaleLayerBlock(textSize) }),
+                        .graphicsLayer(remember(textSize) { ScaleLayerBlock(textSize) }),
                 )
             }
             SusText(

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.navigation.BillingListDispatcher
+import billing.BillingListDispatcher
 import app.navigation.ThemesFactory
 import sus.test.myapp.R
 import ui.elements.SusText

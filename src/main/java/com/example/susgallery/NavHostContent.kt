@@ -40,7 +40,7 @@ class NavHostContent(
     private val selectedAlbum: MutableState<String>,
     private val changeIsOnboarding: (Boolean) -> Unit,
     private val setInvitedBy: (String) -> Unit,
-    private val globalSuperBlockedLambda: MutableState<() -> Unit>,
+    private val globalSuperBlockedLambda: MutableState<(() -> Unit)?>,
     private val context: Context,
     private val isBottomBarVisible: MutableState<Boolean>,
     private val theme: MutableState<ThemesFactory>,

@@ -1,10 +1,11 @@
 package com.example.susgallery
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.animation.core.Animatable
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -19,6 +20,8 @@ import app.navigation.PushNotifier2
 import app.navigation.RewardAdListener
 import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
+import app.neural.NeuralProcessManager
+import app.neural.ProcessState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.smartlook.android.core.api.Smartlook
 import com.yodo1.mas.reward.Yodo1MasRewardAd
@@ -29,7 +32,7 @@ import sus.test.myapp.R
  * The app's main activity: creates the app's state holders and shows the navigation graph with the
  * bottom bar.
  */
-class NavigationActivity : ComponentActivity() {
+class NavigationActivity : AppCompatActivity() {
     // Read by RequestNotificationPermission; registered before the activity is started.
     val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
@@ -69,6 +72,9 @@ class NavigationActivity : ComponentActivity() {
             val systemUiController = rememberSystemUiController()
             val theme = remember { mutableStateOf(ThemesFactory(systemUiController, this, SetSubscribedState(isSubscribed), scope)) }
             val gridsManager = remember { mutableStateOf(GridsManager(scope, this, theme.value, settingsDataModel)) }
+            val neuralManager = remember {
+                mutableStateOf(NeuralProcessManager(this, scope, stableNavController, gridsManager.value, purchaseDataBase, mutableStateOf<ProcessState?>(null), Animatable(0f)))
+            }
             val pushNotifier = remember { PushNotifier(this, stableNavController, purchaseDataBase, { isPushShown.value = it }, { isNewFeatureShown.value = it }) }
             Scaffold(
                 bottomBar = {

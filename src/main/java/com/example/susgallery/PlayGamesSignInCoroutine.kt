@@ -14,8 +14,10 @@ import java.util.Calendar
 
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
+import app.navigation.FetchAllProductsCoroutine
 import app.navigation.PurchaseDatabase
 import app.navigation.SignInCompleteListener
 
@@ -35,9 +37,9 @@ class PlayGamesSignInCoroutine(
         Log.d("Play Games Auth", "launching coroutine...")
         val purchaseDatabase: PurchaseDatabase  = this@PlayGamesSignInCoroutine.userData
         Log.d("Play Games Auth", "getUserData:${purchaseDatabase.getUserData()}")
-        this@PlayGamesSignInCoroutine.math.fetchAllProductsCoroutine(
-            purchaseDatabase
-        )
+        coroutineScope {
+            FetchAllProductsCoroutine(this@PlayGamesSignInCoroutine.math, purchaseDatabase).invoke(this)
+        }
         Log.d(
             "Play Games Auth",
             "PlayGames signing in..."

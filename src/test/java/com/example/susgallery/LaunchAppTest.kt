@@ -1,14 +1,17 @@
 package com.example.susgallery
 
 import android.graphics.Bitmap
+import android.content.Context
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.smartlook.android.core.api.Smartlook
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -39,7 +42,7 @@ class LaunchAppTest {
         assertEquals(NavigationActivity::class.java.name, next.component?.className)
         val activity = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
         // 3 s of frames: a paused clock runs one frame per step.
-        repeat(190) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        frames(190)
         return activity
     }
 
@@ -50,12 +53,67 @@ class LaunchAppTest {
         println("first start: $firstTexts")
         screenshot(first.window.decorView, "launch.png")
         assertTrue(firstTexts.toString(), firstTexts.contains(first.getString(R.string.onboarding_start_main_text)))
+        assertTrue(bottomBar(first).isEmpty())
+
+        // The five onboarding pages, then the points offer, which its close button leaves for the grid.
+        repeat(6) {
+            nodes(first.window.decorView).last { it.config.getOrNull(SemanticsActions.OnClick) != null && ownTexts(it).isEmpty() }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            frames(120)
+        }
+        assertEquals("images", lastDestination())
+        assertEquals(5, bottomBar(first).size)
 
         val second = launch()
         val secondTexts = texts(second.window.decorView)
         println("second start: $secondTexts")
         screenshot(second.window.decorView, "launch-second.png")
         assertTrue(secondTexts.toString(), !secondTexts.contains(second.getString(R.string.onboarding_start_main_text)))
+        assertEquals(5, bottomBar(second).size)
+    }
+
+    @Test
+    fun theBottomBarMovesBetweenItsFivePlaces() {
+        val activity = launch()
+        // A start after the onboarding: the grid with the bar.
+        activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean(activity.getString(R.string.isOnboarding), false).commit()
+        val main = launch()
+        for (place in listOf("sus_screen", "albums", "settings", "enhancement_main_screen", "images")) {
+            val before = texts(main.window.decorView)
+            bottomBar(main).getValue(place).config[SemanticsActions.OnClick].action!!.invoke()
+            frames(120)
+            assertEquals(place, lastDestination())
+            assertTrue(place, texts(main.window.decorView) != before)
+        }
+    }
+
+    private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+
+    private fun lastDestination() =
+        Smartlook.instance.trackedEvents.last { it.name == "navigate" }.properties["destination"]
+
+    /** The bar's five items, in the order the activity lists them; found by the grid icon's description. */
+    private fun bottomBar(activity: NavigationActivity): Map<String, SemanticsNode> {
+        val imagesItem = nodes(activity.window.decorView).firstOrNull { item ->
+            item.config.getOrNull(SemanticsActions.OnClick) != null &&
+                descendants(item).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("bottom navigation images logo") == true }
+        } ?: return emptyMap()
+        val items = imagesItem.parent!!.children.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        return listOf("sus_screen", "albums", "images", "settings", "enhancement_main_screen").zip(items).toMap()
+    }
+
+    private fun ownTexts(n: SemanticsNode) = descendants(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+
+    private fun descendants(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { descendants(it) }
+
+    private fun nodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(v: View) {
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            if (v is RootForTest) out += descendants(v.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        walk(root)
+        return out
     }
 
     private fun texts(root: View): List<String> {
