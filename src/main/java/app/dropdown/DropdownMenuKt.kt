@@ -155,7 +155,7 @@ fun DropdownCustomMenuWithSelection(
     gridsManager: GridsManager,
     gridId: String,
     sharedPref: SharedPreferences,
-    globalSuperBlockedLambda: MutableState<() -> Unit>
+    globalSuperBlockedLambda: MutableState<(() -> Unit)?>
 ) {
     val context = LocalContext.current
     // The null argument fills exceptedItems.
@@ -436,7 +436,7 @@ fun getDropdownActions(
     sharedPref: SharedPreferences,
     editRequest: MutableState<Boolean>,
     showBlockPasswordDialog: MutableState<Boolean> = mutableStateOf(false),
-    globalSuperBlockedLambda: MutableState<() -> Unit>
+    globalSuperBlockedLambda: MutableState<(() -> Unit)?>
 ): Map<Int, () -> Unit> {
     // The derived state reports only whether the selection is empty. Readers recompose when that
     // flips, not on every selection change.

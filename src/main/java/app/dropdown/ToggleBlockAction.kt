@@ -20,7 +20,7 @@ class ToggleBlockAction(
         private val dataStore: SharedPreferences,
         private val data: SettingsDataModel,
         private val navController: GridNavigation, // navigation
-        private val registerPendingAction: MutableState<() -> Unit>,
+        private val registerPendingAction: MutableState<(() -> Unit)?>,
     ) : () -> Unit {
 
         override fun invoke() {

@@ -69,7 +69,7 @@ class GridDropdownContent(
     private val aiSettings: NeuralProcessManager,
     private val prefs: SettingsDataModel,
     private val sharedPreferences: SharedPreferences,
-    private val showMoveToAlbum: MutableState<() -> Unit>,
+    private val showMoveToAlbum: MutableState<(() -> Unit)?>,
     private val folderName: String,
     private val isLockedAlbum: MutableState<Boolean>,
     private val selectedAlbumHashes: List<Int>,

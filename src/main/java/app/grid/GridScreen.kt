@@ -103,7 +103,7 @@ fun gridScreen(
     onTabClick: (() -> Unit)? = null,
     onFloatingButton: (() -> Unit)? = null,
     settingsDataModel: SettingsDataModel,
-    globalSuperBlockedLambda: MutableState<() -> Unit>
+    globalSuperBlockedLambda: MutableState<(() -> Unit)?>
 ) {
     val selectedIds = remember { mutableStateOf(setOf<String>()) }
     val listView = remember { mutableStateOf(startInListView) }
@@ -292,7 +292,7 @@ fun PhotoGrid(
     selectedIds: MutableState<Set<String>>,
     onItemClick: (ImageParameters) -> Unit,
     settingsDataModel: SettingsDataModel,
-    globalSuperBlockedLambda: MutableState<() -> Unit> = remember { mutableStateOf({}) },
+    globalSuperBlockedLambda: MutableState<(() -> Unit)?> = remember { mutableStateOf(null) },
     listView: MutableState<Boolean> = remember { mutableStateOf(false) },
     gridState: LazyGridState = rememberLazyGridState(),
     listState: LazyListState = rememberLazyListState(),

@@ -12,7 +12,7 @@ suspend fun PointerInputScope.detectTapSelection(
     selection: androidx.compose.runtime.MutableState<Boolean>,
     myAlbum: GridNavigation,
     itemClick: (ImageParameters) -> Unit,
-    block: androidx.compose.runtime.MutableState<() -> Unit>,
+    block: androidx.compose.runtime.MutableState<(() -> Unit)?>,
     block2: SettingsDataModel,
 ) {
     detectTapGestures(

@@ -1,19 +1,22 @@
 package app.navigation
 
 import billing.BillingListDispatcher
-import com.android.billingclient.api.ConsumeParams
-import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.Purchase
 
 class AcknowledgePurchaseAction(private val billingManager: BillingListDispatcher) :
     (Purchase) -> Unit {
     /**
-     * Consumes the purchase by its token. The empty listener discards both the result and the
-     * returned token.
+     * Acknowledges the purchase without consuming it. The empty listener ignores the
+     * BillingResult, so the outcome is never checked here.
      */
     override fun invoke(it: Purchase) {
-        val responseListener = ConsumeResponseListener { _, _ -> }
-        val ack = ConsumeParams.newBuilder().setPurchaseToken(it.purchaseToken).build()
-        billingManager.billingClient.consumeAsync(ack, responseListener)
+        val responseListener = AcknowledgePurchaseResponseListener { }
+        val ack = AcknowledgePurchaseParams.newBuilder()
+            .setPurchaseToken(it.purchaseToken)
+            .build()
+
+        billingManager.billingClient.acknowledgePurchase(ack, responseListener)
     }
 }

@@ -25,8 +25,8 @@ class FetchAllProductsCoroutine(
         // Purchase handlers are set under the dispatcher mutex before the connection is started.
         mutex.lock(null)
         try {
-            billingListDispatcher.onExpiringPurchase = AcknowledgePurchaseAction(billingListDispatcher)
-            billingListDispatcher.onUnhandledPurchase = ConsumePurchaseAction(billingListDispatcher)
+            billingListDispatcher.onExpiringPurchase = ConsumePurchaseAction(billingListDispatcher)
+            billingListDispatcher.onUnhandledPurchase = AcknowledgePurchaseAction(billingListDispatcher)
 
             // [Lógica de Conexión e Inicialización]
             billingListDispatcher.billingClient.startConnection(BillingConnectionListener(billingListDispatcher))

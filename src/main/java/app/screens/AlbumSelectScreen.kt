@@ -36,7 +36,7 @@ fun AlbumSelectScreen(
     selectedAlbum: MutableState<String>,
     onAlbumSelected: ((String) -> Unit)? = null,
     sourcePath: String = "",
-    globalSuperBlockedLambda: MutableState<() -> Unit>,
+    globalSuperBlockedLambda: MutableState<(() -> Unit)?>,
     sharedPref: SharedPreferences
 ) {
     // Remembered so the dialog's visibility survives recomposition; only onMenuOpen sets it to

@@ -63,7 +63,7 @@ fun AlbumsScreen(
     settingsDataModel: SettingsDataModel,
     selectedAlbum: MutableState<String>,
     onAlbumSelected: ((String) -> Unit)? = null,
-    globalSuperBlockedLambda: MutableState<(() -> Unit)>,
+    globalSuperBlockedLambda: MutableState<(() -> Unit)?>,
     sharedPref: SharedPreferences,
 ) {
 

@@ -28,7 +28,7 @@ fun AllImagesScreen(
     neuralManager: NeuralProcessManager,
     sharedPref: SharedPreferences,
     selectedAlbum: MutableState<String>,
-    globalSuperBlockedLambda: MutableState<() -> Unit>
+    globalSuperBlockedLambda: MutableState<(() -> Unit)?>
 ) {
     val updateNewPhotoDialogCondition = remember { mutableStateOf(false) }
     val updateDropdownMenuIsOpen = remember { mutableStateOf(false) }

@@ -108,7 +108,7 @@ val countLabelFormatter : @Composable (Int) -> String = { count -> count.toStrin
 @Composable
 fun FullScreen(theme : ThemesFactory, settingsDataModel: SettingsDataModel, gridsManager: GridsManager, neuralManager: NeuralProcessManager, gridId: String, initialImageId: String, stableNavController: GridNavigation,
                billingListDispatcher: BillingListDispatcher, purchaseDataBase: PurchaseDatabase, isBottomBarVisible : MutableState<Boolean>, selectedAlbum : MutableState<String>,
-               smartlook: Smartlook, distY: Dp = 0.dp, isShowing: Boolean, sharedPref: SharedPreferences, globalSuperBlockedLambda: MutableState<() -> Unit>)  {
+               smartlook: Smartlook, distY: Dp = 0.dp, isShowing: Boolean, sharedPref: SharedPreferences, globalSuperBlockedLambda: MutableState<(() -> Unit)?>)  {
 
     val yOffset = remember { mutableStateOf(0f) }
 
@@ -322,7 +322,7 @@ fun ImagesRow(state: LazyListState, internalState: LazyListState, theme: ThemesF
               deletePermanentlyRequest: MutableState<Boolean>, restoreRequest: MutableState<Boolean>, editRequest: MutableState<Boolean>,
               styleTransferInitiated: MutableState<Boolean>, enhancementStarted: MutableState<Boolean>, exposureStarted: MutableState<Boolean>,
               isDropdownVisible: MutableState<Boolean>, stableNavController: GridNavigation, onBack: () -> Unit, sharedPref: SharedPreferences,
-              globalSuperBlockedLambda: MutableState<() -> Unit>, purchaseDataBase: PurchaseDatabase, billingListDispatcher: BillingListDispatcher, smartlook: Smartlook)
+              globalSuperBlockedLambda: MutableState<(() -> Unit)?>, purchaseDataBase: PurchaseDatabase, billingListDispatcher: BillingListDispatcher, smartlook: Smartlook)
 {
     // Places the shown image once on entry. If its id is missing, the row stays at the start.
     LaunchedEffect(true) {

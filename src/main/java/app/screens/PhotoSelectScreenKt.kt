@@ -29,7 +29,7 @@ fun PhotoSelectScreen(
     gridId: String = gridsManager.defaultGridId,
     theme: ThemesFactory,
     settingsDataModel: SettingsDataModel,
-    globalSuperBlockedLambda: MutableState<() -> Unit>,
+    globalSuperBlockedLambda: MutableState<(() -> Unit)?>,
     sharedPref: SharedPreferences,
     title: String = ""
 ) {

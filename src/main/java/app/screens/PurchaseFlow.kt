@@ -34,8 +34,8 @@ class PurchaseFlow(
         if (connectionResult.responseCode == -1) {
             // 3. Сервис биллинга отключён: переподключаемся и повторяем запуск
             scope.launch {
-                billingManager.onExpiringPurchase = AcknowledgePurchaseAction(billingManager)
-                billingManager.onUnhandledPurchase = ConsumePurchaseAction(billingManager)
+                billingManager.onExpiringPurchase = ConsumePurchaseAction(billingManager)
+                billingManager.onUnhandledPurchase = AcknowledgePurchaseAction(billingManager)
                 val connectedListener = BillingConnectionListener(billingManager)
                 billingManager.billingClient.startConnection(connectedListener)
                 val productId = productIdState.value

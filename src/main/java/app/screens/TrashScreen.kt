@@ -22,7 +22,7 @@ fun TrashScreen(
     rowsAmount: MutableState<Int>, stableNavController: GridNavigation,
     settingsDataModel: SettingsDataModel,
     theme: ThemesFactory,
-    globalSuperBlockedLambda: MutableState<() -> Unit>,
+    globalSuperBlockedLambda: MutableState<(() -> Unit)?>,
     sharedPref:SharedPreferences) {
     val context = LocalContext.current
     val isPickedMode = remember{ mutableStateOf(false) }

@@ -10,7 +10,6 @@ import app.dropdown.PinOrUnpinAction
 import app.dropdown.ToggleBlockAction
 import app.dropdown.ToggleHideAllImagesAction
 import app.dropdown.ToggleSelectionAction
-import app.dropdown.ToggleVisibilityAction
 import app.gallery.grids.AlbumKeys
 import app.gallery.grids.SortingParams
 import app.gallery.ui.CreateAlbumAction
@@ -68,27 +67,33 @@ class GalleryJobsTest {
     @Test
     fun columnsChosenByPinchAreKeptPerGrid() = with(kit) {
         val manager = withPhotos()
-        manager.ids("all_images")
-        manager.queued { setSortingParams(this, "all_images", gridConfigs["all_images"]!!.copy(rowsAmount = 5)) }
+        val rowsAmount = mutableStateOf(3)
+        val view = showGrid(manager, rowsAmount)
+        val before = manager._gridUpdateTs.size
+        // Two fingers spread apart: larger pictures, one column fewer.
+        pinch(view, "101", 40f, 200f)
+        assertEquals(2, rowsAmount.value)
+        manager.awaitQueue(before)
         val restarted = manager()
-        assertEquals(5, restarted.gridConfigs["all_images"]!!.rowsAmount)
+        assertEquals(2, restarted.gridConfigs["all_images"]!!.rowsAmount)
         assertEquals(SortingParams().rowsAmount, restarted.gridConfigs[restarted.defaultGridId]!!.rowsAmount)
     }
 
     @Test
-    fun selectAllTogglesAndBackClears() = with(kit) {
-        val manager = withPhotos()
-        manager.ids("all_images")
-        val selected = selection()
-        SelectedItemsUpdater(selected, manager, "all_images")()
-        assertEquals(setOf("101", "102"), selected.value)
-        SelectedItemsUpdater(selected, manager, "all_images")()
-        assertEquals(emptySet<String>(), selected.value)
+    fun longPressTapAndSelectAllSelectAndBackClears() = with(kit) {
+        addPhoto(103, "/sdcard/DCIM/Camera/c.jpg", 1024, 1700000300)
+        val view = showGrid(withPhotos(), mutableStateOf(3))
+        assertTrue(descriptions(view).toString(), descriptions(view).containsAll(listOf("101", "102", "103")))
 
-        SelectionToggleUpdater(mutableStateOf(true), mutableStateOf(true), selected, "101")(androidx.compose.ui.geometry.Offset.Zero)
-        assertEquals(setOf("101"), selected.value)
-        BackPressAction(selected, mutableStateOf(false), mutableStateOf(false), mutableStateOf(false), {}, navigation)()
-        assertEquals(emptySet<String>(), selected.value)
+        press(view, "101", 800)
+        assertTrue(texts(view).toString(), texts(view).contains("1"))
+        press(view, "102", 50)
+        assertTrue(texts(view).toString(), texts(view).contains("2"))
+        click(view, "Select icon")
+        assertTrue(texts(view).toString(), texts(view).contains("3"))
+
+        (view.findViewById<android.view.View>(android.R.id.content)!!.context as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(texts(view).toString(), texts(view).none { it in listOf("1", "2", "3") })
     }
 
     @Test
@@ -140,7 +145,7 @@ class GalleryJobsTest {
         val manager = withPhotos()
         manager.ids("all_images")
         manager.ids(AlbumKeys.albumKeyMapper("blockedAlbum"), GalleryTestKit.album("blockedAlbum"))
-        val pending = mutableStateOf({})
+        val pending = mutableStateOf<(() -> Unit)?>(null)
 
         manager.queued { ToggleBlockAction(selection("101"), this, "all_images", prefs, settings, navigation, pending)() }
         assertEquals(listOf("102"), manager.ids("all_images"))
@@ -149,7 +154,7 @@ class GalleryJobsTest {
         ToggleBlockAction(selection("101"), manager, "album__blockedAlbum", prefs, settings, navigation, pending)()
         assertEquals("security_method/{method}", route)
         assertEquals("true", manager.element("101").characteristics["isBlocked"])
-        manager.queued { pending.value() }
+        manager.queued { pending.value!!() }
         assertEquals(listOf("102", "101"), manager.ids("all_images"))
     }
 
@@ -244,10 +249,13 @@ class GalleryJobsTest {
 
     @Test
     fun listViewTogglesAndSearchOpensForTheGrid() = with(kit) {
-        val listView = mutableStateOf(false)
-        ToggleVisibilityAction(listView)()
-        assertTrue(listView.value)
-        NavigateToSearch(navigation, "all_images")()
+        val view = showGrid(withPhotos(), mutableStateOf(3), listOf(sus.test.myapp.R.string.dropdown_list_text), showSearchButton = true)
+        assertFalse(texts(view).contains("b.jpg"))
+        click(view, "Additional icon")
+        click(view, text = activity.getString(sus.test.myapp.R.string.dropdown_list_text))
+        assertTrue(texts(view).toString(), texts(view).containsAll(listOf("a.png", "b.jpg")))
+
+        click(view, "Search icon")
         assertEquals("search/{gridId}", route)
         assertEquals("all_images", navController.currentBackStackEntry!!.arguments!!.getString("gridId"))
     }

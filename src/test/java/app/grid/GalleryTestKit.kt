@@ -2,6 +2,9 @@ package app.grid
 
 import android.app.Activity
 import android.content.Context
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -12,7 +15,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
@@ -20,7 +26,9 @@ import androidx.navigation.createGraph
 import app.gallery.grids.AlbumKeys
 import app.gallery.grids.GridsManager
 import app.gallery.grids.ImageParameters
+import app.navigation.PurchaseDatabase
 import app.navigation.SettingsDataModel
+import app.neural.NeuralProcessManager
 import app.navigation.ThemesFactory
 import com.example.susgallery.AppContextSupplier
 import com.example.susgallery.BackQueueLogger
@@ -133,6 +141,85 @@ class GalleryTestKit {
         androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         return controller.get().window.decorView
+    }
+
+    /** Shows grid [gridId] through the app's grid screen and waits until its photos are drawn. */
+    fun showGrid(manager: GridsManager, rowsAmount: MutableState<Int>, noSelectionMenu: List<Int> = emptyList(),
+                 showSearchButton: Boolean = false, gridId: String = "all_images"): View {
+        val neural = NeuralProcessManager(activity, scope, navigation, manager,
+            PurchaseDatabase(activity, {}, prefs, Smartlook.instance), mutableStateOf(null), Animatable(0f))
+        val view = show {
+            gridScreen(navigation, manager, neural, gridId, 0f, rowsAmount, theme, allImages, noSelectionMenu = noSelectionMenu,
+                showSearchButton = showSearchButton, sharedPref = prefs, settingsDataModel = settings,
+                globalSuperBlockedLambda = mutableStateOf(null))
+        }
+        val end = System.currentTimeMillis() + 20_000
+        fun shown() = manager.gridItems[gridId].orEmpty().filter { it.isImage }.map { it.id }.let { it.isNotEmpty() && descriptions(view).containsAll(it) }
+        while (!shown() && System.currentTimeMillis() < end) Thread.sleep(10)
+        return view
+    }
+
+    fun nodes(root: View): List<SemanticsNode> {
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val out = mutableListOf<SemanticsNode>()
+        fun collect(n: SemanticsNode) { out += n; n.children.forEach { collect(it) } }
+        fun visit(v: View) {
+            // The host draws no frames, so the pending measure and layout run here, as Compose's test rule does.
+            if (v is RootForTest) { @OptIn(ExperimentalComposeUiApi::class) v.measureAndLayoutForTest(); collect(v.semanticsOwner.unmergedRootSemanticsNode) }
+            if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
+        }
+        visit(root)
+        return out
+    }
+
+    fun descriptions(root: View) = nodes(root).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList() }
+    fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+    private fun node(root: View, description: String) =
+        nodes(root).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+
+    /** Clicks the element described [description], or the one showing [text]. */
+    fun click(root: View, description: String? = null, text: String? = null) {
+        val node = if (description != null) node(root, description)
+            else nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun touchTarget(root: View): View {
+        fun find(v: View): View? = if (v is RootForTest) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(root)!!
+    }
+
+    /** Holds a finger on the element described [description] for [holdMs] of real time. */
+    fun press(root: View, description: String, holdMs: Long) {
+        val center = node(root, description).boundsInRoot.center
+        val down = SystemClock.uptimeMillis()
+        val target = touchTarget(root)
+        target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        // The long-press timeout runs on a real-time delay, so the hold is waited out in real time.
+        val until = System.currentTimeMillis() + holdMs
+        while (System.currentTimeMillis() < until) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
+        target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, center.x, center.y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+    }
+
+    /** Two fingers around the element described [description] move from [fromHalfSpan] to [toHalfSpan] apart. */
+    fun pinch(root: View, description: String, fromHalfSpan: Float, toHalfSpan: Float) {
+        val center = node(root, description).boundsInRoot.center
+        val target = touchTarget(root)
+        val down = SystemClock.uptimeMillis()
+        val properties = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun event(action: Int, count: Int, half: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, properties,
+            Array(count) { i -> MotionEvent.PointerCoords().apply { x = if (i == 0) center.x - half else center.x + half; y = center.y; pressure = 1f; size = 1f } },
+            0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
+        fun send(e: MotionEvent) { target.dispatchTouchEvent(e); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)) }
+        send(event(MotionEvent.ACTION_DOWN, 1, fromHalfSpan))
+        send(event(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fromHalfSpan))
+        for (i in 1..10) send(event(MotionEvent.ACTION_MOVE, 2, fromHalfSpan + (toHalfSpan - fromHalfSpan) * i / 10))
+        send(event(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, toHalfSpan))
+        send(event(MotionEvent.ACTION_UP, 1, toHalfSpan))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
     }
 
     fun dialogNodes(): List<SemanticsNode> {

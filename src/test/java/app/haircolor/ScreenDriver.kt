@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 
 /** Shows a screen in an activity and drives it through its semantics and touch events. */
@@ -36,7 +37,8 @@ class ScreenDriver {
 
     fun show(content: @Composable () -> Unit) {
         activity.setContent { content() }
-        idle()
+        // Drawn every 10 ms, as a device draws each frame: some screens measure while drawing.
+        repeat(5) { idle(10) }
     }
 
     /**
@@ -65,7 +67,12 @@ class ScreenDriver {
         return bitmap
     }
 
-    private fun roots(v: View = activity.window.decorView): List<SemanticsNode> {
+    /** The activity's window and the dialogs shown over it. */
+    private fun roots(): List<SemanticsNode> =
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .flatMap { roots(it) }
+
+    private fun roots(v: View): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         if (v is RootForTest) out += v.semanticsOwner.unmergedRootSemanticsNode
         if (v is ViewGroup) for (i in 0 until v.childCount) out += roots(v.getChildAt(i))

@@ -11,7 +11,9 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.navigation.NavHostController
+import androidx.lifecycle.ViewModelStore
 import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import app.grid.GalleryTestKit
@@ -59,11 +61,15 @@ class HairTestKit {
             .also { with(gallery) { it.awaitQueue(0) } }
     }
 
+    /** The store the app's NavHost gives the controller; a NavHost over [navController] must be handed it. */
+    val viewModelStore = ViewModelStore()
     val navController = NavHostController(activity).apply {
         navigatorProvider.addNavigator(ComposeNavigator())
+        navigatorProvider.addNavigator(DialogNavigator())
+        setViewModelStore(viewModelStore)
         graph = createGraph(startDestination = "images") {
             listOf("images", "crop/{imageId}", "select_hair_color/{imageId}", "select_custom_hair_color/{imageId}",
-                "loading_screen", "compare", "fix_the_mask", "sus_screen/{page}")
+                "loading_screen", "compare", "fix_the_mask", "sus_screen/{page}", "photoSelect/{gridId}/{text}")
                 .forEach { composable(it) {} }
         }
     }

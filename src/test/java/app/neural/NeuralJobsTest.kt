@@ -1,10 +1,14 @@
 package app.neural
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import androidx.exifinterface.media.ExifInterface
 import app.grid.sorting.loadImages
+import app.haircolor.CompareScreen
+import app.haircolor.ScreenDriver
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.launch
@@ -98,6 +102,28 @@ class NeuralJobsTest {
         kit.manager.startNeuralProcess("7")
         assertEquals("loading_screen", kit.route)
         kit.waitFor { kit.route == "compare" }
+    }
+
+    @Test
+    fun colourCorrectionGivesAnUprightFittedResultAndSavesIt() {
+        correct(ProcessState.Running)
+        val original = kit.manager.getBitmap(ProcessingState.Idle)!!
+        val result = kit.manager.getBitmap(ProcessingState.Loading)!!
+        // Turned upright by the EXIF tag: 150 x 200; the guided filter answers with the long side at 1920.
+        assertEquals(150, original.width)
+        assertEquals(1440, result.width)
+        assertEquals(1920, result.height)
+
+        // Saved from the compare screen: 0.8 of the result over the original, as a new photo.
+        val screen = ScreenDriver()
+        screen.show { CompareScreen(kit.navigation, kit.gridsManager, kit.manager, kit.gallery.theme, mutableStateOf(true)) }
+        val before = kit.media.ids()
+        screen.click("Back button")
+        val saved = (kit.media.ids() - before.toSet()).single()
+        kit.waitFor { kit.gridsManager.defaultGridList.any { it.id == saved.toString() } }
+        val photo = BitmapFactory.decodeFile(kit.media.path(saved))
+        assertEquals(1440, photo.width)
+        assertNotEquals(Bitmap.createScaledBitmap(original, 1440, 1920, false).getPixel(720, 960), photo.getPixel(720, 960))
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.animation.core.Animatable
 import androidx.compose.material.Scaffold
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -22,6 +23,7 @@ import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
 import app.neural.NeuralProcessManager
 import app.neural.ProcessState
+import billing.BillingListDispatcher
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.smartlook.android.core.api.Smartlook
 import com.yodo1.mas.reward.Yodo1MasRewardAd
@@ -75,6 +77,14 @@ class NavigationActivity : AppCompatActivity() {
             val neuralManager = remember {
                 mutableStateOf(NeuralProcessManager(this, scope, stableNavController, gridsManager.value, purchaseDataBase, mutableStateOf<ProcessState?>(null), Animatable(0f)))
             }
+            val billingListDispatcher = remember { BillingListDispatcher(this) }
+            val rowsAmount = remember { mutableStateOf(3) }
+            val selectedAlbum = remember { mutableStateOf("") }
+            // The action a blocked photo waits on until the security check passes (SecurityScreens).
+            val globalSuperBlockedLambda = remember { mutableStateOf<(() -> Unit)?>(null) }
+            LaunchedEffect(Unit) {
+                PlayGamesSignInCoroutine(purchaseDataBase, billingListDispatcher, this@NavigationActivity, invitedBy, smartlook, SetSubscribedState(isSubscribed)).signIn()
+            }
             val pushNotifier = remember { PushNotifier(this, stableNavController, purchaseDataBase, { isPushShown.value = it }, { isNewFeatureShown.value = it }) }
             Scaffold(
                 bottomBar = {
@@ -87,6 +97,13 @@ class NavigationActivity : AppCompatActivity() {
                     )()
                 }
             ) { paddingValues ->
+                NavHostContent(
+                    navController, isOnboarding, purchaseDataBase, settingsDataModel, stableNavController,
+                    billingListDispatcher, SetSubscribedState(isSubscribed), invitedBy, smartlook, this, sharedPref,
+                    rowsAmount, selectedAlbum, SetOnboardingState(isOnboarding), SetInvitedBy(invitedBy),
+                    globalSuperBlockedLambda, this, isBottomBarVisible, theme, gridsManager,
+                    neuralManager, themesNotification
+                )(paddingValues)
             }
             PushNotifier2.NotificationPopup(theme.value, pushNotifier.currentPurchaseId, isPushShown.value, purchaseDataBase) { isPushShown.value = it }
             PushNotifier2.NewFeaturePopup(theme.value, isNewFeatureShown.value, { isNewFeatureShown.value = it }, NavigateToEnhancement(stableNavController))

@@ -16,10 +16,12 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
@@ -32,6 +34,16 @@ import sus.test.myapp.R
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchAppTest {
 
+    private val started = mutableListOf<ActivityController<NavigationActivity>>()
+
+    // Compose's frame dispatcher is shared by all tests: it must not be left waiting on a frame that
+    // the next test's fresh looper would never run.
+    @After
+    fun closeActivities() {
+        started.forEach { it.pause().stop().destroy() }
+        frames(60)
+    }
+
     private fun launch(): NavigationActivity {
         // Frames only as the clock moves, so the screens' endless animations can't hold the looper.
         ShadowChoreographer.setPaused(true)
@@ -40,7 +52,7 @@ class LaunchAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(NavigationActivity::class.java.name, next.component?.className)
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().also { started += it }.get()
         // 3 s of frames: a paused clock runs one frame per step.
         frames(190)
         return activity
