@@ -53,6 +53,16 @@ class GalleryJobsTest {
     }
 
     @Test
+    fun theAppOpensOnTheGridOfTheMediaStorePhotos() = with(kit) {
+        addPhoto(101, "/sdcard/DCIM/Camera/b.jpg", 2048, 1700000100)
+        addPhoto(102, "/sdcard/DCIM/Screenshots/a.png", 4096, 1700000200)
+        val view = startApp()
+        val end = System.currentTimeMillis() + 20_000
+        while (!descriptions(view).containsAll(listOf("101", "102")) && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertTrue(descriptions(view).toString(), descriptions(view).containsAll(listOf("101", "102")))
+    }
+
+    @Test
     fun photosComeFromMediaStoreNewestFirstAndLaterOnesArePickedUp() = with(kit) {
         val manager = withPhotos()
         assertEquals(listOf("102", "101"), manager.ids("all_images"))

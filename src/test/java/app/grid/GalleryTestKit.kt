@@ -1,5 +1,6 @@
 package app.grid
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
@@ -48,6 +49,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -124,7 +128,7 @@ class GalleryTestKit {
 
     fun selection(vararg ids: String) = mutableStateOf(setOf(*ids))
 
-    private val shown = mutableListOf(host)
+    private val shown = mutableListOf<ActivityController<*>>(host)
 
     /** Ends the activities the test's screens are shown in. */
     fun close() {
@@ -132,6 +136,18 @@ class GalleryTestKit {
         // Frames Compose asked for still run, so none is left pending for the next test.
         androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
+    /** Starts the app's main activity, its onboarding done and the storage permission granted. */
+    fun startApp(): View {
+        prefs.edit().putBoolean(activity.getString(sus.test.myapp.R.string.isOnboarding), false).commit()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // Frames only as the clock moves, so the screens' endless animations can't hold the looper.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        shown += controller
+        return controller.get().window.decorView
     }
 
     /** Shows [content] in an activity of its own, as the app's screens are shown. */

@@ -16,7 +16,8 @@ class AlignToReferenceConstraint(
         scope.apply {
             top.linkTo(reference.top)
             end.linkTo(parent.end, margin = 5.dp)
-            androidx.camera.camera2.interop.i_2.k(Dimension.Companion, this)
+            width = Dimension.wrapContent
+            height = Dimension.wrapContent
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintSetScope
  * Builds the dialog layout. Every createRefFor id must equal a layoutId used in LowSUSDialog. A
  * mismatch leaves that child without these constraints.
  */
-internal object ConstraintSetLayout: (ConstraintSetScope) -> Unit {
+internal object LowSusConstraintSetLayout: (ConstraintSetScope) -> Unit {
     override fun invoke(scope: ConstraintSetScope) {
         val closeButton = scope.createRefFor("close_button")
         val backgroundImage = scope.createRefFor("background_image")

@@ -13,7 +13,8 @@ object FillParentConstraints2 : (ConstrainScope) -> Unit {
             bottom.linkTo(parent.bottom)
             start.linkTo(parent.start)
             end.linkTo(parent.end)
-            android.support.v4.media.c.m(Dimension.Companion, this)
+            width = Dimension.wrapContent
+            height = Dimension.wrapContent
         }
     }
 }

@@ -104,7 +104,7 @@ fun LowSUSDialog(
     // calls onFinish again.
     if (finished) onFinish()
 
-    val layoutScope = ConstraintSet(ConstraintSetLayout)
+    val layoutScope = ConstraintSet(LowSusConstraintSetLayout)
     // With the default 24f, the height is 120 + 360 * 24 / 24 = 480. Int plus Float yields a
     // Float.
     val textSize = rememberSaveable(init = InitialTextSizeState)
@@ -337,7 +337,7 @@ fun LowSUSDialog(
             SubscribeButtonRowContent(scaleFactor, textSize, billingListDispatcher, theme)(this)
         }
     }
-    // Children are matched to ConstraintSetLayout by their layoutId strings.
+    // Children are matched to LowSusConstraintSetLayout by their layoutId strings.
     ConstraintLayout(
         constraintSet = layoutScope,
         modifier = customModifier,

@@ -1,0 +1,166 @@
+package com.example.susgallery
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.navigation.PurchaseDatabase
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.messaging.RemoteMessage
+import com.smartlook.android.core.api.Smartlook
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import sus.test.myapp.R
+
+/**
+ * The main activity's jobs: notification permission, push popups, the invitation link, sign-in and
+ * analytics.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartJobsTest {
+
+    // Frames only as a test moves the clock: the popups' confetti asks for a frame every frame.
+    @Before
+    fun pauseFrames() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    @Test
+    fun asksForTheNotificationPermissionOnce() {
+        val activity = start()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val again = start()
+        assertNull(shadowOf(again).lastRequestedPermission)
+    }
+
+    @Test
+    fun aPushMessageWhileTheAppIsOpenShowsItsPopup() {
+        val activity = start()
+        settle()
+        val service = Robolectric.buildService(UserOnlinePushNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("app").addData("purchase_id", "push_notification_new_feature_sr").build())
+        settle()
+        val popup = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(popup.toString(), popup.contains(activity.getString(R.string.push_notification_new_feature_sr_header)))
+    }
+
+    @Test
+    fun theInvitationLinkKeepsTheReferrerForSignUp() {
+        val userDocument = FirebaseFirestore.getInstance().collection("users").document("uid_local_player")
+        userDocument.delete()
+        val link = RuntimeEnvironment.getApplication().getString(R.string.susgallery_link_prefix) + "/12345"
+        val intent = Intent(RuntimeEnvironment.getApplication(), NavigationActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
+        val activity = start(intent)
+        settle()
+        assertEquals("12345", activity.getPreferences(Context.MODE_PRIVATE).getString(activity.getString(R.string.referral_id), null))
+        // The new user's document names the inviter.
+        assertEquals("12345", userDocument.get().result.getString("invited_by"))
+    }
+
+    @Test
+    fun signInWritesTheUsersPointsFromFirestoreIntoPurchasesDb() {
+        FirebaseFirestore.getInstance().collection("users").document("uid_local_player")
+            .set(hashMapOf("name" to "Local Player", "sus_points" to "150", "purchases" to hashMapOf<String, Any>()))
+        val activity = start()
+        settle()
+        val stored = PurchaseDatabase(activity, {}, activity.getPreferences(Context.MODE_PRIVATE), Smartlook.instance)
+        assertEquals("uid_local_player", stored.getUserData()["userDataUid"])
+        assertEquals("150", stored.getSusPointsAmount())
+    }
+
+    @Test
+    fun thePushPopupsButtonIsTrackedAndOpensTheEnhancements() {
+        val activity = start()
+        settle()
+        Robolectric.buildService(UserOnlinePushNotificationService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app").addData("purchase_id", "push_notification_new_feature_sr").build())
+        settle()
+        val button = nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                descendants(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == activity.getString(R.string.push_notification_new_feature_sr_button_text) } == true }
+        }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        assertTrue(FirebaseAnalytics.loggedEvents.any { it.name == "closed_new_feature_sr_push_notification" })
+        assertEquals(mapOf("destination" to "enhancement_main_screen"), Smartlook.instance.trackedEvents.last { it.name == "navigate" }.properties)
+    }
+
+    @Test
+    fun openedFromTheDailyRewardNotificationTheRewardIsShownAndCredited() {
+        // A start before signs the player in.
+        val before = start()
+        settle()
+        val points = points(before).toInt()
+        val tap = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java).putExtra("purchase_id", "push_notification_daily_reward")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, tap).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val activity = start(shadowOf(splash).nextStartedActivity)
+        settle()
+        val popup = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(popup.toString(), popup.any { it.contains("+10") })
+        assertEquals((points + 10).toString(), points(activity))
+    }
+
+    private fun points(activity: NavigationActivity) =
+        PurchaseDatabase(activity, {}, activity.getPreferences(Context.MODE_PRIVATE), Smartlook.instance).getSusPointsAmount()
+
+    private val started = mutableListOf<ActivityController<NavigationActivity>>()
+
+    private fun start(intent: Intent? = null): NavigationActivity =
+        Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().also { started += it }.get()
+
+    // Compose's frame dispatcher is shared by all tests: it must not be left waiting on a frame that
+    // the next test's fresh looper would never run.
+    @After
+    fun closeActivities() {
+        started.forEach { it.pause().stop().destroy() }
+        settle()
+    }
+
+    // Lets a second of frames run: a paused clock runs one frame per step.
+    private fun settle() {
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+    }
+
+    private fun descendants(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { descendants(it) }
+
+    private fun nodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(v: View) {
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            if (v is RootForTest) out += descendants(v.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        walk(root)
+        return out
+    }
+
+    private fun texts(root: View): List<String> =
+        nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+}
