@@ -106,7 +106,7 @@ class AlertDialogContent(
                     textStyle = suggestionsTextStyle,
                     singleLine = true,
                     decorationBox = { innerTextField ->
-                        AlertTextFieldDecoration(
+                        AlertTextFieldLambda(
                             inputState, theme, inputPlaceholder, inputChangedFlags
                         )(innerTextField)
                     }

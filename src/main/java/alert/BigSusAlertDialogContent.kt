@@ -91,7 +91,7 @@ fun BigSusAlertDialogContent(
                 ),
                 singleLine = true,
                 decorationBox = { innerTextField ->
-                    AlertTextFieldDecoration(textState, palette, hint, textFieldStyle)(innerTextField)
+                    AlertTextFieldLambda(textState, palette, hint, textFieldStyle)(innerTextField)
                 }
             )
         }

@@ -1,7 +1,5 @@
 package alert
 
-import androidx.camera.core.impl.b_2
-import androidx.compose.foundation.c
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.SolidColor
@@ -21,7 +19,8 @@ class DividerDrawLambda(val palette: ThemesFactory) : Lambda<Unit>(1), Function1
         // The draw-context size is captured before clipping and handed back at the end.
         val size = drawContext.size
         // Clip to the content bounds while the border lines are drawn.
-        b_2.e(drawContext).clipRect(0f, 0f, width, height, intersect)
+        drawContext.canvas.save()
+        drawContext.transform.clipRect(0f, 0f, width, height, intersect)
         val color = SolidColor(palette.primaryColor)
         val square = StrokeCap.Companion.Square
         // Top edge from (0, 0) to (width, 0), 4 px wide.
@@ -42,6 +41,7 @@ class DividerDrawLambda(val palette: ThemesFactory) : Lambda<Unit>(1), Function1
             strokeWidth = 4f / 2,
             cap = square1
         )
-        c.e(drawContext, size)
+        drawContext.canvas.restore()
+        drawContext.size = size
     }
 }
