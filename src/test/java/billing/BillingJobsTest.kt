@@ -1,5 +1,6 @@
 package billing
 
+import android.content.Intent
 import app.navigation.FetchAllProductsCoroutine
 import app.neural.NeuralRunOrFailInterface
 import app.neural.ProcessState
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
@@ -42,8 +44,8 @@ class BillingJobsTest {
         BillingClient.testPurchases.clear()
     }
 
-    private fun purchase(productId: String, token: String, autoRenewing: Boolean = false) =
-        Purchase("""{"productId":"$productId","purchaseToken":"$token","purchaseTime":1000,"autoRenewing":$autoRenewing}""", "")
+    private fun purchase(productId: String, token: String, autoRenewing: Boolean = false, time: Long = 1000) =
+        Purchase("""{"productId":"$productId","purchaseToken":"$token","purchaseTime":$time,"autoRenewing":$autoRenewing}""", "")
 
     /** What the app runs at start once signed in (PlayGamesSignInCoroutine). */
     private fun billingAtStart() = runBlocking {
@@ -144,6 +146,38 @@ class BillingJobsTest {
         assertTrue(weekly.isAcknowledged)
         // After the congratulation popup the screen shows the subscription.
         kit.until { "Weekly" in kit.texts().joinToString() }
+    }
+
+    @Test
+    fun subscribedSusScreenShowsTheStatusCardAndItsLinksOpenPlayAndMail() {
+        kit.online()
+        BillingClient.testPurchases += purchase("weekly_basic_subscription", "w1", true, System.currentTimeMillis())
+        billingAtStart()
+        kit.show {
+            susScreen(kit.theme, billing, kit.purchases, {}, "sus_screen", kit.navigation, 1, kit.grids, kit.neural,
+                smartlook = Smartlook.instance)
+        }
+        // The status card: the restored plan and the days left of its week.
+        kit.until { "Weekly subscription" in kit.texts() }
+        assertTrue("Days left: 7" in kit.texts())
+        val started = shadowOf(kit.activity)
+
+        kit.click("Cancel subscription")
+        val cancel = started.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, cancel.action)
+        assertEquals("https://play.google.com/store/account/subscriptions?product=weekly_basic_subscription&package=sus.test.myapp",
+            cancel.dataString)
+
+        kit.click("Rate us")
+        val rate = started.nextStartedActivity
+        assertEquals("market://details?id=sus.test.myapp", rate.dataString)
+        assertEquals("com.android.vending", rate.`package`)
+
+        kit.click("Send feedback")
+        val mail = started.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:", mail.dataString)
+        assertEquals(listOf("feedback@mail.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }
 
     @Test

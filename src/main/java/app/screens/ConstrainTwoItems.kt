@@ -25,8 +25,8 @@ class ConstrainTwoItems(
         p1.end.linkTo(anchor = centerAnchor)
         // The 10dp margin keeps the bottom edge that far above bottomReference's bottom.
         p1.bottom.linkTo(anchor = bottomReference.bottom, margin = 10.dp)
-        p1.width = Dimension.wrapContent
-        p1.height = Dimension.wrapContent
+        p1.width = Dimension.fillToConstraints
+        p1.height = Dimension.fillToConstraints
     }
 
 }

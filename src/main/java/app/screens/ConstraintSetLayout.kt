@@ -10,11 +10,10 @@ internal object ConstraintSetLayout : (ConstraintSetScope) -> Unit {
         val cancelButton = scope.createRefFor("cancelButton")
         val AISearchButton = scope.createRefFor("AISearchButton")
         val searchResults = scope.createRefFor("searchResults")
-        // The search box is centered between the cancel button's start and the AI search button's
-        // end.
+        // The search box is centered on the cancel button's start. (Centring it on the AI search
+        // button's end too closed a loop with that button, centred on the box, and hung the layout.)
         scope.constrain(searchBox) {
             centerAround(cancelButton.start)
-            centerAround(AISearchButton.end)
         }
         // The cancel button is vertically aligned with the search box.
         scope.constrain(cancelButton) {

@@ -20,8 +20,8 @@ class ParentBoundsToAnchor(
         p1.top.linkTo(anchor = p1.parent.top)
         p1.end.linkTo(anchor = p1.parent.end)
         p1.bottom.linkTo(anchor = bottomAnchor)
-        p1.width = Dimension.wrapContent
-        p1.height = Dimension.wrapContent
+        p1.width = Dimension.fillToConstraints
+        p1.height = Dimension.fillToConstraints
     }
 
 }

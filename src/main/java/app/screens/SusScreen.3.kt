@@ -486,7 +486,7 @@ import sus.test.myapp.R
                 }else{
                     // %s is filled in order: the first value becomes the product query parameter
                     // and the second becomes the package query parameter.
-                    val cancelSubURL = String.format("https://play.google.com/store/account/subscriptions?product=%s&package=%s", "monthly_basic_subscription", "sus.test.myapp")
+                    val cancelSubURL = String.format("https://play.google.com/store/account/subscriptions?product=%s&package=%s", subscriptionInfo["purchase_id"], "sus.test.myapp")
                     uriHandler.openUri(cancelSubURL)
                 }
             }

@@ -28,6 +28,7 @@ import album.tasks.SetCoverDone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -258,8 +259,9 @@ class GalleryJobsTest {
     }
 
     @Test
-    fun listViewTogglesAndSearchOpensForTheGrid() = with(kit) {
-        val view = showGrid(withPhotos(), mutableStateOf(3), listOf(sus.test.myapp.R.string.dropdown_list_text), showSearchButton = true)
+    fun listViewTogglesAndSearchFindsPhotosByName() = with(kit) {
+        val manager = withPhotos()
+        val view = showGrid(manager, mutableStateOf(3), listOf(sus.test.myapp.R.string.dropdown_list_text), showSearchButton = true)
         assertFalse(texts(view).contains("b.jpg"))
         click(view, "Additional icon")
         click(view, text = activity.getString(sus.test.myapp.R.string.dropdown_list_text))
@@ -268,6 +270,28 @@ class GalleryJobsTest {
         click(view, "Search icon")
         assertEquals("search/{gridId}", route)
         assertEquals("all_images", navController.currentBackStackEntry!!.arguments!!.getString("gridId"))
+
+        // The search screen that route shows keeps the photos whose file name holds the typed text.
+        val search = show {
+            app.screens.SearchScreen(manager, "all_images", navigation, mutableStateOf(false), theme,
+                app.navigation.PurchaseDatabase(activity, {}, prefs, com.smartlook.android.core.api.Smartlook.instance),
+                settings, prefs, mutableStateOf(3))
+        }
+        val shown = { descriptions(search).filter { it == "101" || it == "102" }.toSet() }
+        fun until(expected: Set<String>, query: String) {
+            val end = System.currentTimeMillis() + 10_000
+            while (shown() != expected && System.currentTimeMillis() < end) Thread.sleep(10)
+            assertEquals(query, expected, shown())
+        }
+        fun type(query: String, expected: Set<String>) {
+            val field = nodes(search).first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null }
+            field.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(query))
+            until(expected, query)
+        }
+        until(setOf("101", "102"), "")
+        type("A.P", setOf("102"))
+        // A shorter query brings back the photos the longer one left out.
+        type("a", setOf("101", "102"))
     }
 
     @Test

@@ -329,10 +329,13 @@ class GridsManager(
 
     fun queueAction(name: String, action: suspend () -> Unit, onFail: suspend () -> Unit) {
         Log.d("GridsContainer", "Queued action: $name")
+        // The action takes its place in the queue here, so actions run in the order they are queued.
+        val startId = "${Random.nextInt()}$name"
+        _gl_pendingIds.add(startId)
         scope.launch(Dispatchers.IO) {
             // A null result means the action was skipped or could not be queued, so nothing runs
             // and onFail is not called.
-            val pendingId = safeGridModificationWait(name) ?: return@launch
+            val pendingId = safeGridModificationWait(name, startId) ?: return@launch
             try {
                 Log.d("GridsContainer", "Start $name")
                 val time = System.currentTimeMillis()
@@ -384,10 +387,9 @@ class GridsManager(
         }
     }
 
-    internal suspend fun safeGridModificationWait(name: String): String? {
+    internal suspend fun safeGridModificationWait(name: String, startId: String): String? {
         // The random prefix keeps two queued actions with the same name apart, and name stays a
         // suffix so the skip check can find it with contains(name).
-        val startId = "${Random.nextInt()}$name"
         try {
             while (true) {
                 try {

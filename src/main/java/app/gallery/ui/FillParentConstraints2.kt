@@ -13,8 +13,8 @@ object FillParentConstraints2 : (ConstrainScope) -> Unit {
             bottom.linkTo(parent.bottom)
             start.linkTo(parent.start)
             end.linkTo(parent.end)
-            width = Dimension.wrapContent
-            height = Dimension.wrapContent
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
         }
     }
 }
