@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,6 +18,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -23,6 +28,12 @@ import org.robolectric.shadows.ShadowSystemClock
 
 /** Shows a screen in an activity and drives it through its semantics and touch events. */
 class ScreenDriver {
+    init {
+        // A test before may have left Compose's UI dispatcher waiting on a frame its looper
+        // dropped; a frame asked for through it lets it run again.
+        CoroutineScope(Dispatchers.Unconfined).launch { AndroidUiDispatcher.Main[MonotonicFrameClock]!!.withFrameNanos { } }
+    }
+
     private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
     val activity: ComponentActivity = controller.get()
 
