@@ -82,12 +82,7 @@ class GalleryTestKit {
                 .forEach { composable(it) {} }
         }
     }
-    val navigation = GridNavigation(
-        PopBackStackAction(navController), PopBackStackCallback(navController),
-        NavigateTrackingCallback(Smartlook.instance, navController),
-        NavigateWithOptionsCallback(Smartlook.instance, navController),
-        BackQueueLogger(navController), AppContextSupplier(activity), GraphSupplier(navController)
-    )
+    val navigation = gridNavigation(navController, activity)
     val route: String? get() = navController.currentBackStackEntry?.destination?.route
 
     /** A GridsManager over the app's database, once its launch preparation has run. */
@@ -288,3 +283,11 @@ class GalleryTestKit {
         }
     }
 }
+
+/** The app's navigation callbacks over [navController], joined as NavigationActivity joins them. */
+fun gridNavigation(navController: NavHostController, context: Context) = GridNavigation(
+    PopBackStackAction(navController), PopBackStackCallback(navController),
+    NavigateTrackingCallback(Smartlook.instance, navController),
+    NavigateWithOptionsCallback(Smartlook.instance, navController),
+    BackQueueLogger(navController), AppContextSupplier(context), GraphSupplier(navController)
+)

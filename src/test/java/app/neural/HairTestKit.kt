@@ -1,5 +1,6 @@
 package app.neural
 
+import app.grid.gridNavigation
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
@@ -17,16 +18,8 @@ import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import app.grid.GalleryTestKit
-import app.grid.GridNavigation
 import app.gallery.grids.GridsManager
 import app.navigation.PurchaseDatabase
-import com.example.susgallery.AppContextSupplier
-import com.example.susgallery.BackQueueLogger
-import com.example.susgallery.GraphSupplier
-import com.example.susgallery.NavigateTrackingCallback
-import com.example.susgallery.NavigateWithOptionsCallback
-import com.example.susgallery.PopBackStackAction
-import com.example.susgallery.PopBackStackCallback
 import com.smartlook.android.core.api.Smartlook
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -73,12 +66,7 @@ class HairTestKit {
                 .forEach { composable(it) {} }
         }
     }
-    val navigation = GridNavigation(
-        PopBackStackAction(navController), PopBackStackCallback(navController),
-        NavigateTrackingCallback(Smartlook.instance, navController),
-        NavigateWithOptionsCallback(Smartlook.instance, navController),
-        BackQueueLogger(navController), AppContextSupplier(activity), GraphSupplier(navController)
-    )
+    val navigation = gridNavigation(navController, activity)
     val route: String? get() = navController.currentBackStackEntry?.destination?.route
     val processId = mutableStateOf<ProcessState?>(null)
     val manager by lazy {

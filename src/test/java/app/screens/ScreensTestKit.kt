@@ -1,5 +1,6 @@
 package app.screens
 
+import app.grid.gridNavigation
 import android.content.ContentValues
 import android.content.Context
 import android.net.ConnectivityManager
@@ -26,21 +27,13 @@ import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import app.gallery.grids.GridsManager
 import app.grid.FakeMediaStore
-import app.grid.GridNavigation
 import app.grid.sorting.loadImages
 import app.navigation.PurchaseDatabase
 import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
 import app.neural.NeuralProcessManager
 import app.neural.ProcessState
-import com.example.susgallery.AppContextSupplier
-import com.example.susgallery.BackQueueLogger
-import com.example.susgallery.GraphSupplier
-import com.example.susgallery.NavigateTrackingCallback
-import com.example.susgallery.NavigateWithOptionsCallback
 import com.example.susgallery.NavigationActivity
-import com.example.susgallery.PopBackStackAction
-import com.example.susgallery.PopBackStackCallback
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.smartlook.android.core.api.Smartlook
@@ -91,12 +84,7 @@ class ScreensTestKit {
                 .forEach { composable(it) {} }
         }
     }
-    val navigation = GridNavigation(
-        PopBackStackAction(navController), PopBackStackCallback(navController),
-        NavigateTrackingCallback(Smartlook.instance, navController),
-        NavigateWithOptionsCallback(Smartlook.instance, navController),
-        BackQueueLogger(navController), AppContextSupplier(activity), GraphSupplier(navController)
-    )
+    val navigation = gridNavigation(navController, activity)
     val route: String? get() = navController.currentBackStackEntry?.destination?.route
     /** A GridsManager over the app's database and MediaStore, once its launch preparation has run. */
     val grids: GridsManager by lazy {

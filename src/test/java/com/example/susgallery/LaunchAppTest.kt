@@ -128,32 +128,6 @@ class LaunchAppTest {
 
     private fun ownTexts(n: SemanticsNode) = descendants(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
 
-    private fun descendants(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { descendants(it) }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(v: View) {
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-            if (v is RootForTest) out += descendants(v.semanticsOwner.unmergedRootSemanticsNode)
-        }
-        walk(root)
-        return out
-    }
-
-    private fun texts(root: View): List<String> {
-        val out = mutableListOf<String>()
-        fun visit(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            n.children.forEach { visit(it) }
-        }
-        fun walk(v: View) {
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-            if (v is RootForTest) visit(v.semanticsOwner.unmergedRootSemanticsNode)
-        }
-        walk(root)
-        return out
-    }
-
     private fun screenshot(view: View, name: String) {
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
@@ -161,3 +135,18 @@ class LaunchAppTest {
         File("target/screenshots", name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+internal fun descendants(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { descendants(it) }
+
+internal fun nodes(root: View): List<SemanticsNode> {
+    val out = mutableListOf<SemanticsNode>()
+    fun walk(v: View) {
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        if (v is RootForTest) out += descendants(v.semanticsOwner.unmergedRootSemanticsNode)
+    }
+    walk(root)
+    return out
+}
+
+internal fun texts(root: View): List<String> =
+    nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }

@@ -5,13 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.runtime.MonotonicFrameClock
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.navigation.PurchaseDatabase
@@ -157,19 +153,4 @@ class StartJobsTest {
     private fun settle() {
         repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
     }
-
-    private fun descendants(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { descendants(it) }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(v: View) {
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-            if (v is RootForTest) out += descendants(v.semanticsOwner.unmergedRootSemanticsNode)
-        }
-        walk(root)
-        return out
-    }
-
-    private fun texts(root: View): List<String> =
-        nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 }
