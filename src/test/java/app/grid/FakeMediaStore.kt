@@ -16,8 +16,8 @@ import org.robolectric.Robolectric
  * MediaStore for tests: the "media" authority over an in-memory table with the image columns the
  * app reads, so the app's own query, delete and update calls run unchanged.
  */
-class FakeMediaStore : ContentProvider() {
-    private lateinit var db: SQLiteDatabase
+open class FakeMediaStore : ContentProvider() {
+    protected lateinit var db: SQLiteDatabase
 
     override fun onCreate(): Boolean {
         db = SQLiteDatabase.create(null)
