@@ -39,6 +39,7 @@ import com.example.susgallery.NavigateWithOptionsCallback
 import com.example.susgallery.NavigationActivity
 import com.example.susgallery.PopBackStackAction
 import com.example.susgallery.PopBackStackCallback
+import com.example.susgallery.launchFromSplash
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.google.accompanist.systemuicontroller.SystemUiController
@@ -51,7 +52,6 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -133,14 +133,11 @@ class GalleryTestKit {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
-    /** Starts the app's main activity, its onboarding done and the storage permission granted. */
+    /** Starts the app from its launcher, its onboarding done and the storage permission granted. */
     fun startApp(): View {
         prefs.edit().putBoolean(activity.getString(sus.test.myapp.R.string.isOnboarding), false).commit()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // Frames only as the clock moves, so the screens' endless animations can't hold the looper.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        val controller = launchFromSplash()
         shown += controller
         return controller.get().window.decorView
     }

@@ -52,17 +52,7 @@ class LaunchAppTest {
     }
 
     private fun launch(): NavigationActivity {
-        // Frames only as the clock moves, so the screens' endless animations can't hold the looper.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        // A test class before may have left Compose's UI dispatcher waiting on a frame its looper
-        // dropped; a frame asked for through it lets it run again.
-        CoroutineScope(Dispatchers.Unconfined).launch { AndroidUiDispatcher.Main[MonotonicFrameClock]!!.withFrameNanos { } }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(NavigationActivity::class.java.name, next.component?.className)
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().also { started += it }.get()
+        val activity = launchFromSplash().also { started += it }.get()
         // 3 s of frames: a paused clock runs one frame per step.
         frames(190)
         return activity
@@ -134,6 +124,23 @@ class LaunchAppTest {
         File("target/screenshots").mkdirs()
         File("target/screenshots", name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+}
+
+/**
+ * Starts the app as its launcher does: SplashActivity, then the NavigationActivity it hands over to,
+ * with frames running only as the clock moves, so the screens' endless animations can't hold the looper.
+ */
+internal fun launchFromSplash(): ActivityController<NavigationActivity> {
+    ShadowChoreographer.setPaused(true)
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    // A test class before may have left Compose's UI dispatcher waiting on a frame its looper
+    // dropped; a frame asked for through it lets it run again.
+    CoroutineScope(Dispatchers.Unconfined).launch { AndroidUiDispatcher.Main[MonotonicFrameClock]!!.withFrameNanos { } }
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    val next = shadowOf(splash).nextStartedActivity
+    assertEquals(NavigationActivity::class.java.name, next.component?.className)
+    return Robolectric.buildActivity(NavigationActivity::class.java, next).setup()
 }
 
 internal fun descendants(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { descendants(it) }
