@@ -33,6 +33,8 @@ class DocumentCheckListener(private val purchaseDataBase: PurchaseDatabase,
                                         // stays even if the write later fails.
                                         PurchaseDatabase.purchaseItemWithDefaults(purchaseDataBase, "sign_up_reward")
                                     } else PurchaseDatabase.purchaseItemWithDefaults(purchaseDataBase, "sign_up_referral_reward")
+                    // The document is written with the points the reward left.
+                    user["sus_points"] = purchaseDataBase.getSusPointsAmount()
 
                     val onWritten = FirestoreWriteListener(onSignUpEnded)
                     // On failure only a warning is logged and onWritten never runs.

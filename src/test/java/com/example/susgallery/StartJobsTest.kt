@@ -101,6 +101,21 @@ class StartJobsTest {
     }
 
     @Test
+    fun aNewPlayerKeepsTheSignUpReward() {
+        val userDocument = FirebaseFirestore.getInstance().collection("users").document("uid_local_player")
+        userDocument.delete()
+        Robolectric.buildActivity(NavigationActivity::class.java).get().run {
+            getPreferences(Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.isOnboarding), false).commit()
+        }
+        val activity = launchFromSplash().also { started += it }.get()
+        settle()
+        // The sign-up reward is in the new user's document, in Purchases.db and on the points badge.
+        assertEquals("50", userDocument.get().result.getString("sus_points"))
+        assertEquals("50", points(activity))
+        assertTrue(texts(activity.window.decorView).any { it.trim() == "50" })
+    }
+
+    @Test
     fun thePushPopupsButtonIsTrackedAndOpensTheEnhancements() {
         val activity = start()
         settle()
