@@ -5,11 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.grid.FakeMediaStore
 import app.navigation.PurchaseDatabase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.firestore.FirebaseFirestore
@@ -104,15 +107,38 @@ class StartJobsTest {
     fun aNewPlayerKeepsTheSignUpReward() {
         val userDocument = FirebaseFirestore.getInstance().collection("users").document("uid_local_player")
         userDocument.delete()
-        Robolectric.buildActivity(NavigationActivity::class.java).get().run {
-            getPreferences(Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.isOnboarding), false).commit()
-        }
+        onboarded()
         val activity = launchFromSplash().also { started += it }.get()
         settle()
         // The sign-up reward is in the new user's document, in Purchases.db and on the points badge.
         assertEquals("50", userDocument.get().result.getString("sus_points"))
         assertEquals("50", points(activity))
         assertTrue(texts(activity.window.decorView).any { it.trim() == "50" })
+    }
+
+    /** C2: the grid's new-photo dialog opens the camera, and CameraX starts with the manifest's configuration. */
+    @Test
+    fun theCameraFromTheGridStartsCameraX() {
+        onboarded()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        FakeMediaStore.install()
+        RuntimeEnvironment.getApplication().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, FakeMediaStore.values(1, "/sdcard/DCIM/a.jpg", 10, 1700000000, 1700000000))
+        val activity = launchFromSplash().also { started += it }.get()
+        repeat(5) { settle(); Thread.sleep(300) }
+        // The "+" button over the grid, then the dialog's Camera row.
+        nodes(activity.window.decorView).last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.top > 200 && it.boundsInRoot.bottom < 410 }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                descendants(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == activity.getString(R.string.dialog_new_photo_camera_text) } == true }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        assertEquals(mapOf("destination" to "camera"), Smartlook.instance.trackedEvents.last { it.name == "navigate" }.properties)
+        // The provider the screen asked for; without a configuration it fails "CameraX is not configured properly".
+        val provider = ProcessCameraProvider.getInstance(activity)
+        repeat(20) { if (!provider.isDone) { settle(); Thread.sleep(100) } }
+        provider.get()
     }
 
     @Test
@@ -146,6 +172,10 @@ class StartJobsTest {
         val popup = texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(popup.toString(), popup.any { it.contains("+10") })
         assertEquals((points + 10).toString(), points(activity))
+    }
+
+    private fun onboarded() = Robolectric.buildActivity(NavigationActivity::class.java).get().run {
+        getPreferences(Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.isOnboarding), false).commit()
     }
 
     private fun points(activity: NavigationActivity) =
