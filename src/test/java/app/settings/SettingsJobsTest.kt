@@ -2,7 +2,6 @@ package app.settings
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import app.navigation.SettingsDataModel
@@ -116,12 +115,8 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun chosenLanguageIsAppliedAndKept() {
-        val model = SettingsDataModel(activity, prefs)
-        LanguageSelectAction(SettingsDataModel.getLanguageOptions(), 1, model, mutableStateOf<String?>("en"))()
-        assertEquals("uk", AppCompatDelegate.getApplicationLocales().toLanguageTags())
-        assertEquals("uk", SettingsDataModel(activity, prefs).settingsData["LANGUAGE"]!!["value"])
-        assertThrows(Exception::class.java) { model.setLanguage("de") }
+    fun anUnsupportedLanguageIsRefused() {
+        assertThrows(Exception::class.java) { SettingsDataModel(activity, prefs).setLanguage("de") }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -99,6 +100,45 @@ class LaunchAppTest {
             assertEquals(place, lastDestination())
             assertTrue(place, texts(main.window.decorView) != before)
         }
+    }
+
+    @Test
+    fun theChosenLanguageShowsAfterTheNextStartAndEnglishReturns() {
+        val activity = launch()
+        activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean(activity.getString(R.string.isOnboarding), false).commit()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val uk = chooseLanguageAndStartAgain(launch(), "Ukrainian")
+        val ukTexts = gridMenuAlbumsAndSettings(uk)
+        assertTrue(ukTexts.toString(), ukTexts.containsAll(listOf("Показати приховані", "Альбоми", "Налаштування", "Мова")))
+
+        val en = chooseLanguageAndStartAgain(uk, "Англійська")
+        val enTexts = gridMenuAlbumsAndSettings(en)
+        assertTrue(enTexts.toString(), enTexts.containsAll(listOf("Show hidden", "Albums", "Settings", "Language setting")))
+    }
+
+    /** Settings -> Language -> [language] as a person taps, then the app started again. */
+    private fun chooseLanguageAndStartAgain(activity: NavigationActivity, language: String): NavigationActivity {
+        tap(bottomBar(activity).getValue("settings"))
+        tap(nodes(activity.window.decorView).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && ownTexts(n).any { it.text == activity.getString(R.string.language_setting_text) } })
+        tap(nodes(activity.window.decorView).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && ownTexts(n).any { it.text == language } })
+        // Android 13+ gives the app's next activities the locales it chose (LocaleManager); Robolectric only keeps them.
+        RuntimeEnvironment.setQualifiers("+" + AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        return launch()
+    }
+
+    /** The texts of the grid with its menu open, then of the albums screen and the settings. */
+    private fun gridMenuAlbumsAndSettings(activity: NavigationActivity): List<String> {
+        val menu = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Additional icon") == true }
+        tap(generateSequence(menu) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null })
+        return texts(activity.window.decorView) + listOf("albums", "settings").flatMap { place ->
+            tap(bottomBar(activity).getValue(place))
+            texts(activity.window.decorView)
+        }
+    }
+
+    private fun tap(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        frames(120)
     }
 
     private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
