@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.navigation.SettingsDataModel
 import com.smartlook.android.core.api.Smartlook
 import java.io.File
 import java.time.Duration
@@ -108,6 +109,7 @@ class LaunchAppTest {
         activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean(activity.getString(R.string.isOnboarding), false).commit()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val uk = chooseLanguageAndStartAgain(launch(), "Ukrainian")
+        assertEquals("uk", SettingsDataModel(uk, uk.getPreferences(Context.MODE_PRIVATE)).settingsData["LANGUAGE"]!!["value"])
         val ukTexts = gridMenuAlbumsAndSettings(uk)
         assertTrue(ukTexts.toString(), ukTexts.containsAll(listOf("Показати приховані", "Альбоми", "Налаштування", "Мова")))
 
