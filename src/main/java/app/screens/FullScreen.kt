@@ -163,7 +163,7 @@ fun FullScreen(theme : ThemesFactory, settingsDataModel: SettingsDataModel, grid
 
     val albumMenu = if (!isShowing && gridId != "album__trash") {
         Triple(
-            remember { listOf(R.string.dropdown_rename_text, R.string.dropdown_copy_to_album_text, R.string.dropdown_move_to_album_text, R.string.dropdown_edit_with_text) },
+            remember { listOf(R.string.dropdown_rename_text, R.string.dropdown_copy_to_album_text, R.string.dropdown_move_to_album_text, R.string.dropdown_edit_with_text, R.string.style_transfer_text) },
             remember { listOf(R.string.dropdown_rename_text, R.string.dropdown_copy_to_album_text, R.string.dropdown_move_to_album_text, R.string.dropdown_edit_with_text) },
             remember { listOf(R.string.dropdown_rename_text, R.string.dropdown_copy_to_album_text, R.string.dropdown_move_to_album_text, R.string.dropdown_edit_with_text) }
         )
