@@ -2,6 +2,7 @@ package app.haircolor
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * Places the element directly below anchorReference and stretches it to the parent's bottom, start
@@ -13,5 +14,6 @@ class ConstrainBelowReference(private val anchorReference: ConstrainedLayoutRefe
         anchorConstrainScope.bottom.linkTo(anchor = anchorConstrainScope.parent.bottom)
         anchorConstrainScope.start.linkTo(anchor = anchorConstrainScope.parent.start)
         anchorConstrainScope.end.linkTo(anchor = anchorConstrainScope.parent.end)
+        anchorConstrainScope.height = Dimension.fillToConstraints
     }
 }

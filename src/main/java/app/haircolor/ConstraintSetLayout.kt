@@ -1,6 +1,7 @@
 package app.haircolor
 
 import androidx.constraintlayout.compose.ConstraintSet
+import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.Dimension
 
 /**
@@ -17,6 +18,8 @@ val ConstraintSetLayout = ConstraintSet {
     // Left slider alongside the image
     constrain(leftSlider) {
         width = Dimension.percent(0.5f)
+        height = Dimension.fillToConstraints
+        start.linkTo(parent.start)
         top.linkTo(image.top)
         bottom.linkTo(image.bottom)
     }
@@ -24,19 +27,27 @@ val ConstraintSetLayout = ConstraintSet {
     // Right slider alongside the image
     constrain(rightSlider) {
         width = Dimension.percent(0.5f)
+        height = Dimension.fillToConstraints
+        end.linkTo(parent.end)
         top.linkTo(image.top)
         bottom.linkTo(image.bottom)
     }
 
     // Image between the sliders and above the button
     constrain(image) {
-        start.linkTo(leftSlider.end)
-        end.linkTo(rightSlider.start)
+        width = Dimension.fillToConstraints
+        height = Dimension.fillToConstraints
+        top.linkTo(parent.top)
+        // Clear of the sliders' tracks along the edges, so they take the finger.
+        start.linkTo(parent.start, 48.dp)
+        end.linkTo(parent.end, 48.dp)
         bottom.linkTo(button.top)
     }
 
     constrain(button) {
-        // Only the width is set here, so the button gets no position constraints from this set.
         width = Dimension.wrapContent
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+        bottom.linkTo(parent.bottom)
     }
 }

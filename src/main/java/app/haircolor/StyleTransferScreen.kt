@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -211,7 +212,7 @@ fun SideRangeSlider(
         sideRangeSliderAnimation(enabled, animatedTransition, initTransition)
     }
     Column(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.SpaceAround,
         horizontalAlignment = Alignment.Start
     ) {
@@ -234,7 +235,7 @@ fun SideRangeSlider(
         )
 
         Column(
-            modifier = modifier.weight(0.9f),
+            modifier = Modifier.weight(0.9f),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = if (startSide) Alignment.Start else Alignment.End
         ) {
@@ -242,8 +243,8 @@ fun SideRangeSlider(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .graphicsLayer {
-                        // Rotating 270° about the top-left corner turns the slider vertical. The
-                        // start of the track stays at the origin and the end points upward.
+                        // Rotating 270° about the top-left corner turns the slider vertical, the
+                        // start of the track at the bottom and the end pointing upward.
                         rotationZ = 270.0f
                         transformOrigin = TransformOrigin(0.0f, 0.0f)
                         translationX = animatedTransition.value.dp.toPx()
@@ -258,15 +259,17 @@ fun SideRangeSlider(
                                 maxHeight = constraints.maxWidth
                             )
                         )
+                        // Placed one length to the left, so the rotation turns it into the
+                        // reported box; after the rotation its y offset moves it sideways.
                         if (startSide) {
                             layout(placeable.height, placeable.width) {
-                                placeable.place(0, 0)
+                                placeable.place(-placeable.width, 0)
                             }
                         } else {
                             layout(placeable.height, placeable.width) {
                                 // The end-side slider is pushed to the right edge of the available
                                 // width. Its reported width is placeable.height after the swap.
-                                placeable.place(constraints.maxWidth - placeable.height, 0)
+                                placeable.place(-placeable.width, constraints.maxWidth - placeable.height)
                             }
                         }
                     }, colors = SliderDefaults.colors(
@@ -464,7 +467,7 @@ fun StyleTransferResult(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(1000.dp)
+                .fillMaxHeight()
                 .align(Alignment.Center)
         ) {
             ConstraintLayout(
@@ -692,7 +695,7 @@ fun StyleTransferScreen(
         }
         ConstraintLayout(
             constraintSet = constraints,
-            modifier = Modifier
+            modifier = Modifier.fillMaxSize()
         ) {
             val contentResult = contentImageResult.value!!
             val localResult = localImageResult.value!!
