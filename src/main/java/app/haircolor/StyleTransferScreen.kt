@@ -624,7 +624,7 @@ fun StyleTransferScreen(
         val globalValue = remember { mutableStateOf(0.8f) }
 
         val context = LocalContext.current
-        // Runs from both exit paths, the header back button and the dialog confirm. It reads the
+        // Runs from both exit paths, the header back button and the dialog's Keep. It reads the
         // three results with !!, which holds because this branch only renders after onFinished has
         // set all of them.
         val save = {
@@ -740,8 +740,14 @@ fun StyleTransferScreen(
             backINC1,
             theme,
             gridsManager,
-            {
-                // Clears the dialog flag before saving and navigating.
+            onConfirm = {
+                // Remove: leaves without saving.
+                backINC1.value = false
+                wrapNavController(stableNavController).invoke()
+                gridsManager.setSearchQuery("")
+            },
+            onDecline = {
+                // Keep: clears the dialog flag before saving and navigating.
                 backINC1.value = false
                 save()
                 wrapNavController(stableNavController).invoke()

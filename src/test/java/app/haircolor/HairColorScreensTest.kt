@@ -9,6 +9,18 @@ import app.neural.ToolbarActionRunnable
 import androidx.compose.ui.geometry.Offset
 import app.grid.sorting.loadImages
 import app.neural.HairTestKit
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.findRootCoordinates
+import androidx.compose.ui.semantics.SemanticsNode
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import app.neural.Passthrough
 import app.neural.ProcessingState
 import java.io.File
@@ -52,7 +64,11 @@ class HairColorScreensTest {
     private val screen = ScreenDriver()
 
     @After
-    fun close() = screen.close()
+    fun close() {
+        screen.close()
+        // Ends the app a test started from its launcher, so it runs on into no later test.
+        kit.gallery.close()
+    }
 
     /** A 400 x 300 photo in the gallery as id 7. */
     private fun photo() {
@@ -383,28 +399,95 @@ class HairColorScreensTest {
         kit.gallery.addPhoto(id, file.path, file.length(), 1700000000 + id)
     }
 
+    /** A5 from the app's start: grid -> viewer -> menu -> Style transfer -> style photo -> result; Remove, then Keep. */
     @Test
-    fun twoPhotosBlendAndSave() {
-        // A grey-green gradient content and a deep blue style.
-        photo(1, "content.png", 320, 240) { x, y -> Color.rgb(60 + x / 4, 120, 60 + y / 4) }
-        photo(2, "style.png", 600, 500) { x, y -> Color.rgb(20, 30 + (x + y) % 40, 200) }
-        with(kit.gallery) { kit.gridsManager.queued { loadImages() } }
+    fun styleTransferFromTheViewerRemovesOrKeepsTheResult() = with(kit.gallery) {
+        // Grey halves as the content, blue and violet stripes as the style.
+        photo(1, "content.png", 320, 240) { x, _ -> if (x < 160) Color.rgb(200, 200, 200) else Color.rgb(70, 70, 70) }
+        photo(2, "style.png", 600, 500) { x, _ -> if (x / 30 % 2 == 0) Color.rgb(40, 60, 220) else Color.rgb(150, 50, 200) }
+        val view = startApp()
+        fun s(id: Int) = kit.activity.getString(id)
+        val advanced = s(R.string.advanced_mode_text)
+        kit.waitFor { descriptions(view).containsAll(listOf("1", "2")) }
+        press(view, "1", 50)
+        fun result() {
+            kit.waitFor { texts(view).contains("content.png") }
+            frames(60)
+            click(view, "Additional icon")
+            click(view, text = s(R.string.style_transfer_text))
+            kit.waitFor { !texts(view).contains(s(R.string.style_transfer_text)) && descriptions(view).contains("2") }
+            press(view, "2", 50)
+            kit.waitFor { texts(view).contains(advanced) }
+            click(view, text = advanced)
+            frames(120)
+        }
+        result()
+        // On the 411 x 891 dp screen the result and the button lie wholly inside the window, the
+        // sliders along its edges beside the image, drawn as the screenshot shows.
+        val shot = screenshot(view, "style-transfer-result.png")
+        val window = Rect(0f, 0f, view.width.toFloat(), view.height.toFloat())
+        fun onScreen(node: SemanticsNode): Rect = node.layoutInfo.coordinates
+            .let { it.findRootCoordinates().localBoundingBoxOf(it, clipBounds = false) }
+            .also { assertEquals(it, it.intersect(window)) }
+        fun bounds(label: String) = onScreen(nodes(view).first {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true ||
+                it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true
+        })
+        val image = bounds("TF result")
+        val button = bounds(advanced)
+        fun sliders() = nodes(view).filter { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+        val (left, right) = sliders().map { onScreen(it) }
+        assertTrue("$left $image $right $button", left.right <= image.left && image.right <= right.left &&
+            left.height > 400 && right.height > 400 && image.bottom <= button.top && button.bottom <= view.height)
+        val centre = shot.getPixel(image.center.x.toInt(), image.center.y.toInt())
+        assertTrue(Integer.toHexString(centre), Color.blue(centre) > Color.red(centre) + 30)
+        // A finger drags the local slider from its bottom to its top.
+        drag(view, Offset(left.center.x, left.bottom - 2), Offset(left.center.x, left.top + 2))
+        assertEquals(1f, sliders()[0].config[SemanticsProperties.ProgressBarRangeInfo].current, 0.05f)
 
-        screen.show { StyleTransferScreen("1", "2", kit.navigation, kit.gallery.theme, kit.gridsManager) }
-        val advanced = kit.activity.getString(R.string.advanced_mode_text)
-        kit.waitFor { screen.idle(20); screen.has(advanced) }
-
+        // Ready asks; Remove leaves for the viewer without writing.
         val before = kit.media.ids()
-        screen.click("Back button")
+        click(view, "Ready icon")
+        clickNode(s(R.string.dialog_remove_result_confirm_text))
+        kit.waitFor { !texts(view).contains(advanced) }
+        assertEquals(before, kit.media.ids())
+
+        // Keep writes the blend as a new photo: the content, upscaled to a short side of 256, in the style's blue.
+        result()
+        click(view, "Ready icon")
+        clickNode(s(R.string.dialog_remove_result_decline_text))
         val saved = (kit.media.ids() - before.toSet()).single()
         kit.waitFor { File(kit.media.path(saved)).length() > 0 }
         val photo = BitmapFactory.decodeFile(kit.media.path(saved))
-        // The content is upscaled until its short side is 256.
         assertEquals(341, photo.width)
         assertEquals(256, photo.height)
-        val p = photo.getPixel(170, 128)
-        // Content weight 1 - 0.8, the rest from the two styled images, which took the style's blue.
-        assertNotEquals(Color.rgb(100, 120, 90), p)
-        assertTrue(Integer.toHexString(p), Color.blue(p) > Color.red(p) + 30)
+        val light = photo.getPixel(40, 128)
+        val dark = photo.getPixel(300, 128)
+        assertTrue(Integer.toHexString(light), Color.blue(light) > Color.red(light) + 30 && Color.red(light) > Color.red(dark) + 50)
+        assertTrue(Integer.toHexString(dark), Color.blue(dark) > Color.red(dark) + 30)
+    }
+
+    /** Frames of 16 ms: the app's start pauses the frame clock, so each step runs one frame. */
+    private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+
+    /** One finger moved from [from] to [to] (window pixels) in ten steps. */
+    private fun drag(view: View, from: Offset, to: Offset) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, p: Offset) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p.x, p.y, 0))
+            frames(1)
+        }
+        send(MotionEvent.ACTION_DOWN, from)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, from + (to - from) * (i / 10f))
+        send(MotionEvent.ACTION_UP, to)
+        frames(30)
+    }
+
+    private fun screenshot(view: View, name: String): Bitmap {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        File("target/screenshots").mkdirs()
+        File("target/screenshots", name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bitmap
     }
 }
