@@ -535,6 +535,7 @@ fun ImagesRow(state: LazyListState, internalState: LazyListState, theme: ThemesF
                             theme = theme,
                             zenMode = zenMode,
                             onClick = {
+                                imageId.value = imagesParameters[index].id
                                 coroutineScope.launch {
                                     smartScrollLazyRow(state, index, 5)
                                 }

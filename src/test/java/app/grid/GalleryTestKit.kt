@@ -20,6 +20,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Offset
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
@@ -200,8 +201,10 @@ class GalleryTestKit {
     }
 
     /** Holds a finger on the element described [description] for [holdMs] of real time. */
-    fun press(root: View, description: String, holdMs: Long) {
-        val center = node(root, description).boundsInRoot.center
+    fun press(root: View, description: String, holdMs: Long) = press(root, node(root, description).boundsInRoot.center, holdMs)
+
+    /** Holds a finger on the point [center] of the screen for [holdMs] of real time. */
+    fun press(root: View, center: Offset, holdMs: Long) {
         val down = SystemClock.uptimeMillis()
         val target = touchTarget(root)
         target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
@@ -210,6 +213,20 @@ class GalleryTestKit {
         while (System.currentTimeMillis() < until) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
         target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, center.x, center.y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+    }
+
+    /** A finger moved from [from] to [to] in ten steps. */
+    fun drag(root: View, from: Offset, to: Offset) {
+        val target = touchTarget(root)
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, at: Offset) {
+            target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, from)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, from + (to - from) * (i / 10f))
+        send(MotionEvent.ACTION_UP, to)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
     }
 
     /** Two fingers around the element described [description] move from [fromHalfSpan] to [toHalfSpan] apart. */

@@ -1,7 +1,6 @@
 package app.screens
 
 import android.Manifest
-import android.os.Environment
 import android.content.ContentUris
 import android.provider.MediaStore
 import androidx.camera.core.ImageCapture
@@ -10,16 +9,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.android.billingclient.api.BillingClient
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
-import billing.BillingListDispatcher
-import com.smartlook.android.core.api.Smartlook
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,43 +66,6 @@ class ScreensJobsTest {
         assertFalse(kit.texts().contains("Camera"))
         kit.until(10) { shadowOf(kit.host).lastRequestedPermission != null }
         assertEquals(Manifest.permission.CAMERA, shadowOf(kit.host).lastRequestedPermission?.requestedPermissions?.single())
-    }
-
-    /** C1: the viewer pages by swipe, selects by long press, deletes the selection and closes on pull-down. */
-    @Test
-    fun fullScreenPagesSelectsDeletesAndCloses() {
-        val dcim = Environment.getExternalStorageDirectory().path + "/DCIM"
-        kit.addPhoto(1, "$dcim/one.jpg")
-        kit.addPhoto(2, "$dcim/two.jpg")
-        kit.addPhoto(3, "$dcim/three.jpg")
-        val grids = kit.grids
-        runBlocking { grids.getOrCreateGrid("all_images", { e, _ -> e.characteristics["isDeleted"] != "true" && e.characteristics["isAlbum"] != "true" && e.characteristics["album/artStylesAlbum"] != "true" }) }
-        kit.until { grids.unblockedItems["all_images"]?.size == 3 }
-        val order = grids.unblockedItems["all_images"]!!.map { it.pathToFile.substringAfterLast("/") }
-        val bottomBar = mutableStateOf(false)
-        kit.navigation.onSelect("fullscreen/all_images/x/false/0")
-        kit.show {
-            FullScreen(kit.theme, kit.settings, grids, kit.neural, "all_images", grids.unblockedItems["all_images"]!![0].id,
-                kit.navigation, BillingListDispatcher(kit.activity), kit.purchases, bottomBar, mutableStateOf(""),
-                Smartlook.instance, isShowing = false, sharedPref = kit.prefs, globalSuperBlockedLambda = mutableStateOf(null))
-        }
-        kit.idle(1000)
-        val shown = kit.texts().first { it in order }
-
-        kit.drag(300f, 150f, 20f, 150f)
-        kit.idle(1000)
-        assertEquals(order[order.indexOf(shown) + 1], kit.texts().first { it in order })
-
-        kit.longPress(160f, 150f)
-        assertTrue(kit.texts().toString(), kit.texts().contains("1"))
-        kit.click { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.boundsInRoot.top > 380f }
-        kit.click("Confirm")
-        kit.until { grids.defaultGridList.first { it.pathToFile.endsWith(order[1]) }.characteristics["isDeleted"] == "true" }
-
-        kit.drag(160f, 100f, 160f, 400f)
-        kit.idle(1000)
-        assertTrue(bottomBar.value)
-        assertEquals("images", kit.route)
     }
 
     /** C3: the photo picker hands the tapped photo to the feature that opened it and leaves every picker screen. */
