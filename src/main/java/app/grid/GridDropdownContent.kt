@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.provider.MediaStore
 import android.util.Log
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -206,7 +206,7 @@ class GridDropdownContent(
         val isAllSelectedFiles = imageRepository.getGrid(folder)?.let { grid ->
             selectedItems.value.size == grid.filter { it.isImage }.size
         } ?: false
-        Box(modifier = offset.padding(top = spacingDp.dp)) {
+        Box(modifier = offset.offset(y = spacingDp.dp)) {
             // The header's buttons (search, sort, more, ready, share, select all) stand in a row at its end.
             if (onAlbumClick != null && back.startsWith("back_button")) {
                 Header(text = currentSubtitle, theme = theme, headerType = "back_button_middle_text_additional_buttons", onBack = onAlbumClick)

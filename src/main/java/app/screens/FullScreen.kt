@@ -180,8 +180,8 @@ fun FullScreen(theme : ThemesFactory, settingsDataModel: SettingsDataModel, grid
     val onClose : (() -> Unit)? = if (isShowing) {
         {
             isBottomBarVisible.value = true
-            stableNavController.onBack()
-            // Any distY other than -17dp pops a second destination.
+            // The header's back pops the viewer after this; any distY other than -17dp pops a
+            // second destination first.
             if (distY != (-17).dp) {
                 stableNavController.onBack()
             }

@@ -143,6 +143,22 @@ class GalleryTestKit {
         return controller.get().window.decorView
     }
 
+    /** Starts the app on the grid of [names] in DCIM, added in turn as ids 101, 102, ..., so the last is the newest. */
+    fun startOnPhotos(vararg names: String): View {
+        val dcim = android.os.Environment.getExternalStorageDirectory().path + "/DCIM"
+        names.forEachIndexed { i, name -> addPhoto(101L + i, "$dcim/$name", 2048, 1700000100L + i * 100) }
+        val root = startApp()
+        until(root) { it.containsAll(names.indices.map { i -> (101 + i).toString() }) }
+        return root
+    }
+
+    /** Lets the app run until [done] holds for the texts and descriptions on screen, or ten seconds pass. */
+    fun until(root: View, done: (List<String>) -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) if (done(texts(root) + descriptions(root))) return true
+        return false
+    }
+
     /** Shows [content] in an activity of its own, as the app's screens are shown. */
     fun show(content: @androidx.compose.runtime.Composable () -> Unit): View {
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { it.get().setContent { content() } }
