@@ -73,7 +73,6 @@ import app.ui.FilterItem
 import app.ui.FilterList
 import app.ui.FilterType
 import app.ui.GetReviewPopup
-import app.ui.Header
 import app.ui.LayoutDefaults.TopBarHeight
 import app.ui.applyBrushToMask
 import billing.BillingListDispatcher
@@ -239,10 +238,9 @@ fun FullScreen(theme : ThemesFactory, settingsDataModel: SettingsDataModel, grid
         ) + editItems
 
         val dropdownModifier = Modifier.graphicsLayer {
-            // Moves the same distance as the image row but downward. The fade is skipped while
-            // images are selected, because yOffset then carries the selection lift.
+            // Moves the same distance as the image row but downward.
             translationY = max(abs(yOffset.value * 3) - configuration.screenHeightDp.dp.toPx() / 12, 0f)
-            alpha = if (selectedIds.value.isEmpty()) 1 - abs(yOffset.value * 3) / configuration.screenHeightDp.dp.toPx() else 1f
+            alpha = 1 - abs(yOffset.value * 3) / configuration.screenHeightDp.dp.toPx()
         }
 
         // Hides the bottom bar on entry. Every exit path sets it back to true.
@@ -337,30 +335,7 @@ fun ImagesRow(state: LazyListState, internalState: LazyListState, theme: ThemesF
     // Readers recompose only when selection turns on or off, not on every change to the set.
     val selectionMode = remember { derivedStateOf { selectedIds.value.isNotEmpty() } }
 
-    val selectedCountText = countLabelFormatter(selectedIds.value.size)
-
     val configuration = LocalConfiguration.current
-
-    val topBarModifier = Modifier.fillMaxWidth().zIndex(100f).graphicsLayer {
-        val topBarShift = -screenWidth.toPx()
-        // At rest this is -screenWidthPx / 6, so the bar sits above the screen with alpha 0. In
-        // selection mode yOffset is 0.15 of the screen height, which on a 1080x2400px screen gives
-        // (1080 - 200) / 3 - 180 = 113, clamped to 0, so the bar is fully shown.
-        translationY = min(max(max(yOffset.value * 3, 0f) - configuration.screenHeightDp.dp.toPx() / 12, 0f) / 3 + topBarShift / 6, 0f)
-        // The alpha follows the translation: 0 at the resting shift of -screenWidthPx / 6, 1 once
-        // the shift reaches 0.
-        alpha = translationY / (screenWidth.toPx() / 6) + 1f
-    }
-
-    Header(
-        text = selectedCountText,
-        modifier = topBarModifier,
-        theme = theme,
-        headerType = "back_button_middle_text_additional_buttons",
-        onBack = {
-            selectedIds.value = emptySet()
-        }
-    )
 
     // Once a style transfer is asked for, the photo picked next is the style for the shown image.
     LaunchedEffect(styleTransferInitiated.value) {
@@ -905,24 +880,13 @@ fun InternalImagesRowItem(modifier: Modifier = Modifier, gridsManager: GridsMana
                 }
                 val screenHeightPx = configuration.screenHeightDp.dp.toPx()
                 // Lift in selection mode: -0.15 * 0.6 = -0.09 of the screen height, e.g. -216px on
-                // 2400px. Thumbnails move three times that.
+                // 2400px. Thumbnails stay in their strip.
                 val liftPx = screenHeightPx * selectionShift.value * shiftFactor
-                translationY = liftPx * (if (isThumbnail) 3f else 1f) + dragShift
+                translationY = (if (isThumbnail) 0f else liftPx) + dragShift
                 translationX = if (isZoomed.value) scale * -offset.x else 0f
-                if (!selectionMode.value) {
-                    yOffset.value = if (!isZoomed.value && !isSwiping) {
-                        // Outside selection mode selectionShift eases to 0, so yOffset tracks
-                        // offset.y. A pull down makes it negative, and readers take its absolute
-                        // value.
-                        offset.y - selectionScale.value * (scale * (screenHeightPx * selectionShift.value))
-                    } else {
-                        0f
-                    }
-                } else {
-                    // In selection mode yOffset becomes +0.15 of the screen height, which is what
-                    // slides the top bar in.
-                    yOffset.value = screenHeightPx * -selectionShift.value
-                }
+                // yOffset tracks offset.y, which a pull down makes negative; readers take its
+                // absolute value.
+                yOffset.value = if (!isZoomed.value && !isSwiping) offset.y else 0f
                 // While pulling down the image fades out
                 var dragAlpha = 1f
                 if (isDragging) {
