@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
@@ -234,7 +235,7 @@ fun CarouselOfEnhancementAdvertising(
             showSlider = false,
             showDivider = isComingSoon,
             sizeByHeight = autoScrollEnabled,
-            modifier = Modifier,
+            modifier = Modifier.height(with(LocalDensity.current) { height.toDp() }),
         )
     }
 }
@@ -445,10 +446,13 @@ internal fun EnhancementMainScreen(
             bottom.linkTo(carousel.bottom)
             start.linkTo(parent.start)
         }
+        // The offer cards take the height left under the carousel.
         constrain(offers) {
             top.linkTo(carousel.bottom)
+            bottom.linkTo(parent.bottom)
             start.linkTo(parent.start)
             end.linkTo(parent.end)
+            height = Dimension.fillToConstraints
         }
     }
     // This is screen width in pixels (e.g. 360 dp at density 3 gives 1080 px). It is passed as the
