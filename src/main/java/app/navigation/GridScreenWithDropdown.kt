@@ -47,8 +47,8 @@ class GridScreenWithDropdownGlobalParameters(
  * Shows [content] under the first commit's header, dropdown and dialogs ([GridDropdownContent]): the
  * header (moved by [distY]) names the shown element, or counts the selected ones, and its menu
  * opens the element actions ([dropdownItems] with nothing selected, [selectedDropdownItems] with
- * one and [albumDropdownItems] with several). Back clears the selection, else runs [onDismiss] and
- * [onClose] and leaves the screen.
+ * one and [albumDropdownItems] with several); its Ready button selects all or none. Back clears the
+ * selection, else runs [onClose] (or [onDismiss] without it) and leaves the screen.
  */
 @Composable
 fun GridScreenWithDropdown(
@@ -82,6 +82,8 @@ fun GridScreenWithDropdown(
     // The menu stands at the header's end, under it.
     val constraints = ConstraintSet { constrain(createRefFor("dropdown_menu")) { top.linkTo(parent.top, TopBarHeight); end.linkTo(parent.end) } }
     ConstraintLayout(constraints, Modifier.fillMaxSize()) {
+        // Its own states, in order: the copy and move requests, the edit and hair-recolour requests,
+        // the buttons' alpha, the block dialog, the sort dialog, zen mode and the list view.
         GridDropdownContent(
             selectedAlbum, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, gridsManager, selectedIds, content,
             LocalContext.current, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(1f) },
