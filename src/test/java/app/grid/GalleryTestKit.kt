@@ -20,6 +20,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Offset
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
@@ -142,6 +143,22 @@ class GalleryTestKit {
         return controller.get().window.decorView
     }
 
+    /** Starts the app on the grid of [names] in DCIM, added in turn as ids 101, 102, ..., so the last is the newest. */
+    fun startOnPhotos(vararg names: String): View {
+        val dcim = android.os.Environment.getExternalStorageDirectory().path + "/DCIM"
+        names.forEachIndexed { i, name -> addPhoto(101L + i, "$dcim/$name", 2048, 1700000100L + i * 100) }
+        val root = startApp()
+        until(root) { it.containsAll(names.indices.map { i -> (101 + i).toString() }) }
+        return root
+    }
+
+    /** Lets the app run until [done] holds for the texts and descriptions on screen, or ten seconds pass. */
+    fun until(root: View, done: (List<String>) -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) if (done(texts(root) + descriptions(root))) return true
+        return false
+    }
+
     /** Shows [content] in an activity of its own, as the app's screens are shown. */
     fun show(content: @androidx.compose.runtime.Composable () -> Unit): View {
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { it.get().setContent { content() } }
@@ -200,8 +217,10 @@ class GalleryTestKit {
     }
 
     /** Holds a finger on the element described [description] for [holdMs] of real time. */
-    fun press(root: View, description: String, holdMs: Long) {
-        val center = node(root, description).boundsInRoot.center
+    fun press(root: View, description: String, holdMs: Long) = press(root, node(root, description).boundsInRoot.center, holdMs)
+
+    /** Holds a finger on the point [center] of the screen for [holdMs] of real time. */
+    fun press(root: View, center: Offset, holdMs: Long) {
         val down = SystemClock.uptimeMillis()
         val target = touchTarget(root)
         target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
@@ -210,6 +229,20 @@ class GalleryTestKit {
         while (System.currentTimeMillis() < until) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
         target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, center.x, center.y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+    }
+
+    /** A finger moved from [from] to [to] in ten steps. */
+    fun drag(root: View, from: Offset, to: Offset) {
+        val target = touchTarget(root)
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, at: Offset) {
+            target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, from)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, from + (to - from) * (i / 10f))
+        send(MotionEvent.ACTION_UP, to)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
     }
 
     /** Two fingers around the element described [description] move from [fromHalfSpan] to [toHalfSpan] apart. */
