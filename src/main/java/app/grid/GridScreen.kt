@@ -297,6 +297,8 @@ fun PhotoGrid(
     gridState: LazyGridState = rememberLazyGridState(),
     listState: LazyListState = rememberLazyListState(),
 ) {
+    // Each grid keeps its own number of columns: the count shared by the screens is only the first guess.
+    val rowsAmount = remember(gridId) { mutableStateOf(gridsManager.gridConfigs[gridId]?.rowsAmount ?: rowsAmount.value) }
     val images = remember { mutableStateOf(SnapshotStateList<ImageParameters>()) }
     val coroutineScope = rememberCoroutineScope()
     val selectionMode = remember { mutableStateOf(false) }
@@ -309,16 +311,19 @@ fun PhotoGrid(
     val isZooming = remember { mutableStateOf(false) }
     val previousStep = remember { mutableStateOf(rowsAmount.value) }
     val maxStep = remember { mutableStateOf(rowsAmount.value) }
+    val ownColumnsShown = remember { mutableStateOf(false) }
 
     LaunchedEffect(gridId) {
         AlbumLoadCoroutine(gridsManager, gridId, resFilter, images).run()
         // Each grid keeps its own number of columns.
         gridsManager.gridConfigs[gridId]?.let { rowsAmount.value = it.rowsAmount }
+        ownColumnsShown.value = true
         PhotoGridRefreshCoroutine(images, coroutineScope, gridState, listState)
     }
+    // The count is stored only once this grid's own stored count is shown.
     LaunchedEffect(rowsAmount.value) {
         val sortingParams = gridsManager.gridConfigs[gridId]
-        if (sortingParams != null && sortingParams.rowsAmount != rowsAmount.value) {
+        if (ownColumnsShown.value && sortingParams != null && sortingParams.rowsAmount != rowsAmount.value) {
             setSortingParams(gridsManager, gridId, sortingParams.copy(rowsAmount = rowsAmount.value))
         }
     }

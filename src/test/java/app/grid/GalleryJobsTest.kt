@@ -75,19 +75,31 @@ class GalleryJobsTest {
         assertEquals(listOf("103", "102", "101"), manager.ids("all_images"))
     }
 
+    private fun GalleryTestKit.addPhotos() {
+        addPhoto(101, "/sdcard/DCIM/Camera/b.jpg", 2048, 1700000100)
+        addPhoto(102, "/sdcard/DCIM/Camera/a.jpg", 4096, 1700000200)
+        addPhoto(103, "/sdcard/DCIM/Camera/c.jpg", 1024, 1700000300)
+    }
+
     @Test
     fun columnsChosenByPinchAreKeptPerGrid() = with(kit) {
-        val manager = withPhotos()
-        val rowsAmount = mutableStateOf(3)
-        val view = showGrid(manager, rowsAmount)
-        val before = manager._gridUpdateTs.size
+        addPhotos()
+        var view = startApp()
+        assertTrue(until { tiles(view).size == 3 })
+        assertEquals(3, columns(view))
         // Two fingers spread apart: larger pictures, one column fewer.
         pinch(view, "101", 40f, 200f)
-        assertEquals(2, rowsAmount.value)
-        manager.awaitQueue(before)
-        val restarted = manager()
-        assertEquals(2, restarted.gridConfigs["all_images"]!!.rowsAmount)
-        assertEquals(SortingParams().rowsAmount, restarted.gridConfigs[restarted.defaultGridId]!!.rowsAmount)
+        assertTrue(until { columns(view) == 2 })
+
+        click(view, "Additional icon")
+        click(view, text = activity.getString(sus.test.myapp.R.string.dropdown_trash_text))
+        assertTrue(until { tiles(view).isEmpty() })
+        back(view)
+        assertTrue(until { tiles(view).size == 3 && columns(view) == 2 })
+
+        close()
+        view = startApp()
+        assertTrue(until { tiles(view).size == 3 && columns(view) == 2 })
     }
 
     @Test

@@ -128,6 +128,7 @@ class GalleryTestKit {
     /** Ends the activities the test's screens are shown in. */
     fun close() {
         shown.forEach { it.pause().stop().destroy() }
+        shown.clear()
         // Frames Compose asked for still run, so none is left pending for the next test.
         androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -199,16 +200,27 @@ class GalleryTestKit {
         return find(root)!!
     }
 
-    /** Holds a finger on the element described [description] for [holdMs] of real time. */
-    fun press(root: View, description: String, holdMs: Long) {
-        val center = node(root, description).boundsInRoot.center
+    /** Holds a finger on the element described [description] for [holdMs] of real time, then drags it over the elements described [over]. */
+    fun press(root: View, description: String, holdMs: Long, vararg over: String) =
+        pressAt(root, node(root, description).boundsInRoot.center, holdMs, over.map { node(root, it).boundsInRoot.center })
+
+    /** Holds a finger at [start] of [root]'s Compose view for [holdMs] of real time, then moves it through [path]. */
+    fun pressAt(root: View, start: androidx.compose.ui.geometry.Offset, holdMs: Long, path: List<androidx.compose.ui.geometry.Offset> = emptyList()) {
         val down = SystemClock.uptimeMillis()
         val target = touchTarget(root)
-        target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        fun send(action: Int, at: androidx.compose.ui.geometry.Offset) =
+            target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+        send(MotionEvent.ACTION_DOWN, start)
         // The long-press timeout runs on a real-time delay, so the hold is waited out in real time.
         val until = System.currentTimeMillis() + holdMs
         while (System.currentTimeMillis() < until) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
-        target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, center.x, center.y, 0))
+        var at = start
+        for (next in path) for (i in 1..5) {
+            send(MotionEvent.ACTION_MOVE, at + (next - at) * (i / 5f))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            if (i == 5) at = next
+        }
+        send(MotionEvent.ACTION_UP, at)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
     }
 
@@ -227,6 +239,26 @@ class GalleryTestKit {
         for (i in 1..10) send(event(MotionEvent.ACTION_MOVE, 2, fromHalfSpan + (toHalfSpan - fromHalfSpan) * i / 10))
         send(event(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, toHalfSpan))
         send(event(MotionEvent.ACTION_UP, 1, toHalfSpan))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+    }
+
+    /** The photo tiles shown (described by their numeric ids), in reading order. */
+    fun tiles(root: View): List<SemanticsNode> = nodes(root)
+        .filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.singleOrNull()?.all(Char::isDigit) == true }
+        .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+    fun tileIds(root: View) = tiles(root).map { it.config[SemanticsProperties.ContentDescription].single() }
+    fun columns(root: View) = tiles(root).map { it.boundsInRoot.left }.distinct().size
+
+    /** Waits up to 20 s of real time until [done] holds; returns whether it does. */
+    fun until(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) Thread.sleep(10)
+        return done()
+    }
+
+    /** Presses the system back button in the activity [root] is shown in. */
+    fun back(root: View) {
+        (root.findViewById<View>(android.R.id.content)!!.context as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
     }
 
