@@ -103,6 +103,21 @@ class GalleryJobsTest {
     }
 
     @Test
+    fun ascendingOrderIsShownAndKept() = with(kit) {
+        addPhotos()
+        var view = startApp()
+        assertTrue(until { tileIds(view) == listOf("103", "102", "101") })
+        click(view, "Sort icon")
+        clickNode(activity.getString(sus.test.myapp.R.string.sorting_dialog_ascending))
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("101", "102", "103") })
+        clickNode(activity.getString(sus.test.myapp.R.string.sorting_dialog_done))
+
+        close()
+        view = startApp()
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("101", "102", "103") })
+    }
+
+    @Test
     fun longPressTapAndSelectAllSelectAndBackClears() = with(kit) {
         addPhoto(103, "/sdcard/DCIM/Camera/c.jpg", 1024, 1700000300)
         val view = showGrid(withPhotos(), mutableStateOf(3))

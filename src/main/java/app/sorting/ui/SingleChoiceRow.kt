@@ -66,14 +66,14 @@ fun SingleChoiceRow(
                             else
                                 SortingParams(ascending = ascending)
 
-                            onOptionSelected(gridsManager.gridConfigs[gridId]!!.valueToSortBy)
+                            onOptionSelected(item)
                         }
                     )
                     .padding(vertical = 5.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Repeats the row's click handling so tapping the button itself also stores the
-                // order and passes the config's valueToSortBy, not the option id, to the caller.
+                // order and passes the chosen option id to the caller.
                 RadioButton(
                     selected = (item == selectedOption.value),
                     onClick = {
@@ -85,7 +85,7 @@ fun SingleChoiceRow(
                         else
                             SortingParams(ascending = ascending)
 
-                        onOptionSelected(gridsManager.gridConfigs[gridId]!!.valueToSortBy)
+                        onOptionSelected(item)
                     },
                     colors = RadioButtonDefaults.colors(selectedColor = theme.cardColor, unselectedColor = theme.primaryColor)
                 )
