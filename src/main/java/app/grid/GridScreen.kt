@@ -12,6 +12,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -36,6 +37,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -331,10 +333,32 @@ fun PhotoGrid(
         ScrollPositionSyncCoroutine(listView, listState, gridState)
     }
 
+    // The photo under [position] of the tile [fromId], while the finger drags on from that tile.
+    val photoAt: (String, Offset) -> String? = { fromId, position ->
+        val tiles = gridState.layoutInfo.visibleItemsInfo
+        tiles.firstOrNull { it.key == fromId }?.let { from ->
+            val x = from.offset.x + position.x.toInt()
+            val y = from.offset.y + position.y.toInt()
+            tiles.firstOrNull { x in it.offset.x until it.offset.x + it.size.width && y in it.offset.y until it.offset.y + it.size.height }
+        }?.let { tile -> images.value.firstOrNull { it.id == tile.key && it.isImage }?.id }
+    }
     val itemModifier: (ImageParameters) -> Modifier = { element ->
         Modifier.pointerInput(element.id) {
             detectTapSelection(selectedIds, element, selectionMode, stableNavController, onItemClick,
                 globalSuperBlockedLambda, settingsDataModel)
+        }.pointerInput(element.id) {
+            // A long press and a drag select every photo the finger passes over; a drag starts a new
+            // selection only when nothing is selected yet.
+            detectDragGesturesAfterLongPress(
+                onDragStart = { offset ->
+                    selectionMode.value = selectedIds.value.isNotEmpty()
+                    SelectionSetInitializer(selectionMode, selectedIds, element.id)(offset)
+                    selectionMode.value = true
+                },
+                onDrag = { change, _ ->
+                    photoAt(element.id, change.position)?.let { SelectionToggleUpdater(selectionMode, selectionMode, selectedIds, it)(change.position) }
+                }
+            )
         }
     }
     val itemKey: (Int) -> String = { index -> images.value.getOrNull(index)?.id ?: index.toString() }

@@ -118,20 +118,22 @@ class GalleryJobsTest {
     }
 
     @Test
-    fun longPressTapAndSelectAllSelectAndBackClears() = with(kit) {
-        addPhoto(103, "/sdcard/DCIM/Camera/c.jpg", 1024, 1700000300)
-        val view = showGrid(withPhotos(), mutableStateOf(3))
-        assertTrue(descriptions(view).toString(), descriptions(view).containsAll(listOf("101", "102", "103")))
+    fun longPressDragTapAndSelectAllSelectAndBackClears() = with(kit) {
+        addPhotos()
+        addPhoto(104, "/sdcard/DCIM/Camera/d.jpg", 10, 1700000400)
+        val view = startApp()
+        assertTrue(until { tiles(view).size == 4 })
 
-        press(view, "101", 800)
-        assertTrue(texts(view).toString(), texts(view).contains("1"))
-        press(view, "102", 50)
-        assertTrue(texts(view).toString(), texts(view).contains("2"))
+        // A long press on 104 and a drag on over 103 select both.
+        press(view, "104", 800, "103")
+        assertTrue(texts(view).toString(), until { "2" in texts(view) })
+        press(view, "101", 50)
+        assertTrue(texts(view).toString(), until { "3" in texts(view) })
         click(view, "Select icon")
-        assertTrue(texts(view).toString(), texts(view).contains("3"))
+        assertTrue(texts(view).toString(), until { "4" in texts(view) })
 
-        (view.findViewById<android.view.View>(android.R.id.content)!!.context as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        assertTrue(texts(view).toString(), texts(view).none { it in listOf("1", "2", "3") })
+        back(view)
+        assertTrue(texts(view).toString(), until { texts(view).none { it in listOf("1", "2", "3", "4") } })
     }
 
     @Test
