@@ -58,6 +58,7 @@ import app.navigation.ThemesFactory
 import app.neural.NeuralProcessManager
 import app.sorting.ui.SortingDialog
 import app.theme.PoppinsFont
+import kotlin.jvm.internal.Ref
 import app.ui.AdditionalHeaderMenu
 import app.viewport.DropdownViewPort
 import sus.test.myapp.R
@@ -328,6 +329,14 @@ fun PhotoGrid(
         if (ownColumnsShown.value && sortingParams != null && sortingParams.rowsAmount != rowsAmount.value) {
             setSortingParams(gridsManager, gridId, sortingParams.copy(rowsAmount = rowsAmount.value))
         }
+    }
+    // A new order, grouping or pin is shown from the grid's start, as a new count is; the photos
+    // first loaded leave the grid where it was.
+    val firstId = images.value.firstOrNull()?.id
+    val shownFirstId = remember { Ref.ObjectRef<String?>() }
+    LaunchedEffect(firstId) {
+        if (shownFirstId.element != null && firstId != null) PhotoGridScrollToTopCoroutine(gridState, listState)
+        shownFirstId.element = firstId ?: shownFirstId.element
     }
     LaunchedEffect(listView.value) {
         ScrollPositionSyncCoroutine(listView, listState, gridState)

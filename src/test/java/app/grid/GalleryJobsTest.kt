@@ -102,6 +102,33 @@ class GalleryJobsTest {
         assertTrue(until { tiles(view).size == 3 && columns(view) == 2 })
     }
 
+    /** Taps the switch of the sorting dialog's group-by row, which only a finger reaches. */
+    private fun GalleryTestKit.tapGroupBySwitch() {
+        val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        val row = dialogNodes().first { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)
+            ?.any { it.text == activity.getString(sus.test.myapp.R.string.group_by_switch_text) } == true }.parent!!.boundsInRoot
+        val dp = activity.resources.displayMetrics.density
+        pressAt(dialog, androidx.compose.ui.geometry.Offset(row.right - 38 * dp, row.center.y + 2 * dp), 50)
+    }
+
+    @Test
+    fun theGridShowsANewSortGroupingOrPinAtOnce() = with(kit) {
+        addPhotos()
+        val view = startApp()
+        assertTrue(until { tileIds(view) == listOf("103", "102", "101") })
+        click(view, "Sort icon")
+        clickNode(activity.getString(sus.test.myapp.R.string.sorting_dialog_option_name))
+        // Names downwards: c, b, a.
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("103", "101", "102") })
+        tapGroupBySwitch()
+        assertTrue(texts(view).toString(), until { texts(view).containsAll(listOf("C", "B", "A")) })
+        clickNode(activity.getString(sus.test.myapp.R.string.sorting_dialog_done))
+
+        press(view, "102", 800)
+        menu(view, sus.test.myapp.R.string.dropdown_pin_text)
+        assertTrue(tileIds(view).toString() + texts(view), until { tileIds(view) == listOf("102", "103", "101") && "Pinned" in texts(view) })
+    }
+
     @Test
     fun ascendingOrderIsShownAndKept() = with(kit) {
         addPhotos()
@@ -176,6 +203,11 @@ class GalleryJobsTest {
 
         manager.queued { ToggleHideAllImagesAction(selection("101"), this, "all_images")() }
         assertEquals(null, manager.element("101").characteristics["isHidden"])
+    }
+
+    private fun GalleryTestKit.menu(view: android.view.View, item: Int) {
+        click(view, "Additional icon")
+        click(view, text = activity.getString(item))
     }
 
     @Test

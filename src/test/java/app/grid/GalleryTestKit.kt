@@ -268,7 +268,7 @@ class GalleryTestKit {
         val out = mutableListOf<SemanticsNode>()
         fun collect(n: SemanticsNode) { out += n; n.children.forEach { collect(it) } }
         fun visit(v: View) {
-            if (v is RootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is RootForTest) { @OptIn(ExperimentalComposeUiApi::class) v.measureAndLayoutForTest(); collect(v.semanticsOwner.unmergedRootSemanticsNode) }
             if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
         }
         visit(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
