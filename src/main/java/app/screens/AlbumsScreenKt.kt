@@ -168,8 +168,8 @@ fun AlbumsScreen(
     }
 
     // Keyed on albumId, so the predicate is rebuilt only when the album changes. Hidden items pass
-    // only while gridsManager is loading. Items of blockedAlbum pass only if they are in the
-    // blockedImages table.
+    // only while gridsManager is loading. The blockedAlbum tile passes only while the
+    // blockedImages table holds a photo.
     val filterLambda: (ImageParameters, GridsManager) -> Boolean = remember(albumId) {
         { it, gridsManager ->
             it.characteristics[AlbumKeys.albumPathMapper(albumId)] == "true"
@@ -178,7 +178,7 @@ fun AlbumsScreen(
                     || gridsManager.loading)
                     && (it.characteristics["albumName"] != "artStylesAlbum")
                     && ((it.characteristics["albumName"] != "blockedAlbum"
-                    || gridsManager.database.queryImageIds("SELECT * FROM blockedImages", "imageId", null).contains(it.id)))
+                    || gridsManager.database.queryImageIds("SELECT * FROM blockedImages", "imageId", null).isNotEmpty()))
         }
     }
 

@@ -211,23 +211,35 @@ class GalleryJobsTest {
     }
 
     @Test
-    fun blockingHidesThePhotoAndUnblockingWaitsForTheLock() = with(kit) {
+    fun aBlockedPhotoWaitsInTheBlockedAlbumBehindThePin() = with(kit) {
         settings.settingsData["block_method"]!!["value"] = "pin_code"
+        settings.saveSettings()
         prefs.edit().putString("pin_code", "1234").commit()
-        val manager = withPhotos()
-        manager.ids("all_images")
-        manager.ids(AlbumKeys.albumKeyMapper("blockedAlbum"), GalleryTestKit.album("blockedAlbum"))
-        val pending = mutableStateOf<(() -> Unit)?>(null)
+        addPhotos()
+        val view = startApp()
+        assertTrue(until { tiles(view).size == 3 })
+        press(view, "101", 800)
+        menu(view, sus.test.myapp.R.string.dropdown_block_text)
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("103", "102") })
 
-        manager.queued { ToggleBlockAction(selection("101"), this, "all_images", prefs, settings, navigation, pending)() }
-        assertEquals(listOf("102"), manager.ids("all_images"))
-        assertEquals(listOf("101"), manager.ids("album__blockedAlbum"))
+        click(view, "bottom navigation albums logo")
+        assertTrue(descriptions(view).toString(), until { "blockedAlbum" in descriptions(view) })
+        press(view, "blockedAlbum", 50)
+        val pinHeader = activity.getString(sus.test.myapp.R.string.pin_password_header_text)
+        assertTrue(texts(view).toString(), until { pinHeader in texts(view) })
+        "1235".forEach { click(view, text = "$it"); texts(view) }
+        assertTrue(pinHeader in texts(view) && tiles(view).isEmpty())
+        "1234".forEach { click(view, text = "$it"); texts(view) }
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("101") })
 
-        ToggleBlockAction(selection("101"), manager, "album__blockedAlbum", prefs, settings, navigation, pending)()
-        assertEquals("security_method/{method}", route)
-        assertEquals("true", manager.element("101").characteristics["isBlocked"])
-        manager.queued { pending.value!!() }
-        assertEquals(listOf("102", "101"), manager.ids("all_images"))
+        press(view, "101", 800)
+        menu(view, sus.test.myapp.R.string.dropdown_unblock_text)
+        // The album screen, whose header shows the selection count "1", has left.
+        assertTrue(texts(view).toString(), until { pinHeader in texts(view) && tiles(view).isEmpty() })
+        "1234".forEach { click(view, text = "$it"); texts(view) }
+        assertTrue(until { tiles(view).isEmpty() && pinHeader !in texts(view) })
+        click(view, "bottom navigation images logo")
+        assertTrue(texts(view).toString() + descriptions(view), until { tileIds(view) == listOf("103", "102", "101") })
     }
 
     @Test
