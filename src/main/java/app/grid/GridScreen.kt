@@ -34,6 +34,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -108,7 +109,8 @@ fun gridScreen(
     settingsDataModel: SettingsDataModel,
     globalSuperBlockedLambda: MutableState<(() -> Unit)?>
 ) {
-    val selectedIds = remember { mutableStateOf(setOf<String>()) }
+    // The selection and the copy or move request outlast the album-select screen shown on top.
+    val selectedIds = rememberSaveable { mutableStateOf(setOf<String>()) }
     val listView = remember { mutableStateOf(startInListView) }
     val imageId = remember { mutableStateOf("") }
     val removeRequest = remember { mutableStateOf(false) }
@@ -118,8 +120,8 @@ fun gridScreen(
     val editRequest = remember { mutableStateOf(false) }
     val recolorHairRequest = remember { mutableStateOf(false) }
     val neuralInitiated = remember { mutableStateOf(false) }
-    val copyRequest = remember { mutableStateOf(false) }
-    val moveRequest = remember { mutableStateOf(false) }
+    val copyRequest = rememberSaveable { mutableStateOf(false) }
+    val moveRequest = rememberSaveable { mutableStateOf(false) }
     val sortingShown = remember { mutableStateOf(false) }
     val dropdownViewPort = remember { DropdownViewPort() }
     val gridState = rememberLazyGridState()

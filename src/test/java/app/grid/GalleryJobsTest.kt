@@ -280,18 +280,49 @@ class GalleryJobsTest {
     }
 
     @Test
-    fun photosAreCopiedAndMovedIntoAnAlbum() = with(kit) {
-        val manager = withPhotos()
-        manager.queued { CreateAlbumAction(mutableStateOf(true), mutableStateOf("trips"), this, "rootAlbum")() }
-        manager.queued { CreateAlbumAction(mutableStateOf(true), mutableStateOf("home"), this, "rootAlbum")() }
-        val target = mutableStateOf("trips")
-        manager.queued { MoveImagesToAlbum(mutableStateOf(true), mutableStateOf(false), target, this, mutableStateOf(""), selection("101"), "")() }
-        assertEquals(listOf("101"), manager.ids("album__trips", GalleryTestKit.album("trips")))
+    fun photosAreCopiedAndMovedIntoAnAlbumThroughTheAlbumSelectScreen() = with(kit) {
+        addPhotos()
+        var view = startApp()
+        assertTrue(until { tiles(view).size == 3 })
+        press(view, "101", 800)
+        press(view, "102", 50)
+        menu(view, sus.test.myapp.R.string.dropdown_copy_to_album_text)
+        // The album-select screen's own "+" button creates the album to copy into.
+        fun plusButton() = nodes(view).lastOrNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }
+        assertTrue(until { "downloadsAlbum" in descriptions(view) && plusButton() != null })
+        plusButton()!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        setText("trips")
+        clickNode(activity.getString(sus.test.myapp.R.string.dialog_confirm_text))
+        assertTrue(descriptions(view).toString(), until { "trips" in descriptions(view) })
+        texts(view)
+        press(view, "trips", 50)
+        assertTrue(descriptions(view).toString(), until { "downloadsAlbum" !in descriptions(view) })
+        repeat(5) { texts(view) }
+        click(view, "Ready icon")
+        assertTrue(texts(view).toString(), until { tiles(view).size == 3 && "2" !in texts(view) })
 
-        target.value = "home"
-        manager.queued { MoveImagesToAlbum(mutableStateOf(false), mutableStateOf(true), target, this, mutableStateOf(""), selection("101"), "trips")() }
-        assertTrue(manager.ids("album__trips").isEmpty())
-        assertEquals(listOf("101"), manager.ids("album__home", GalleryTestKit.album("home")))
+        fun openTrips() {
+            click(view, "bottom navigation albums logo")
+            assertTrue(descriptions(view).toString(), until { "trips" in descriptions(view) })
+            press(view, "trips", 50)
+        }
+        openTrips()
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("102", "101") })
+        press(view, "101", 800)
+        menu(view, sus.test.myapp.R.string.dropdown_move_to_album_text)
+        assertTrue(until { "downloadsAlbum" in descriptions(view) })
+        texts(view)
+        press(view, "downloadsAlbum", 50)
+        assertTrue(descriptions(view).toString(), until { "trips" !in descriptions(view) })
+        repeat(5) { texts(view) }
+        click(view, "Ready icon")
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("102") })
+
+        close()
+        view = startApp()
+        assertTrue(until { tiles(view).size == 3 })
+        openTrips()
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("102") })
     }
 
     @Test
