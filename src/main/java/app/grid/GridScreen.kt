@@ -282,8 +282,9 @@ private fun ImageUris(ids: Set<String>): List<android.net.Uri>? =
 /**
  * The elements of grid [gridId] (those [resFilter] lets in) as a grid of [rowsAmount] columns, or
  * as a list when [listView] is set. A tap opens the element through [onItemClick], or toggles it
- * while something is selected; a long press starts the selection; a pinch changes the number of
- * columns, which is kept in the grid's sorting params.
+ * while something is selected; a long press starts the selection and a drag after it selects the
+ * photos passed over; a pinch changes the number of columns, which is kept in the grid's sorting
+ * params.
  */
 @Composable
 fun PhotoGrid(

@@ -7,18 +7,15 @@ import app.core.pinElement
 import app.dropdown.EditImageAction
 import app.dropdown.OpenSelectedPhotosAction
 import app.dropdown.PinOrUnpinAction
-import app.dropdown.ToggleBlockAction
 import app.dropdown.ToggleHideAllImagesAction
 import app.dropdown.ToggleSelectionAction
 import app.gallery.grids.AlbumKeys
-import app.gallery.grids.SortingParams
 import app.gallery.ui.CreateAlbumAction
 import app.gallery.ui.RemoveImageAction
 import app.gallery.ui.RemoveImagesAction
 import app.gallery.ui.processSelection
 import app.grid.modifications.RestoreImagesCoroutine
 import app.grid.sorting.loadImages
-import app.grid.sorting.setSortingParams
 import album.tasks.RenameAlbumNoop
 import album.tasks.RenameAlbumSuspend
 import album.tasks.RemoveAlbumNoop
@@ -35,7 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * One test a gallery job (G1-G17), each through the app's own action classes and GridsManager over
+ * One test a gallery job (G1-G17), from the app's start through its screens where it can be reached that way,
+ * otherwise through the app's own action classes and GridsManager over
  * SQLite and a MediaStore that holds the test's photos.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -296,7 +294,9 @@ class GalleryJobsTest {
         assertTrue(descriptions(view).toString(), until { "trips" in descriptions(view) })
         texts(view)
         press(view, "trips", 50)
-        assertTrue(descriptions(view).toString(), until { "downloadsAlbum" !in descriptions(view) })
+        // The album-select screen of the albums has left, its own Ready button with it.
+        val albumsHeader = activity.getString(sus.test.myapp.R.string.albums_screen_header_title)
+        assertTrue(texts(view).toString(), until { "downloadsAlbum" !in descriptions(view) && albumsHeader !in texts(view) })
         repeat(5) { texts(view) }
         click(view, "Ready icon")
         assertTrue(texts(view).toString(), until { tiles(view).size == 3 && "2" !in texts(view) })
@@ -313,7 +313,7 @@ class GalleryJobsTest {
         assertTrue(until { "downloadsAlbum" in descriptions(view) })
         texts(view)
         press(view, "downloadsAlbum", 50)
-        assertTrue(descriptions(view).toString(), until { "trips" !in descriptions(view) })
+        assertTrue(texts(view).toString(), until { "trips" !in descriptions(view) && albumsHeader !in texts(view) })
         repeat(5) { texts(view) }
         click(view, "Ready icon")
         assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("102") })
@@ -323,6 +323,12 @@ class GalleryJobsTest {
         assertTrue(until { tiles(view).size == 3 })
         openTrips()
         assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("102") })
+        // The album's cover can then be set from one of its photos.
+        press(view, "102", 800)
+        menu(view, sus.test.myapp.R.string.dropdown_set_cover_text)
+        fun cover() = app.db.AlbumDatabase(activity).readableDatabase
+            .rawQuery("SELECT coverPath FROM albums WHERE name = ?", arrayOf("trips")).use { it.moveToFirst(); it.getString(0) }
+        assertTrue(until { cover() == "/sdcard/DCIM/Camera/a.jpg" })
     }
 
     @Test

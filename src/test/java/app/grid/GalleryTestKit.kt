@@ -249,10 +249,10 @@ class GalleryTestKit {
     fun tileIds(root: View) = tiles(root).map { it.config[SemanticsProperties.ContentDescription].single() }
     fun columns(root: View) = tiles(root).map { it.boundsInRoot.left }.distinct().size
 
-    /** Waits up to 20 s of real time until [done] holds; returns whether it does. */
+    /** Waits at least 10 s of real time until [done] holds; returns whether it does. */
     fun until(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) Thread.sleep(10)
+        // Counted in steps, since the clock read here can be the looper's, which each check moves on.
+        repeat(400) { if (done()) return true; Thread.sleep(25) }
         return done()
     }
 
