@@ -12,6 +12,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -33,9 +34,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -56,6 +59,7 @@ import app.navigation.ThemesFactory
 import app.neural.NeuralProcessManager
 import app.sorting.ui.SortingDialog
 import app.theme.PoppinsFont
+import kotlin.jvm.internal.Ref
 import app.ui.AdditionalHeaderMenu
 import app.viewport.DropdownViewPort
 import sus.test.myapp.R
@@ -105,7 +109,8 @@ fun gridScreen(
     settingsDataModel: SettingsDataModel,
     globalSuperBlockedLambda: MutableState<(() -> Unit)?>
 ) {
-    val selectedIds = remember { mutableStateOf(setOf<String>()) }
+    // The selection and the copy or move request outlast the album-select screen shown on top.
+    val selectedIds = rememberSaveable { mutableStateOf(setOf<String>()) }
     val listView = remember { mutableStateOf(startInListView) }
     val imageId = remember { mutableStateOf("") }
     val removeRequest = remember { mutableStateOf(false) }
@@ -115,8 +120,8 @@ fun gridScreen(
     val editRequest = remember { mutableStateOf(false) }
     val recolorHairRequest = remember { mutableStateOf(false) }
     val neuralInitiated = remember { mutableStateOf(false) }
-    val copyRequest = remember { mutableStateOf(false) }
-    val moveRequest = remember { mutableStateOf(false) }
+    val copyRequest = rememberSaveable { mutableStateOf(false) }
+    val moveRequest = rememberSaveable { mutableStateOf(false) }
     val sortingShown = remember { mutableStateOf(false) }
     val dropdownViewPort = remember { DropdownViewPort() }
     val gridState = rememberLazyGridState()
@@ -277,8 +282,9 @@ private fun ImageUris(ids: Set<String>): List<android.net.Uri>? =
 /**
  * The elements of grid [gridId] (those [resFilter] lets in) as a grid of [rowsAmount] columns, or
  * as a list when [listView] is set. A tap opens the element through [onItemClick], or toggles it
- * while something is selected; a long press starts the selection; a pinch changes the number of
- * columns, which is kept in the grid's sorting params.
+ * while something is selected; a long press starts the selection and a drag after it selects the
+ * photos passed over; a pinch changes the number of columns, which is kept in the grid's sorting
+ * params.
  */
 @Composable
 fun PhotoGrid(
@@ -297,6 +303,8 @@ fun PhotoGrid(
     gridState: LazyGridState = rememberLazyGridState(),
     listState: LazyListState = rememberLazyListState(),
 ) {
+    // Each grid keeps its own number of columns: the count shared by the screens is only the first guess.
+    val rowsAmount = remember(gridId) { mutableStateOf(gridsManager.gridConfigs[gridId]?.rowsAmount ?: rowsAmount.value) }
     val images = remember { mutableStateOf(SnapshotStateList<ImageParameters>()) }
     val coroutineScope = rememberCoroutineScope()
     val selectionMode = remember { mutableStateOf(false) }
@@ -309,27 +317,60 @@ fun PhotoGrid(
     val isZooming = remember { mutableStateOf(false) }
     val previousStep = remember { mutableStateOf(rowsAmount.value) }
     val maxStep = remember { mutableStateOf(rowsAmount.value) }
+    val ownColumnsShown = remember { mutableStateOf(false) }
 
     LaunchedEffect(gridId) {
         AlbumLoadCoroutine(gridsManager, gridId, resFilter, images).run()
         // Each grid keeps its own number of columns.
         gridsManager.gridConfigs[gridId]?.let { rowsAmount.value = it.rowsAmount }
+        ownColumnsShown.value = true
         PhotoGridRefreshCoroutine(images, coroutineScope, gridState, listState)
     }
+    // The count is stored only once this grid's own stored count is shown.
     LaunchedEffect(rowsAmount.value) {
         val sortingParams = gridsManager.gridConfigs[gridId]
-        if (sortingParams != null && sortingParams.rowsAmount != rowsAmount.value) {
+        if (ownColumnsShown.value && sortingParams != null && sortingParams.rowsAmount != rowsAmount.value) {
             setSortingParams(gridsManager, gridId, sortingParams.copy(rowsAmount = rowsAmount.value))
         }
+    }
+    // A new order, grouping or pin is shown from the grid's start, as a new count is; the photos
+    // first loaded leave the grid where it was.
+    val firstId = images.value.firstOrNull()?.id
+    val shownFirstId = remember { Ref.ObjectRef<String?>() }
+    LaunchedEffect(firstId) {
+        if (shownFirstId.element != null && firstId != null) PhotoGridScrollToTopCoroutine(gridState, listState)
+        shownFirstId.element = firstId ?: shownFirstId.element
     }
     LaunchedEffect(listView.value) {
         ScrollPositionSyncCoroutine(listView, listState, gridState)
     }
 
+    // The photo under [position] of the tile [fromId], while the finger drags on from that tile.
+    val photoAt: (String, Offset) -> String? = { fromId, position ->
+        val tiles = gridState.layoutInfo.visibleItemsInfo
+        tiles.firstOrNull { it.key == fromId }?.let { from ->
+            val x = from.offset.x + position.x.toInt()
+            val y = from.offset.y + position.y.toInt()
+            tiles.firstOrNull { x in it.offset.x until it.offset.x + it.size.width && y in it.offset.y until it.offset.y + it.size.height }
+        }?.let { tile -> images.value.firstOrNull { it.id == tile.key && it.isImage }?.id }
+    }
     val itemModifier: (ImageParameters) -> Modifier = { element ->
         Modifier.pointerInput(element.id) {
             detectTapSelection(selectedIds, element, selectionMode, stableNavController, onItemClick,
                 globalSuperBlockedLambda, settingsDataModel)
+        }.pointerInput(element.id) {
+            // A long press and a drag select every photo the finger passes over; a drag starts a new
+            // selection only when nothing is selected yet.
+            detectDragGesturesAfterLongPress(
+                onDragStart = { offset ->
+                    selectionMode.value = selectedIds.value.isNotEmpty()
+                    SelectionSetInitializer(selectionMode, selectedIds, element.id)(offset)
+                    selectionMode.value = true
+                },
+                onDrag = { change, _ ->
+                    photoAt(element.id, change.position)?.let { SelectionToggleUpdater(selectionMode, selectionMode, selectedIds, it)(change.position) }
+                }
+            )
         }
     }
     val itemKey: (Int) -> String = { index -> images.value.getOrNull(index)?.id ?: index.toString() }

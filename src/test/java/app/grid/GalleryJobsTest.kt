@@ -7,18 +7,15 @@ import app.core.pinElement
 import app.dropdown.EditImageAction
 import app.dropdown.OpenSelectedPhotosAction
 import app.dropdown.PinOrUnpinAction
-import app.dropdown.ToggleBlockAction
 import app.dropdown.ToggleHideAllImagesAction
 import app.dropdown.ToggleSelectionAction
 import app.gallery.grids.AlbumKeys
-import app.gallery.grids.SortingParams
 import app.gallery.ui.CreateAlbumAction
 import app.gallery.ui.RemoveImageAction
 import app.gallery.ui.RemoveImagesAction
 import app.gallery.ui.processSelection
 import app.grid.modifications.RestoreImagesCoroutine
 import app.grid.sorting.loadImages
-import app.grid.sorting.setSortingParams
 import album.tasks.RenameAlbumNoop
 import album.tasks.RenameAlbumSuspend
 import album.tasks.RemoveAlbumNoop
@@ -35,7 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * One test a gallery job (G1-G17), each through the app's own action classes and GridsManager over
+ * One test a gallery job (G1-G17), from the app's start through its screens where it can be reached that way,
+ * otherwise through the app's own action classes and GridsManager over
  * SQLite and a MediaStore that holds the test's photos.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,36 +73,92 @@ class GalleryJobsTest {
         assertEquals(listOf("103", "102", "101"), manager.ids("all_images"))
     }
 
-    @Test
-    fun columnsChosenByPinchAreKeptPerGrid() = with(kit) {
-        val manager = withPhotos()
-        val rowsAmount = mutableStateOf(3)
-        val view = showGrid(manager, rowsAmount)
-        val before = manager._gridUpdateTs.size
-        // Two fingers spread apart: larger pictures, one column fewer.
-        pinch(view, "101", 40f, 200f)
-        assertEquals(2, rowsAmount.value)
-        manager.awaitQueue(before)
-        val restarted = manager()
-        assertEquals(2, restarted.gridConfigs["all_images"]!!.rowsAmount)
-        assertEquals(SortingParams().rowsAmount, restarted.gridConfigs[restarted.defaultGridId]!!.rowsAmount)
+    private fun GalleryTestKit.addPhotos() {
+        addPhoto(101, "/sdcard/DCIM/Camera/b.jpg", 2048, 1700000100)
+        addPhoto(102, "/sdcard/DCIM/Camera/a.jpg", 4096, 1700000200)
+        addPhoto(103, "/sdcard/DCIM/Camera/c.jpg", 1024, 1700000300)
     }
 
     @Test
-    fun longPressTapAndSelectAllSelectAndBackClears() = with(kit) {
-        addPhoto(103, "/sdcard/DCIM/Camera/c.jpg", 1024, 1700000300)
-        val view = showGrid(withPhotos(), mutableStateOf(3))
-        assertTrue(descriptions(view).toString(), descriptions(view).containsAll(listOf("101", "102", "103")))
+    fun columnsChosenByPinchAreKeptPerGrid() = with(kit) {
+        addPhotos()
+        var view = startApp()
+        assertTrue(until { tiles(view).size == 3 })
+        assertEquals(3, columns(view))
+        // Two fingers spread apart: larger pictures, one column fewer.
+        pinch(view, "101", 40f, 200f)
+        assertTrue(until { columns(view) == 2 })
 
-        press(view, "101", 800)
-        assertTrue(texts(view).toString(), texts(view).contains("1"))
-        press(view, "102", 50)
-        assertTrue(texts(view).toString(), texts(view).contains("2"))
+        click(view, "Additional icon")
+        click(view, text = activity.getString(sus.test.myapp.R.string.dropdown_trash_text))
+        assertTrue(until { tiles(view).isEmpty() })
+        back(view)
+        assertTrue(until { tiles(view).size == 3 && columns(view) == 2 })
+
+        close()
+        view = startApp()
+        assertTrue(until { tiles(view).size == 3 && columns(view) == 2 })
+    }
+
+    /** Taps the switch of the sorting dialog's group-by row, which only a finger reaches. */
+    private fun GalleryTestKit.tapGroupBySwitch() {
+        val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        val row = dialogNodes().first { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)
+            ?.any { it.text == activity.getString(sus.test.myapp.R.string.group_by_switch_text) } == true }.parent!!.boundsInRoot
+        val dp = activity.resources.displayMetrics.density
+        pressAt(dialog, androidx.compose.ui.geometry.Offset(row.right - 38 * dp, row.center.y + 2 * dp), 50)
+    }
+
+    @Test
+    fun theGridShowsANewSortGroupingOrPinAtOnce() = with(kit) {
+        addPhotos()
+        val view = startApp()
+        assertTrue(until { tileIds(view) == listOf("103", "102", "101") })
+        click(view, "Sort icon")
+        clickNode(activity.getString(sus.test.myapp.R.string.sorting_dialog_option_name))
+        // Names downwards: c, b, a.
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("103", "101", "102") })
+        tapGroupBySwitch()
+        assertTrue(texts(view).toString(), until { texts(view).containsAll(listOf("C", "B", "A")) })
+        clickNode(activity.getString(sus.test.myapp.R.string.sorting_dialog_done))
+
+        press(view, "102", 800)
+        menu(view, sus.test.myapp.R.string.dropdown_pin_text)
+        assertTrue(tileIds(view).toString() + texts(view), until { tileIds(view) == listOf("102", "103", "101") && "Pinned" in texts(view) })
+    }
+
+    @Test
+    fun ascendingOrderIsShownAndKept() = with(kit) {
+        addPhotos()
+        var view = startApp()
+        assertTrue(until { tileIds(view) == listOf("103", "102", "101") })
+        click(view, "Sort icon")
+        clickNode(activity.getString(sus.test.myapp.R.string.sorting_dialog_ascending))
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("101", "102", "103") })
+        clickNode(activity.getString(sus.test.myapp.R.string.sorting_dialog_done))
+
+        close()
+        view = startApp()
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("101", "102", "103") })
+    }
+
+    @Test
+    fun longPressDragTapAndSelectAllSelectAndBackClears() = with(kit) {
+        addPhotos()
+        addPhoto(104, "/sdcard/DCIM/Camera/d.jpg", 10, 1700000400)
+        val view = startApp()
+        assertTrue(until { tiles(view).size == 4 })
+
+        // A long press on 104 and a drag on over 103 select both.
+        press(view, "104", 800, "103")
+        assertTrue(texts(view).toString(), until { "2" in texts(view) })
+        press(view, "101", 50)
+        assertTrue(texts(view).toString(), until { "3" in texts(view) })
         click(view, "Select icon")
-        assertTrue(texts(view).toString(), texts(view).contains("3"))
+        assertTrue(texts(view).toString(), until { "4" in texts(view) })
 
-        (view.findViewById<android.view.View>(android.R.id.content)!!.context as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        assertTrue(texts(view).toString(), texts(view).none { it in listOf("1", "2", "3") })
+        back(view)
+        assertTrue(texts(view).toString(), until { texts(view).none { it in listOf("1", "2", "3", "4") } })
     }
 
     @Test
@@ -149,24 +203,41 @@ class GalleryJobsTest {
         assertEquals(null, manager.element("101").characteristics["isHidden"])
     }
 
+    private fun GalleryTestKit.menu(view: android.view.View, item: Int) {
+        click(view, "Additional icon")
+        click(view, text = activity.getString(item))
+    }
+
     @Test
-    fun blockingHidesThePhotoAndUnblockingWaitsForTheLock() = with(kit) {
+    fun aBlockedPhotoWaitsInTheBlockedAlbumBehindThePin() = with(kit) {
         settings.settingsData["block_method"]!!["value"] = "pin_code"
+        settings.saveSettings()
         prefs.edit().putString("pin_code", "1234").commit()
-        val manager = withPhotos()
-        manager.ids("all_images")
-        manager.ids(AlbumKeys.albumKeyMapper("blockedAlbum"), GalleryTestKit.album("blockedAlbum"))
-        val pending = mutableStateOf<(() -> Unit)?>(null)
+        addPhotos()
+        val view = startApp()
+        assertTrue(until { tiles(view).size == 3 })
+        press(view, "101", 800)
+        menu(view, sus.test.myapp.R.string.dropdown_block_text)
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("103", "102") })
 
-        manager.queued { ToggleBlockAction(selection("101"), this, "all_images", prefs, settings, navigation, pending)() }
-        assertEquals(listOf("102"), manager.ids("all_images"))
-        assertEquals(listOf("101"), manager.ids("album__blockedAlbum"))
+        click(view, "bottom navigation albums logo")
+        assertTrue(descriptions(view).toString(), until { "blockedAlbum" in descriptions(view) })
+        press(view, "blockedAlbum", 50)
+        val pinHeader = activity.getString(sus.test.myapp.R.string.pin_password_header_text)
+        assertTrue(texts(view).toString(), until { pinHeader in texts(view) })
+        "1235".forEach { click(view, text = "$it"); texts(view) }
+        assertTrue(pinHeader in texts(view) && tiles(view).isEmpty())
+        "1234".forEach { click(view, text = "$it"); texts(view) }
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("101") })
 
-        ToggleBlockAction(selection("101"), manager, "album__blockedAlbum", prefs, settings, navigation, pending)()
-        assertEquals("security_method/{method}", route)
-        assertEquals("true", manager.element("101").characteristics["isBlocked"])
-        manager.queued { pending.value!!() }
-        assertEquals(listOf("102", "101"), manager.ids("all_images"))
+        press(view, "101", 800)
+        menu(view, sus.test.myapp.R.string.dropdown_unblock_text)
+        // The album screen, whose header shows the selection count "1", has left.
+        assertTrue(texts(view).toString(), until { pinHeader in texts(view) && tiles(view).isEmpty() })
+        "1234".forEach { click(view, text = "$it"); texts(view) }
+        assertTrue(until { tiles(view).isEmpty() && pinHeader !in texts(view) })
+        click(view, "bottom navigation images logo")
+        assertTrue(texts(view).toString() + descriptions(view), until { tileIds(view) == listOf("103", "102", "101") })
     }
 
     @Test
@@ -207,18 +278,57 @@ class GalleryJobsTest {
     }
 
     @Test
-    fun photosAreCopiedAndMovedIntoAnAlbum() = with(kit) {
-        val manager = withPhotos()
-        manager.queued { CreateAlbumAction(mutableStateOf(true), mutableStateOf("trips"), this, "rootAlbum")() }
-        manager.queued { CreateAlbumAction(mutableStateOf(true), mutableStateOf("home"), this, "rootAlbum")() }
-        val target = mutableStateOf("trips")
-        manager.queued { MoveImagesToAlbum(mutableStateOf(true), mutableStateOf(false), target, this, mutableStateOf(""), selection("101"), "")() }
-        assertEquals(listOf("101"), manager.ids("album__trips", GalleryTestKit.album("trips")))
+    fun photosAreCopiedAndMovedIntoAnAlbumThroughTheAlbumSelectScreen() = with(kit) {
+        addPhotos()
+        var view = startApp()
+        assertTrue(until { tiles(view).size == 3 })
+        press(view, "101", 800)
+        press(view, "102", 50)
+        menu(view, sus.test.myapp.R.string.dropdown_copy_to_album_text)
+        // The album-select screen's own "+" button creates the album to copy into.
+        fun plusButton() = nodes(view).lastOrNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }
+        assertTrue(until { "downloadsAlbum" in descriptions(view) && plusButton() != null })
+        plusButton()!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        setText("trips")
+        clickNode(activity.getString(sus.test.myapp.R.string.dialog_confirm_text))
+        assertTrue(descriptions(view).toString(), until { "trips" in descriptions(view) })
+        texts(view)
+        press(view, "trips", 50)
+        // The album-select screen of the albums has left, its own Ready button with it.
+        val albumsHeader = activity.getString(sus.test.myapp.R.string.albums_screen_header_title)
+        assertTrue(texts(view).toString(), until { "downloadsAlbum" !in descriptions(view) && albumsHeader !in texts(view) })
+        repeat(5) { texts(view) }
+        click(view, "Ready icon")
+        assertTrue(texts(view).toString(), until { tiles(view).size == 3 && "2" !in texts(view) })
 
-        target.value = "home"
-        manager.queued { MoveImagesToAlbum(mutableStateOf(false), mutableStateOf(true), target, this, mutableStateOf(""), selection("101"), "trips")() }
-        assertTrue(manager.ids("album__trips").isEmpty())
-        assertEquals(listOf("101"), manager.ids("album__home", GalleryTestKit.album("home")))
+        fun openTrips() {
+            click(view, "bottom navigation albums logo")
+            assertTrue(descriptions(view).toString(), until { "trips" in descriptions(view) })
+            press(view, "trips", 50)
+        }
+        openTrips()
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("102", "101") })
+        press(view, "101", 800)
+        menu(view, sus.test.myapp.R.string.dropdown_move_to_album_text)
+        assertTrue(until { "downloadsAlbum" in descriptions(view) })
+        texts(view)
+        press(view, "downloadsAlbum", 50)
+        assertTrue(texts(view).toString(), until { "trips" !in descriptions(view) && albumsHeader !in texts(view) })
+        repeat(5) { texts(view) }
+        click(view, "Ready icon")
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("102") })
+
+        close()
+        view = startApp()
+        assertTrue(until { tiles(view).size == 3 })
+        openTrips()
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("102") })
+        // The album's cover can then be set from one of its photos.
+        press(view, "102", 800)
+        menu(view, sus.test.myapp.R.string.dropdown_set_cover_text)
+        fun cover() = app.db.AlbumDatabase(activity).readableDatabase
+            .rawQuery("SELECT coverPath FROM albums WHERE name = ?", arrayOf("trips")).use { it.moveToFirst(); it.getString(0) }
+        assertTrue(until { cover() == "/sdcard/DCIM/Camera/a.jpg" })
     }
 
     @Test

@@ -129,6 +129,7 @@ class GalleryTestKit {
     /** Ends the activities the test's screens are shown in. */
     fun close() {
         shown.forEach { it.pause().stop().destroy() }
+        shown.clear()
         // Frames Compose asked for still run, so none is left pending for the next test.
         androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -152,12 +153,8 @@ class GalleryTestKit {
         return root
     }
 
-    /** Lets the app run until [done] holds for the texts and descriptions on screen, or ten seconds pass. */
-    fun until(root: View, done: (List<String>) -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) if (done(texts(root) + descriptions(root))) return true
-        return false
-    }
+    /** Lets the app run until [done] holds for the texts and descriptions on screen. */
+    fun until(root: View, done: (List<String>) -> Boolean): Boolean = until { done(texts(root) + descriptions(root)) }
 
     /** Shows [content] in an activity of its own, as the app's screens are shown. */
     fun show(content: @androidx.compose.runtime.Composable () -> Unit): View {
@@ -216,18 +213,27 @@ class GalleryTestKit {
         return find(root)!!
     }
 
-    /** Holds a finger on the element described [description] for [holdMs] of real time. */
-    fun press(root: View, description: String, holdMs: Long) = press(root, node(root, description).boundsInRoot.center, holdMs)
+    /** Holds a finger on the element described [description] for [holdMs] of real time, then drags it over the elements described [over]. */
+    fun press(root: View, description: String, holdMs: Long, vararg over: String) =
+        pressAt(root, node(root, description).boundsInRoot.center, holdMs, over.map { node(root, it).boundsInRoot.center })
 
-    /** Holds a finger on the point [center] of the screen for [holdMs] of real time. */
-    fun press(root: View, center: Offset, holdMs: Long) {
+    /** Holds a finger at [start] of [root]'s Compose view for [holdMs] of real time, then moves it through [path]. */
+    fun pressAt(root: View, start: Offset, holdMs: Long, path: List<Offset> = emptyList()) {
         val down = SystemClock.uptimeMillis()
         val target = touchTarget(root)
-        target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        fun send(action: Int, at: Offset) =
+            target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+        send(MotionEvent.ACTION_DOWN, start)
         // The long-press timeout runs on a real-time delay, so the hold is waited out in real time.
         val until = System.currentTimeMillis() + holdMs
         while (System.currentTimeMillis() < until) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
-        target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, center.x, center.y, 0))
+        var at = start
+        for (next in path) for (i in 1..5) {
+            send(MotionEvent.ACTION_MOVE, at + (next - at) * (i / 5f))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            if (i == 5) at = next
+        }
+        send(MotionEvent.ACTION_UP, at)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
     }
 
@@ -263,13 +269,33 @@ class GalleryTestKit {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
     }
 
+    /** The photo tiles shown (described by their numeric ids), in reading order. */
+    fun tiles(root: View): List<SemanticsNode> = nodes(root)
+        .filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.singleOrNull()?.all(Char::isDigit) == true }
+        .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+    fun tileIds(root: View) = tiles(root).map { it.config[SemanticsProperties.ContentDescription].single() }
+    fun columns(root: View) = tiles(root).map { it.boundsInRoot.left }.distinct().size
+
+    /** Waits at least 10 s of real time until [done] holds; returns whether it does. */
+    fun until(done: () -> Boolean): Boolean {
+        // Counted in steps, since the clock read here can be the looper's, which each check moves on.
+        repeat(400) { if (done()) return true; Thread.sleep(25) }
+        return done()
+    }
+
+    /** Presses the system back button in the activity [root] is shown in. */
+    fun back(root: View) {
+        (root.findViewById<View>(android.R.id.content)!!.context as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+    }
+
     fun dialogNodes(): List<SemanticsNode> {
         androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         val out = mutableListOf<SemanticsNode>()
         fun collect(n: SemanticsNode) { out += n; n.children.forEach { collect(it) } }
         fun visit(v: View) {
-            if (v is RootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is RootForTest) { @OptIn(ExperimentalComposeUiApi::class) v.measureAndLayoutForTest(); collect(v.semanticsOwner.unmergedRootSemanticsNode) }
             if (v is ViewGroup) for (i in 0 until v.childCount) visit(v.getChildAt(i))
         }
         visit(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)

@@ -39,7 +39,7 @@ class ViewerJobsTest {
 
         // The strip of thumbnails above the bottom buttons, newest first.
         val thumbnails = nodes(view).filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") && it.boundsInRoot.height in 60f..100f }
-        press(view, thumbnails.minBy { it.boundsInRoot.left }.boundsInRoot.center, 50)
+        pressAt(view, thumbnails.minBy { it.boundsInRoot.left }.boundsInRoot.center, 50)
         assertTrue(until(view) { "third.jpg" in it })
         // The bottom buttons: delete, edit, share.
         nodes(view).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.top > 600f && it.boundsInRoot.bottom < 850f }

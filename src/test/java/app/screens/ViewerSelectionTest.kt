@@ -38,14 +38,14 @@ class ViewerSelectionTest {
         val view = startOnPhotos("sunset.jpg", "halves.jpg", "third.jpg")
         press(view, "102", 50)
         assertTrue(until(view) { "halves.jpg" in it })
-        press(view, Offset(200f, 300f), 800)
+        pressAt(view, Offset(200f, 300f), 800)
         assertTrue(until(view) { "1" in it })
         // The strip of thumbnails, newest first: sunset is the last.
         val sunset = nodes(view).filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") && it.boundsInRoot.height in 60f..100f }
             .maxBy { it.boundsInRoot.left }
-        press(view, sunset.boundsInRoot.center, 50)
+        pressAt(view, sunset.boundsInRoot.center, 50)
         assertTrue(until(view) { "Not selected" in it && "Selected" !in it })
-        press(view, Offset(200f, 300f), 50)
+        pressAt(view, Offset(200f, 300f), 50)
         assertTrue(until(view) { "2" in it })
 
         bottomButtons(view).last().config[SemanticsActions.OnClick].action!!.invoke()
