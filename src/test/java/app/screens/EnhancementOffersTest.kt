@@ -34,7 +34,7 @@ class EnhancementOffersTest {
         val cardName = nodes(view).filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == name } == true }
             .maxBy { it.boundsInRoot.top }.boundsInRoot
         assertTrue(cardName.toString(), cardName.top > 420f && cardName.bottom <= 835f)
-        press(view, androidx.compose.ui.geometry.Offset(cardName.center.x, cardName.top - 100f), 50)
+        pressAt(view, androidx.compose.ui.geometry.Offset(cardName.center.x, cardName.top - 100f), 50)
         assertTrue(until(view) { Smartlook.instance.trackedEvents.last { e -> e.name == "navigate" }.properties["destination"]!!.startsWith("photoSelect/") })
     }
 }
