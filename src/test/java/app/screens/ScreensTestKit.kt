@@ -204,24 +204,6 @@ class ScreensTestKit {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     }
 
-    /** A finger moved from one point to another in small steps. */
-    fun drag(fromX: Float, fromY: Float, toX: Float, toY: Float, steps: Int = 10) {
-        val down = SystemClock.uptimeMillis()
-        touch(MotionEvent.ACTION_DOWN, fromX, fromY, down)
-        for (i in 1..steps) touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / steps, fromY + (toY - fromY) * i / steps, down)
-        touch(MotionEvent.ACTION_UP, toX, toY, down)
-        idle()
-    }
-
-    fun longPress(x: Float, y: Float) {
-        val down = SystemClock.uptimeMillis()
-        touch(MotionEvent.ACTION_DOWN, x, y, down)
-        // The long-press timeout runs on a real-time clock.
-        repeat(40) { idle(25); Thread.sleep(20) }
-        touch(MotionEvent.ACTION_UP, x, y, down)
-        idle()
-    }
-
     fun tap(x: Float, y: Float) {
         val down = SystemClock.uptimeMillis()
         touch(MotionEvent.ACTION_DOWN, x, y, down)
