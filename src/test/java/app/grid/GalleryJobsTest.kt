@@ -6,7 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 import app.core.pinElement
 import app.dropdown.EditImageAction
 import app.dropdown.OpenSelectedPhotosAction
-import app.dropdown.PinOrUnpinAction
 import app.dropdown.ToggleHideAllImagesAction
 import app.dropdown.ToggleSelectionAction
 import app.gallery.grids.AlbumKeys
@@ -242,17 +241,23 @@ class GalleryJobsTest {
 
     @Test
     fun pinnedPhotosLeadAndCanBeReordered() = with(kit) {
-        val manager = withPhotos()
-        manager.ids("all_images")
-        manager.queued { PinOrUnpinAction(selection("101"), this, "all_images")() }
-        manager.queued { pinElement(this, "all_images", "102") }
-        assertEquals(listOf("101", "102"), manager.ids("all_images"))
+        addPhotos()
+        val view = startApp()
+        assertTrue(until { tiles(view).size == 3 })
+        fun pinOrUnpin(id: String, item: Int) { press(view, id, 800); menu(view, item) }
+        pinOrUnpin("101", sus.test.myapp.R.string.dropdown_pin_text)
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("101", "103", "102") })
+        pinOrUnpin("102", sus.test.myapp.R.string.dropdown_pin_text)
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("101", "102", "103") })
 
-        manager.queued { pinElement(this, "all_images", "102", 0) }
-        assertEquals(listOf("102", "101"), manager.getPinnedElements("all_images"))
-        assertEquals(listOf("102", "101"), manager.ids("all_images"))
-        assertEquals(listOf("102", "101"), manager.database.queryImageIds(
-            "SELECT * FROM pinnedElements WHERE gridId = ? ORDER BY position ASC", "elementId", arrayOf("all_images")))
+        // The pin icon of 102 dragged one tile to the left puts 102 before 101; each move waits for the pin it queued.
+        val pin = nodes(view).filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription) == listOf("Pinned") }
+            .maxBy { it.boundsInRoot.left }.boundsInRoot.center
+        drag(view, pin, pin - androidx.compose.ui.geometry.Offset(tiles(view)[0].boundsInRoot.width, 0f), stepMs = 30)
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("102", "101", "103") })
+
+        pinOrUnpin("102", sus.test.myapp.R.string.dropdown_unpin_text)
+        assertTrue(tileIds(view).toString(), until { tileIds(view) == listOf("101", "103", "102") })
     }
 
     @Test

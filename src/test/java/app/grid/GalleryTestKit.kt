@@ -237,12 +237,13 @@ class GalleryTestKit {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
     }
 
-    /** A finger moved from [from] to [to] in ten steps. */
-    fun drag(root: View, from: Offset, to: Offset) {
+    /** A finger moved from [from] to [to] in ten steps, [stepMs] of real time apart, as a finger's events come. */
+    fun drag(root: View, from: Offset, to: Offset, stepMs: Long = 0) {
         val target = touchTarget(root)
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, at: Offset) {
             target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+            Thread.sleep(stepMs)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
         }
         send(MotionEvent.ACTION_DOWN, from)
