@@ -15,12 +15,6 @@ import app.gallery.ui.RemoveImagesAction
 import app.gallery.ui.processSelection
 import app.grid.modifications.RestoreImagesCoroutine
 import app.grid.sorting.loadImages
-import album.tasks.RenameAlbumNoop
-import album.tasks.RenameAlbumSuspend
-import album.tasks.RemoveAlbumNoop
-import album.tasks.RemoveAlbumSuspend
-import album.tasks.SetCoverCoroutine
-import album.tasks.SetCoverDone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -261,25 +255,50 @@ class GalleryJobsTest {
     }
 
     @Test
-    fun albumsAreCreatedRenamedGivenACoverAndDeleted() = with(kit) {
-        val manager = withPhotos()
-        val name = mutableStateOf("trips")
-        manager.queued { CreateAlbumAction(mutableStateOf(true), name, this, "rootAlbum")() }
-        assertEquals("rootAlbum", manager.gridListeners["trips"]!!.fatherAlbumName)
-        assertTrue("trips" in manager.gridListeners["rootAlbum"]!!.nestedAlbumsNames)
+    fun albumsAreCreatedRenamedOpenedAndDeleted() = with(kit) {
+        addPhotos()
+        var view = startApp()
+        assertTrue(until { tiles(view).size == 3 })
+        fun openAlbums(shown: String) {
+            click(view, "bottom navigation albums logo")
+            assertTrue(descriptions(view).toString(), until { shown in descriptions(view) })
+        }
+        openAlbums("downloadsAlbum")
+        // The "+" button asks for a name: an empty one or one taken is refused, the dialog staying for the next.
+        nodes(view).last { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }
+            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        val confirm = activity.getString(sus.test.myapp.R.string.dialog_confirm_text)
+        listOf("", "downloadsAlbum", "trips").forEach { setText(it); clickNode(confirm) }
+        assertTrue(descriptions(view).toString(), until { "trips" in descriptions(view) })
 
-        manager.queued { queueAction("setCover", SetCoverCoroutine(this, "trips", element("101").pathToFile), SetCoverDone()) }
-        assertEquals("/sdcard/DCIM/Camera/b.jpg", manager.gridListeners["trips"]!!.coverPath)
-        assertEquals("/sdcard/DCIM/Camera/b.jpg", manager.element("trips").pathToFile)
+        press(view, "trips", 800)
+        menu(view, sus.test.myapp.R.string.dropdown_rename_text)
+        setText("travel")
+        clickNode(confirm)
+        assertTrue(descriptions(view).toString(), until { "travel" in descriptions(view) && "trips" !in descriptions(view) })
+        // Back ends the selection; a tap then opens the album.
+        back(view)
+        press(view, "travel", 50)
+        val albumsHeader = activity.getString(sus.test.myapp.R.string.albums_screen_header_title)
+        assertTrue(texts(view).toString(), until { "travel" in texts(view) && albumsHeader !in texts(view) })
 
-        manager.queued { queueAction("renameAlbum", RenameAlbumSuspend(this, "trips", "travel"), RenameAlbumNoop()) }
-        assertEquals(setOf("travel"), manager.gridListeners.keys.filter { it == "trips" || it == "travel" }.toSet())
-        assertEquals("travel", manager.element("trips").characteristics["albumName"])
-        assertEquals(listOf("travel"), manager().gridListeners.keys.filter { it == "trips" || it == "travel" })
-
-        manager.queued { queueAction("removeAlbum", RemoveAlbumSuspend(this, "travel"), RemoveAlbumNoop()) }
-        assertFalse("travel" in manager.gridListeners)
-        assertFalse("travel" in manager().gridListeners)
+        close()
+        view = startApp()
+        assertTrue(until { tiles(view).size == 3 })
+        openAlbums("travel")
+        press(view, "travel", 800)
+        menu(view, sus.test.myapp.R.string.dropdown_delete_text)
+        clickNode(confirm)
+        assertTrue(descriptions(view).toString(), until { "travel" !in descriptions(view) && "downloadsAlbum" in descriptions(view) })
+        // The album stays in the trash after a restart.
+        close()
+        view = startApp()
+        assertTrue(until { tiles(view).size == 3 })
+        openAlbums("downloadsAlbum")
+        assertFalse(descriptions(view).toString(), "travel" in descriptions(view))
+        click(view, "Additional icon")
+        click(view, text = activity.getString(sus.test.myapp.R.string.dropdown_trash_text))
+        assertTrue(descriptions(view).toString(), until { "travel" in descriptions(view) })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.gallery.grids
 
 import android.content.ContentValues
+import android.database.DatabaseUtils
 import album.tasks.UpdateImageAlbumEntry
 import app.grid.sorting.addElementToGrids
 import app.grid.sorting.modifyElement
@@ -22,6 +23,10 @@ fun GridsManager.addAlbum(albumName: String, fatherAlbumName: String, coverPath:
         mutableMapOf("isAlbum" to "true", "albumName" to albumName, AlbumKeys.albumPathMapper(fatherAlbumName) to "true"),
         true
     )
+    // Album names serve as element ids, so the tile takes back the hidden, blocked and trashed state kept for it.
+    listOf("hiddenImages" to "isHidden", "blockedImages" to "isBlocked", "removedImages" to "isDeleted").forEach { (table, flag) ->
+        if (DatabaseUtils.queryNumEntries(database.readableDatabase, table, "imageId = ?", arrayOf(albumName)) > 0) tile.characteristics[flag] = "true"
+    }
     addElementToGrids(tile, this)
     if (persist) {
         val values = ContentValues()
