@@ -37,7 +37,7 @@ class RenameAlbumSuspend(
                 store.gridHistory.add(newName)
             }
 
-            // Only the single entry returned by find gets its albumName rewritten.
+            // Only the single entry returned by find gets its albumName and its id rewritten.
             val element: ImageParameters? = store.defaultGridList.find { entry ->
                 val albumName = entry.characteristics["albumName"]
                 albumName != null && albumName == oldName
@@ -47,7 +47,7 @@ class RenameAlbumSuspend(
                 store.apply {
                     modifyElement(
                         element = element,
-                        modification = { modification -> modification.withCharacteristic("albumName", newName) },
+                        modification = { modification -> modification.withCharacteristic("albumName", newName).run { ImageParameters(pathToFile, newName, characteristics, isImage) } },
                         force = false
                     )
 

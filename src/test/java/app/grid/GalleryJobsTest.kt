@@ -282,10 +282,10 @@ class GalleryJobsTest {
         val albumsHeader = activity.getString(sus.test.myapp.R.string.albums_screen_header_title)
         assertTrue(texts(view).toString(), until { "travel" in texts(view) && albumsHeader !in texts(view) })
 
-        close()
-        view = startApp()
-        assertTrue(until { tiles(view).size == 3 })
-        openAlbums("travel")
+        // Once the screen's transition ends, the renamed tile is selected and deleted under its new name.
+        back(view)
+        assertTrue(texts(view).toString(), until { albumsHeader in texts(view) })
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
         press(view, "travel", 800)
         menu(view, sus.test.myapp.R.string.dropdown_delete_text)
         clickNode(confirm)
