@@ -44,7 +44,7 @@ class GridScreenWithDropdownGlobalParameters(
 )
 
 /**
- * Shows [content] under the first commit's header, dropdown and dialogs ([GridDropdownContent]): the
+ * Shows [content] under the header, dropdown and dialogs of [GridDropdownContent]: the
  * header (moved by [distY]) names the shown element, or counts the selected ones, and its menu
  * opens the element actions ([dropdownItems] with nothing selected, [selectedDropdownItems] with
  * one and [albumDropdownItems] with several); its Ready button selects all or none. Back clears the
@@ -80,7 +80,7 @@ fun GridScreenWithDropdown(
 ) {
     val selectedIds = remember { mutableStateOf(setOf<String>()) }
     // The menu stands at the header's end, under it.
-    val constraints = ConstraintSet { constrain(createRefFor("dropdown_menu")) { top.linkTo(parent.top, TopBarHeight); end.linkTo(parent.end) } }
+    val constraints = remember { ConstraintSet { constrain(createRefFor("dropdown_menu")) { top.linkTo(parent.top, TopBarHeight); end.linkTo(parent.end) } } }
     ConstraintLayout(constraints, Modifier.fillMaxSize()) {
         // Its own states, in order: the copy and move requests, the edit and hair-recolour requests,
         // the buttons' alpha, the block dialog, the sort dialog, zen mode and the list view.
