@@ -254,6 +254,10 @@ fun gridScreen(
     val singleAlbum = selectedIds.value.singleOrNull()?.let { id ->
         gridsManager.getGrid(gridId)?.firstOrNull { it.id == id && it.characteristics["isAlbum"] == "true" }
     }
+    // A confirmed rename gives the album tile its new name as id: the selection of the old id ends
+    // then, as a delete ends it.
+    val albumRenamed = remember(selectedIds.value) { singleAlbum != null } && singleAlbum == null
+    LaunchedEffect(albumRenamed) { if (albumRenamed) selectedIds.value = emptySet() }
     if (singleAlbum != null) {
         RenameAlbumDialog(singleAlbum.characteristics["albumName"]!!, renameRequest, theme, gridsManager)
     } else {

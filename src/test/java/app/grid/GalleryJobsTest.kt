@@ -276,10 +276,15 @@ class GalleryJobsTest {
         setText("travel")
         clickNode(confirm)
         assertTrue(descriptions(view).toString(), until { "travel" in descriptions(view) && "trips" !in descriptions(view) })
-        // Back ends the selection; a tap then opens the album.
+        // The confirmed rename ends the selection: the header shows its title and the menu opens.
+        val albumsHeader = activity.getString(sus.test.myapp.R.string.albums_screen_header_title)
+        assertTrue(texts(view).toString(), until { albumsHeader in texts(view) })
+        click(view, "Additional icon")
+        val trash = activity.getString(sus.test.myapp.R.string.dropdown_trash_text)
+        assertTrue(texts(view).toString(), until { trash in texts(view) })
+        // Back closes the menu; a tap then opens the album.
         back(view)
         press(view, "travel", 50)
-        val albumsHeader = activity.getString(sus.test.myapp.R.string.albums_screen_header_title)
         assertTrue(texts(view).toString(), until { "travel" in texts(view) && albumsHeader !in texts(view) })
 
         // Once the screen's transition ends, the renamed tile is selected and deleted under its new name.
@@ -297,7 +302,7 @@ class GalleryJobsTest {
         openAlbums("downloadsAlbum")
         assertFalse(descriptions(view).toString(), "travel" in descriptions(view))
         click(view, "Additional icon")
-        click(view, text = activity.getString(sus.test.myapp.R.string.dropdown_trash_text))
+        click(view, text = trash)
         assertTrue(descriptions(view).toString(), until { "travel" in descriptions(view) })
     }
 
