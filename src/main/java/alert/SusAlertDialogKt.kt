@@ -29,7 +29,7 @@ fun BigSusAlertDialog(
     confirmText: String,
     declineText: String,
     showInput: Boolean = false,
-    inputState: MutableState<String> = mutableStateOf(""),
+    inputState: MutableState<String> = remember { mutableStateOf("") },
     inputPlaceholder: String = "",
     isDangerous: Boolean = false,
     confirmEnabled: Boolean = false
@@ -79,7 +79,7 @@ fun SusAlertDialog(
     confirmText: String,
     declineText: String,
     showInput: Boolean = false,
-    inputState: MutableState<String> = mutableStateOf(""),
+    inputState: MutableState<String> = remember { mutableStateOf("") },
     inputPlaceholder: String = "",
     onDismissRequest: () -> Unit = {},
     isDangerous: Boolean = false,
