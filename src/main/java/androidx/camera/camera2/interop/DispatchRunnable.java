@@ -346,7 +346,7 @@ public final class DispatchRunnable implements Runnable
                     return;
                 } catch (Exception e) {
                     taskCompletionSource.setException(e);
-                    throw new RuntimeException(e);
+                    return;
                 }
             }
             case 17: {
