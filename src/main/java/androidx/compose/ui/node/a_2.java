@@ -98,13 +98,13 @@ public final class a_2 implements Comparator {
                 long rightId = right.id;
                 List leftPairs;
                 List rightPairs;
-                // The pair lists are compared only when ids match; otherwise the id difference
-                // decides, e.g. ids 5 and 3 give 2.
+                // The pair lists are compared only when ids match; otherwise the id order
+                // decides, e.g. ids 5 and 3 give 1.
                 if (leftId == rightId) {
                     leftPairs = left.pairs;
                     rightPairs = right.pairs;
                 } else {
-                    return (int) (left.id - right.id);
+                    return Long.compare(left.id, right.id);
                 }
 
                 int index = 0;
