@@ -57,6 +57,8 @@ class AppHelpers : m0.c, l8.v_2, ua.m_2<Any> {
             // Runs on every path, including when the streams were never opened and are still null.
             a2.m_2.a(input)
             a2.m_2.a(output)
+            a2.m_2.a(connection?.errorStream)
+            connection?.disconnect()
         }
 
         // the code stays 0 when the request failed
