@@ -156,13 +156,14 @@ class GridsManager(
             // An empty _gridUpdateTs counts as busy: lastOrNull() is null, not "", so this keeps
             // waiting until queueAction appends a "" marker once its queue drains. The random
             // delay staggers callers that are polling at the same time.
-            if (creatingGrid || _gridUpdateTs.lastOrNull() != "") {
+            if (creatingGrid || synchronized(_gridUpdateTs) { _gridUpdateTs.lastOrNull() } != "") {
                 delay(Random.nextLong(1, 15))
             } else {
                 break
             }
         }
         creatingGrid = true
+        try {
 
         var grid = gridItems[gridId]
         if (grid == null) {
@@ -201,8 +202,10 @@ class GridsManager(
             queueAction("setGrid", { coroutineScope(setGridTask(gridId, filter)) }, {})
         }
 
-        creatingGrid = false
         return grid
+        } finally {
+            creatingGrid = false
+        }
     }
 
     fun getPinnedElements(gridId: String): List<String> {
@@ -308,8 +311,8 @@ class GridsManager(
                         )
                         resultList.addAll(receiver.filter(notInSetFilter))
                         break
-                    } catch (e: Exception) {
-                        Thread.sleep(Random.nextLong(1, 10))
+                    } catch (e: ConcurrentModificationException) {
+                        delay(Random.nextLong(1, 10))
                     }
                 }
 
@@ -331,7 +334,7 @@ class GridsManager(
         Log.d("GridsContainer", "Queued action: $name")
         // The action takes its place in the queue here, so actions run in the order they are queued.
         val startId = "${Random.nextInt()}$name"
-        _gl_pendingIds.add(startId)
+        synchronized(_gl_pendingIds) { _gl_pendingIds.add(startId) }
         scope.launch(Dispatchers.IO) {
             // A null result means the action was skipped or could not be queued, so nothing runs
             // and onFail is not called.
@@ -343,7 +346,7 @@ class GridsManager(
                     try {
                         // pendingId is appended on every attempt, so a retried action can appear
                         // several times in _gridUpdateTs.
-                        _gridUpdateTs.add(pendingId)
+                        synchronized(_gridUpdateTs) { _gridUpdateTs.add(pendingId) }
                         action()
                         break
                     } catch (e: ConcurrentModificationException) {
@@ -362,8 +365,10 @@ class GridsManager(
                 //remove action from queue
                 while (true) {
                     try {
-                        if (_gl_pendingIds.contains(pendingId)) {
-                            _gl_pendingIds.remove(pendingId)
+                        synchronized(_gl_pendingIds) {
+                            if (_gl_pendingIds.contains(pendingId)) {
+                                _gl_pendingIds.remove(pendingId)
+                            }
                         }
                         break
                     } catch (e: Exception) {
@@ -373,11 +378,11 @@ class GridsManager(
                 Log.d("GridsContainer", "Removed $name from queue")
                 try {
                     // once the queue is empty, refresh every grid and mark the update as complete
-                    if (_gl_pendingIds.isEmpty()) {
+                    if (synchronized(_gl_pendingIds) { _gl_pendingIds.isEmpty() }) {
                         for (gridId in gridLists.keys) {
                             internalMakeFakeGridReal(gridId)
                         }
-                        _gridUpdateTs.add("")
+                        synchronized(_gridUpdateTs) { _gridUpdateTs.add("") }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -394,28 +399,30 @@ class GridsManager(
             while (true) {
                 try {
                     //register the action and wait until it is first in the queue
-                    if (!_gl_pendingIds.contains(startId)) {
-                        _gl_pendingIds.add(startId)
+                    synchronized(_gl_pendingIds) {
+                        if (!_gl_pendingIds.contains(startId)) {
+                            _gl_pendingIds.add(startId)
+                        }
                     }
                     while (true) {
                         // The action runs only when it is first in the FIFO queue and no grid is
                         // being created. If another thread empties the list, first() throws
                         // NoSuchElementException, and the outer catch drops the action by
                         // returning null.
-                        if (_gl_pendingIds.first() == startId && !creatingGrid) {
+                        if (synchronized(_gl_pendingIds) { _gl_pendingIds.first() } == startId && !creatingGrid) {
                             return startId
                         }
-                        _gl_pendingIds.removeAll { false }
+                        synchronized(_gl_pendingIds) { _gl_pendingIds.removeAll { false } }
                         delay(10)
                         // skip listed actions that already ran after the last "" marker
                         if (skipGridIds.contains(name)) {
-                            val list = _gridUpdateTs.toList()
+                            val list = synchronized(_gridUpdateTs) { _gridUpdateTs.toList() }
                             // Only entries after the last "" marker count. For example, with ["",
                             // "123getImagesParameters"] a new getImagesParameters request is
                             // dropped, because one already ran since the last full refresh.
                             val recent = list.slice(list.lastIndexOf("") + 1 until list.size)
                             if (recent.any { it.contains(name) }) {
-                                _gl_pendingIds.remove(startId)
+                                synchronized(_gl_pendingIds) { _gl_pendingIds.remove(startId) }
                                 Log.d("GridsContainerLogImp", "Skip $name")
                                 return null
                             }
@@ -427,7 +434,7 @@ class GridsManager(
             }
         } catch (e: Exception) {
             try {
-                _gl_pendingIds.remove(startId)
+                synchronized(_gl_pendingIds) { _gl_pendingIds.remove(startId) }
             } catch (e: Exception) {
                 Log.d("exception", "failed to remove from queue with exception $e")
             }
