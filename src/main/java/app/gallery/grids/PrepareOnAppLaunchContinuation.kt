@@ -90,7 +90,7 @@ fun GridsManager.prepareOnAppLaunchTask(): suspend () -> Unit = {
         if (!newArtFile.exists()) {
             val bitmap = BitmapFactory.decodeResource(context.resources, artImgSrcId)
             newArtFile.createNewFile()
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, newArtFile.outputStream())
+            newArtFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         }
         val path = newArtFile.absolutePath
         // The id is the absolute path with slashes turned into underscores, e.g.
