@@ -100,9 +100,11 @@ fun LowSUSDialog(
         RewardAdEffect(durationSeconds, progress, context)
     }
 
-    // Checked on every composition, not once. After progress hits 1f, each later recomposition
-    // calls onFinish again.
-    if (finished) onFinish()
+    // Keyed on finished, so onFinish is called once when progress reaches 1f, not on each later
+    // recomposition.
+    LaunchedEffect(finished) {
+        if (finished) onFinish()
+    }
 
     val layoutScope = ConstraintSet(LowSusConstraintSetLayout)
     // With the default 24f, the height is 120 + 360 * 24 / 24 = 480. Int plus Float yields a
