@@ -208,7 +208,7 @@ class GridDropdownContent(
         } ?: false
         Box(modifier = offset.offset(y = spacingDp.dp)) {
             // The header's buttons (search, sort, more, ready, share, select all) stand in a row at its end.
-            if (onAlbumClick != null && back.startsWith("back_button")) {
+            if (onAlbumClick != null && (back.startsWith("back_button") || selectedItems.value.isNotEmpty())) {
                 Header(text = currentSubtitle, theme = theme, headerType = "back_button_middle_text_additional_buttons", onBack = onAlbumClick)
             }
             AdditionalHeaderMenu(
