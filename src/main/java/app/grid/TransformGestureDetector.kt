@@ -140,7 +140,7 @@ class TransformGestureDetector(
                         }
                         if (consumeChanges) {
                             event.changes.forEach {
-                                it.positionChanged()
+                                if (it.positionChanged()) it.consume()
                             }
                         }
                     }
