@@ -18,12 +18,10 @@ object ImageDeleter {
         // An unknown id returns here, so nothing is queued and nothing is deleted.
         val imageParameters: ImageParameters =
             gridsManager.defaultGridList.find(ImageIdMatcher(id)) ?: return
-        // The grid entry is queued for removal before deletion is attempted, so it is queued even
-        // if the system refuses the delete.
-        gridsManager.queueAction("removeElement", gridsManager.removeElementTask(imageParameters), removeElementCompletion)
         val characteristics = imageParameters.characteristics
         // Album entries queue only an album removal and never touch a MediaStore row.
         if (characteristics["isAlbum"] == "true") {
+            gridsManager.queueAction("removeElement", gridsManager.removeElementTask(imageParameters), removeElementCompletion)
             // Throws if an album entry has no albumName characteristic.
             val albumName: String = characteristics["albumName"]!!
             gridsManager.queueAction("removeAlbum", RemoveAlbumSuspend(gridsManager, albumName), RemoveAlbumNoop())
@@ -54,7 +52,7 @@ object ImageDeleter {
                 )
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && e is RecoverableSecurityException) {
                 // Below R, only a RecoverableSecurityException on Q carries a user action; any
-                // other failure is dropped silently.
+                // other failure leaves the grid entry in place.
                 val intentSender = e.userAction.actionIntent.intentSender
                 (context as Activity).startIntentSenderForResult(
                     intentSender,
@@ -65,7 +63,12 @@ object ImageDeleter {
                     0,
                     null,
                 )
+            } else {
+                return
             }
         }
+        // The grid entry is queued once the delete succeeded or a confirmation was requested, so it
+        // is queued even if the user declines the confirmation.
+        gridsManager.queueAction("removeElement", gridsManager.removeElementTask(imageParameters), removeElementCompletion)
     }
 }
