@@ -148,7 +148,7 @@ fun GridsManager.createGroupLabelFunction(gridId: String): (ImageParameters) -> 
             }
             // Label like "20Kb+": the leading digit is rounded down to 1, 2 or 5
             "size" -> groupLabel { elem ->
-                var sizeNumber = (elem.characteristics[fieldName]?.toInt() ?: 0) + 1
+                var sizeNumber = (elem.characteristics[fieldName]?.toLong() ?: 0L) + 1
                 // Adding 1 keeps log10 defined for size 0, which becomes "1b+". Example: 20479
                 // becomes 20480, degree 4, leading digit 2, prefix "Kb", multiplier 10, label
                 // "20Kb+".
