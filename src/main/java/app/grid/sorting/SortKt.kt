@@ -61,7 +61,7 @@ fun applySortingParams(gridsManager: GridsManager, gridId: String, sortingParams
     // Cached keys depend on the chosen field and direction, so they are dropped on every change.
     gridsManager.gridSelections.clear()
     gridsManager.gridSortOrders.clear()
-    val s = "\u10ffFF".repeat(99)
+    val s = "\uffff".repeat(99)
     // Albums get the extreme key on each side; descending reverses the comparison, so albums lead
     // either way. A missing or non-numeric size counts as 0.
     val function1: (ImageParameters) -> Comparable<*> = {
