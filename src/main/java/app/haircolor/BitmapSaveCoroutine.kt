@@ -11,8 +11,11 @@ class BitmapSaveCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Quality 100 is the JPEG maximum. The stream is closed here, so it cannot be reused
         // afterwards.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-        stream.flush()
-        stream.close()
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            stream.flush()
+        } finally {
+            stream.close()
+        }
     }
 }
