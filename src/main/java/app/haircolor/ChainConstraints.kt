@@ -16,7 +16,7 @@ class ChainConstraints(
         scope.start.linkTo(startAnchor)
         scope.top.linkTo(scope.parent.top)
         scope.end.linkTo(endAnchor)
-        scope.bottom.linkTo(scope.parent.top)
+        scope.bottom.linkTo(scope.parent.bottom)
         // Height wraps content, so the vertical links never stretch it.
         scope.height = Dimension.wrapContent
     }
