@@ -366,11 +366,11 @@ fun ImageComparer2(
     reversed: Boolean = false
 ) {
     println("Hello from ImageComparer2")
-    // Holds the pixels per dp, written during drawing; it stays 1.0 until the first draw, so the
-    // drag clamp is in dp-sized units until then.
+    // Holds the pixels per dp, written during drawing; it stays 1.0 until the first draw.
     val heightAlpha: MutableState<Float> = remember { mutableStateOf(value = 1.0f) }
     val isInitialized: MutableState<Boolean> = remember { mutableStateOf(value = false) }
     Box(modifier = modifier) {
+        val imageWidth: MutableState<Int> = remember { mutableStateOf(value = 0) }
         if (showHandle && isInitialized.value) {
             Box(
                 modifier = Modifier
@@ -381,7 +381,7 @@ fun ImageComparer2(
                         state = rememberDraggableState { delta ->
                             Log.d("Drag", "delta: $delta")
                             // Keep the divider inside the drawn image width
-                            offsetX.value = maxOf(0f, minOf(offsetX.value + delta, heightAlpha.value * maxHeight * originalImageBitmap.width / originalImageBitmap.height))
+                            offsetX.value = maxOf(0f, minOf(offsetX.value + delta, imageWidth.value.toFloat()))
                         },
                         orientation = Orientation.Horizontal
                     )
@@ -396,7 +396,6 @@ fun ImageComparer2(
             }
         }
 
-        val imageWidth: MutableState<Int> = remember { mutableStateOf(value = 0) }
         // Keyed on the drawn width, which the first draw sets, so the divider starts at 40% of it
         // (width 1000 → 400).
         LaunchedEffect(imageWidth.value) {
@@ -417,8 +416,7 @@ fun ImageComparer2(
             val finalWidth = minOf(size.width, size.height * originalImageBitmap.width / originalImageBitmap.height).toInt()
             imageWidth.value = finalWidth
             val finalHeight = minOf(size.height, size.width * originalImageBitmap.height / originalImageBitmap.width).toInt()
-            // With density 2.75, maxHeight 800 and a 1000x1500 bitmap, the drag clamp becomes 2.75
-            // * 800 * 1000 / 1500 ≈ 1466.7 px.
+            // With density 2.75 this holds 2.75 px per dp.
             heightAlpha.value = 1.dp.toPx()
             drawImage(image = originalImageBitmap, dstSize = IntSize(width = finalWidth, height = finalHeight))
             // The enhanced image is only drawn right of the divider
