@@ -2,6 +2,7 @@ package app.haircolor
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * Fills the vertical gap between topReference's bottom and bottomReference's top, spanning the
@@ -16,5 +17,7 @@ class ConstrainBetweenReferences(
         anchorConstrainScope.bottom.linkTo(anchor = bottomReference.top)
         anchorConstrainScope.start.linkTo(anchor = anchorConstrainScope.parent.start)
         anchorConstrainScope.end.linkTo(anchor = anchorConstrainScope.parent.end)
+        anchorConstrainScope.width = Dimension.fillToConstraints
+        anchorConstrainScope.height = Dimension.fillToConstraints
     }
 }
