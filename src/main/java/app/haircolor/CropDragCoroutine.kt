@@ -81,7 +81,7 @@ suspend fun PointerInputScope.cropDragCoroutine(
                 cropPreviewBitmap.value = croppedBitmap
 
                 while (cropHistoryIndex.value < cropHistory.size - 1) {
-                    cropHistory.removeFirst()
+                    cropHistory.removeAt(cropHistory.size - 1)
                 }
                 cropHistory.add(
                     Pair(
