@@ -392,7 +392,7 @@ fun ImageCropperScreen(
                             theme,
                             text = stringResource(R.string.crop_tip_text),
                             imageRes = R.drawable.finger_hand,
-                            size = (opacity.value * min(boxHeight.value, boxWidth.value) * 0.6f).toInt(),
+                            size = (opacity.value * min(canvasHeight.value, canvasWidth.value) * 0.6f).toInt(),
                         )
                     }
                 }
