@@ -103,8 +103,12 @@ fun LoadingScreen(theme: ThemesFactory,
         val fromBottomVerticalStartGuideline = createGuidelineFromBottom(0.3f)
 
         constrain(background) {
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
             start.linkTo(horizontalStartGuideline)
             end.linkTo(horizontalEndGuideline)
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
         }
         constrain(backgroundImage) {
             width = Dimension.fillToConstraints
