@@ -13,9 +13,12 @@ suspend fun saveResultCoroutine(
     targetName: String
 ) {
         // The stream is flushed and closed here, so the caller must not write to it afterwards.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-        outputStream.flush()
-        outputStream.close()
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            outputStream.flush()
+        } finally {
+            outputStream.close()
+        }
         // Reload until the saved image shows up in the grid list
         while (!parameters.defaultGridList.any { f-> f.id == targetName }) {
             // Reloading is held back while any grid ids are still pending.
