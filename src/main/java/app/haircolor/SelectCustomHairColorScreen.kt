@@ -273,14 +273,18 @@ fun SelectCustomHairColorScreen(
                             pxPerDp = 1.dp.toPx()
                             frameCenterX = size.width / 2.0f
                             frameCenterY = size.height / 2.0f
-                            // Converts composable pixels to bitmap pixels, so the frame covers
-                            // frameSize × x / size.width bitmap pixels, not a fixed 100. For
-                            // example, with a 1000-wide composable, a 2000-wide bitmap and centre
-                            // 500, left is 450 × 2 = 900 and right is 1100.
-                            lEFTfRACTION = (frameCenterX - frameSize / 2) * x / size.width
-                            tOPfRACTION = (frameCenterY - frameSize / 2) * y / size.height
-                            rIGHTfRACTION = (frameCenterX + frameSize / 2) * x / size.width
-                            bOTTOMfRACTION = (frameCenterY + frameSize / 2) * y / size.height
+                            // Converts composable pixels to bitmap pixels with the Fit scale,
+                            // after removing the empty bands beside or above the picture, so the
+                            // frame covers frameSize / scale bitmap pixels, not a fixed 100. For
+                            // example, with a 1000-wide composable, a 2000-wide bitmap filling its
+                            // width and centre 500, left is 450 × 2 = 900 and right is 1100.
+                            val scale = minOf(size.width / x, size.height / y)
+                            val bandX = (size.width - x * scale) / 2
+                            val bandY = (size.height - y * scale) / 2
+                            lEFTfRACTION = (frameCenterX - frameSize / 2 - bandX) / scale
+                            tOPfRACTION = (frameCenterY - frameSize / 2 - bandY) / scale
+                            rIGHTfRACTION = (frameCenterX + frameSize / 2 - bandX) / scale
+                            bOTTOMfRACTION = (frameCenterY + frameSize / 2 - bandY) / scale
                         }
                     }
                     .pointerInput(Unit) {
@@ -290,21 +294,24 @@ fun SelectCustomHairColorScreen(
                             // centre below.
                             touchX = offset.x
                             touchY = offset.y
-                            // Keeps the whole frame inside the composable, so the crop rectangle
+                            // Keeps the whole frame inside the picture area, so the crop rectangle
                             // stays inside the bitmap. Bitmap.createBitmap throws if the rectangle
-                            // passes the bitmap's edge. With width 800, the centre is held in
-                            // 50..750. If the composable is narrower than frameSize, coerceAtLeast
-                            // runs last and gives frameSize / 2.
+                            // passes the bitmap's edge. With width 800 and no bands, the centre is
+                            // held in 50..750. If the picture is narrower than frameSize,
+                            // coerceAtLeast runs last and gives bandX + frameSize / 2.
+                            val scale = minOf(size.width.toFloat() / x, size.height.toFloat() / y)
+                            val bandX = (size.width - x * scale) / 2
+                            val bandY = (size.height - y * scale) / 2
                             frameCenterX = offset.x
-                                .coerceAtMost(size.width - frameSize / 2)
-                                .coerceAtLeast(frameSize / 2)
+                                .coerceAtMost(size.width - bandX - frameSize / 2)
+                                .coerceAtLeast(bandX + frameSize / 2)
                             frameCenterY = offset.y
-                                .coerceAtMost(size.height - frameSize / 2)
-                                .coerceAtLeast(frameSize / 2)
-                            lEFTfRACTION = (frameCenterX - frameSize / 2) * x / size.width
-                            tOPfRACTION = (frameCenterY - frameSize / 2) * y / size.height
-                            rIGHTfRACTION = (frameCenterX + frameSize / 2) * x / size.width
-                            bOTTOMfRACTION = (frameCenterY + frameSize / 2) * y / size.height
+                                .coerceAtMost(size.height - bandY - frameSize / 2)
+                                .coerceAtLeast(bandY + frameSize / 2)
+                            lEFTfRACTION = (frameCenterX - frameSize / 2 - bandX) / scale
+                            tOPfRACTION = (frameCenterY - frameSize / 2 - bandY) / scale
+                            rIGHTfRACTION = (frameCenterX + frameSize / 2 - bandX) / scale
+                            bOTTOMfRACTION = (frameCenterY + frameSize / 2 - bandY) / scale
                             // Tap and drag crop and blend straight away, without the 100 ms wait
                             // the sliders get.
                             croppedBitmap = Bitmap.createBitmap(
@@ -343,16 +350,19 @@ fun SelectCustomHairColorScreen(
                             touchY = change.position.y
                             // Drag moves the frame by the pointer's change in position. A tap
                             // instead jumps the centre to the tapped point.
+                            val scale = minOf(size.width.toFloat() / x, size.height.toFloat() / y)
+                            val bandX = (size.width - x * scale) / 2
+                            val bandY = (size.height - y * scale) / 2
                             frameCenterX = (frameCenterX + dragAmount.x)
-                                .coerceAtMost(size.width - frameSize / 2)
-                                .coerceAtLeast(frameSize / 2)
+                                .coerceAtMost(size.width - bandX - frameSize / 2)
+                                .coerceAtLeast(bandX + frameSize / 2)
                             frameCenterY = (frameCenterY + dragAmount.y)
-                                .coerceAtMost(size.height - frameSize / 2)
-                                .coerceAtLeast(frameSize / 2)
-                            lEFTfRACTION = (frameCenterX - frameSize / 2) * x / size.width
-                            tOPfRACTION = (frameCenterY - frameSize / 2) * y / size.height
-                            rIGHTfRACTION = (frameCenterX + frameSize / 2) * x / size.width
-                            bOTTOMfRACTION = (frameCenterY + frameSize / 2) * y / size.height
+                                .coerceAtMost(size.height - bandY - frameSize / 2)
+                                .coerceAtLeast(bandY + frameSize / 2)
+                            lEFTfRACTION = (frameCenterX - frameSize / 2 - bandX) / scale
+                            tOPfRACTION = (frameCenterY - frameSize / 2 - bandY) / scale
+                            rIGHTfRACTION = (frameCenterX + frameSize / 2 - bandX) / scale
+                            bOTTOMfRACTION = (frameCenterY + frameSize / 2 - bandY) / scale
                             croppedBitmap = Bitmap.createBitmap(
                                 imageBitmap,
                                 lEFTfRACTION.toInt(),
@@ -387,12 +397,12 @@ fun SelectCustomHairColorScreen(
                         drawRect(
                             color = Color.Black.copy(alpha = 0.5f),
                             topLeft = Offset(
-                                size.width * lEFTfRACTION / x,
-                                size.height * tOPfRACTION / y
+                                frameCenterX - frameSize / 2,
+                                frameCenterY - frameSize / 2
                             ),
                             size = Size(
-                                size.width * rIGHTfRACTION / x - size.width * lEFTfRACTION / x,
-                                size.height * bOTTOMfRACTION / y - size.height * tOPfRACTION / y
+                                frameSize,
+                                frameSize
                             ),
                             style = Stroke(width = 1f)
                         )
@@ -401,12 +411,12 @@ fun SelectCustomHairColorScreen(
                         drawRect(
                             color = Color.White.copy(alpha = 0.5f),
                             topLeft = Offset(
-                                size.width * lEFTfRACTION / x + 1,
-                                size.height * tOPfRACTION / y + 1
+                                frameCenterX - frameSize / 2 + 1,
+                                frameCenterY - frameSize / 2 + 1
                             ),
                             size = Size(
-                                size.width * rIGHTfRACTION / x - size.width * lEFTfRACTION / x - 2,
-                                size.height * bOTTOMfRACTION / y - size.height * tOPfRACTION / y - 2
+                                frameSize - 2,
+                                frameSize - 2
                             ),
                             style = Stroke(width = 1f)
                         )
@@ -414,12 +424,12 @@ fun SelectCustomHairColorScreen(
                         drawRect(
                             color = Color.Black.copy(alpha = 0.5f),
                             topLeft = Offset(
-                                size.width * lEFTfRACTION / x,
-                                size.height * bOTTOMfRACTION / y
+                                frameCenterX - frameSize / 2,
+                                frameCenterY + frameSize / 2
                             ),
                             size = Size(
-                                size.width * rIGHTfRACTION / x - size.width * lEFTfRACTION / x,
-                                (size.height * bOTTOMfRACTION / y - size.height * tOPfRACTION / y) * 0.4f
+                                frameSize,
+                                frameSize * 0.4f
                             ),
                             style = Fill
                         )
