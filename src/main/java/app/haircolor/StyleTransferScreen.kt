@@ -634,8 +634,8 @@ fun StyleTransferScreen(
             val bmTF3 = globalImageResult.value!!
             val contentWeight = 1 - maxOf(localValue.value, globalValue.value)
             val maxValue = maxOf(localValue.value, globalValue.value)
-            val localWeight = localValue.value * maxValue / (globalValue.value + localValue.value)
-            val globalWeight = globalValue.value * maxValue / (globalValue.value + localValue.value)
+            val localWeight = if (globalValue.value + localValue.value == 0f) 0f else localValue.value * maxValue / (globalValue.value + localValue.value)
+            val globalWeight = if (globalValue.value + localValue.value == 0f) 0f else globalValue.value * maxValue / (globalValue.value + localValue.value)
             if (bmTF.width == bmTF2.width && bmTF.width == bmTF3.width && bmTF.height == bmTF2.height && bmTF.height == bmTF3.height) {
                 val finalBitmap = Bitmap.createBitmap(bmTF.width, bmTF.height, Bitmap.Config.ARGB_8888)
                 // The buffer holds width·height ints with stride = width, for example 1080×1440
