@@ -54,7 +54,7 @@ suspend fun PointerInputScope.TransformGestureScope(
       val panMotion = pan.getDistance()
       if (zoomMotion > touchSlop || rotationMotion > touchSlop || panMotion > touchSlop) {
         pastTouchSlop = true
-        lockToPanZoom = panLock && rotationMotion < touchSlop
+        lockToPanZoom = panLock && rotationMotion < viewConfiguration.touchSlop
       }
     }
     if (pastTouchSlop) {
