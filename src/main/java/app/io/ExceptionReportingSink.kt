@@ -8,16 +8,20 @@ import okio.Sink
 // After the first IOException the error is reported once and all further writes are discarded.
 class ExceptionReportingSink(delegate: Sink, val onError: (IOException) -> Unit): ForwardingSink(delegate) {
     /**
-     * Public and mutable; setting it back to false makes close, flush and write reach the delegate
-     * again.
+     * Public and mutable; setting it back to false makes flush and write reach the delegate again
+     * and lets close report its errors again.
      */
     var failed: Boolean = false
 
     /**
-     * Once failed, close returns early, so super.close is never called after an earlier error.
+     * Once failed, close still calls super.close but reports no further error after an earlier one.
      */
     override fun close() {
         if (failed) {
+            try {
+                super.close()
+            } catch (e: IOException) {
+            }
             return
         }
 
