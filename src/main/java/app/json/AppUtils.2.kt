@@ -95,7 +95,7 @@ class AppUtils : InstanceConstructor {
 			lerpColor[2] = android.support.v4.media.c.a(srgbToLinear(endG / 255F), srgbToLinear(startG / 255F), f, srgbToLinear(startG / 255F))
 			lerpColor[3] = android.support.v4.media.c.a(srgbToLinear(endB / 255F), srgbToLinear(startB / 255F), f, srgbToLinear(startB / 255F))
 			
-			return (linearToSrgb(lerpColor[0]) * 255F).roundToInt().shl(24) or (linearToSrgb(lerpColor[1]) * 255F).roundToInt().shl(16) or (linearToSrgb(lerpColor[2]) * 255F).roundToInt().shl(8) or (linearToSrgb(lerpColor[3]) * 255F).roundToInt()
+			return (lerpColor[0] * 255F).roundToInt().shl(24) or (linearToSrgb(lerpColor[1]) * 255F).roundToInt().shl(16) or (linearToSrgb(lerpColor[2]) * 255F).roundToInt().shl(8) or (linearToSrgb(lerpColor[3]) * 255F).roundToInt()
 		}
 		@JvmStatic
 		fun copyLayoutParams(child: ViewGroup.LayoutParams, source: ViewGroup.LayoutParams?) {
