@@ -389,9 +389,9 @@ class AppUtils {
 			if (overrideArray.length() <= 0) {
 				return baseArray
 			}
-			// A null or empty base yields null even when the override has elements.
+			// A null or empty base yields the override array itself.
 			if (baseArray == null || baseArray.length() <= 0) {
-				return null
+				return overrideArray
 			}
 			val resultArray = JSONArray()
 			try {
