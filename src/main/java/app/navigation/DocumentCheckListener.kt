@@ -16,8 +16,8 @@ class DocumentCheckListener(private val purchaseDataBase: PurchaseDatabase,
                             private val docRef : DocumentReference,
                             private val user: HashMap<String, Any?>) : OnCompleteListener<DocumentSnapshot> {
     override fun onComplete(task: Task<DocumentSnapshot>) {
-        // A failed task or null result ends here with only silence, and onSignUpEnded is not
-        // called.
+        // A failed task is logged and still ends sign-up. A null result ends here with only
+        // silence, and onSignUpEnded is not called.
         if (task.isSuccessful) {
             val document = task.result
             if (document != null) {
@@ -37,7 +37,7 @@ class DocumentCheckListener(private val purchaseDataBase: PurchaseDatabase,
                     user["sus_points"] = purchaseDataBase.getSusPointsAmount()
 
                     val onWritten = FirestoreWriteListener(onSignUpEnded)
-                    // On failure only a warning is logged and onWritten never runs.
+                    // On failure a warning is logged, onWritten never runs and sign-up still ends.
                     docRef.set(user)
                         .addOnSuccessListener { onWritten(it) }
                         .addOnFailureListener { e ->
@@ -46,9 +46,13 @@ class DocumentCheckListener(private val purchaseDataBase: PurchaseDatabase,
                                 "Error writing document",
                                 e
                             )
+                            onSignUpEnded()
                         }
                 }
             }
+        } else {
+            Log.w("Firestore", "Error getting document", task.exception)
+            onSignUpEnded()
         }
     }
 }
