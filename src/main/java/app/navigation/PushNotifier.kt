@@ -1,9 +1,12 @@
 package app.navigation
 
+import android.app.Activity
+import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Bundle
 import android.util.Log
 import androidx.core.content.ContextCompat
 import app.grid.GridNavigation
@@ -29,15 +32,29 @@ internal class PushNotifier(
 
     init {
         // Register a receiver for intent filters
+        val receiver = PushNotificationReceiver(this)
         ContextCompat.registerReceiver(
             context,
-            PushNotificationReceiver(this),
+            receiver,
             IntentFilter().apply {
                 addAction("sus_notification")
                 addAction("background_notification_intent_filter")
             },
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                context.unregisterReceiver(receiver)
+                a.application.unregisterActivityLifecycleCallbacks(this)
+            }
+            override fun onActivityCreated(a: Activity, b: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+        })
 
         // Create a notification channel
         val channel = NotificationChannel(
