@@ -42,12 +42,13 @@ class Module internal constructor(val modelName: String) {
                     longArrayOf(1, 3, image.height.toLong(), image.width.toLong())
                 )
             }
-            // The guided filter answers a 1920 x 1080 landscape frame, the size its caller reads.
+            // The guided filter answers at the guide's size.
             "guided" -> {
                 require(tensors.size == 2) { "$modelName takes 2 inputs: guide and enhanced image" }
+                val guide = planes(tensors[0])
                 Tensor.fromBlob(
-                    ImageModels.guidedFilter(planes(tensors[0]), planes(tensors[1]), 1080, 1920),
-                    longArrayOf(1, 3, 1080, 1920)
+                    ImageModels.guidedFilter(guide, planes(tensors[1]), guide.height, guide.width),
+                    longArrayOf(1, 3, guide.height.toLong(), guide.width.toLong())
                 )
             }
             "mean" -> {

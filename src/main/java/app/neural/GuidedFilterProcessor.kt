@@ -23,8 +23,8 @@ class GuidedFilterProcessor(
     override fun createOutput(request: ProcessInput.OneBitmapInput): Output {
         val bitmap = request.bitmap
 
-        // The guided filter output is read back as inputSize by inputSize / 16 * 9. That is 1920 x
-        // 1080, a 16:9 landscape frame.
+        // The guided filter output is read back at the size of the guide, bitmap2, whose longer
+        // side is inputSize.
         val inputSize = 1920
 
         // Fit the longer side to inputSize, keeping the aspect ratio
@@ -92,11 +92,12 @@ class GuidedFilterProcessor(
 
         val output2 =
             model.forward(IValue.from(guideTensor), IValue.from(inputTensor)).toTensor()
+        model.destroy()
 
         println("end ${output2.shape()}")
 
 
-        val output3 = output2.postprocessOutput(inputSize, inputSize / 16 * 9)
+        val output3 = output2.postprocessOutput(bitmap2.width, bitmap2.height)
 
         // Undoes the 90° turn, keyed on the same scaledBitmap orientation that chose it.
         val final = if (scaledBitmap.width < scaledBitmap.height) {
@@ -104,7 +105,7 @@ class GuidedFilterProcessor(
             matrix.postRotate(-90f)
             Bitmap.createBitmap(output3, 0, 0, output3.width, output3.height, matrix, true)
         } else output3
-        // Stretches the 1920x1080 result back to the fitted size, e.g. 1440x1920 for a portrait
+        // Scales the result to the fitted size, e.g. 1440x1920 for a portrait
         // input.
         val finalImage = Bitmap.createScaledBitmap(final, scaledBitmap.width, scaledBitmap.height, true)
         return Output(
@@ -115,8 +116,8 @@ class GuidedFilterProcessor(
 
     /**
      * Times one forward pass of a small model on a blank 1800x1800 bitmap and scales it by a fixed
-     * factor. Model loading is outside the timed span. With width over width, a 100 ms run gives
-     * about 2786 ms.
+     * factor and the shorter side over the longer. Model loading is outside the timed span. For a
+     * square photo, a 100 ms run gives about 2786 ms.
      */
     override fun estimateTime(request: ProcessInput.OneBitmapInput): Long {
         val model =
@@ -139,8 +140,8 @@ class GuidedFilterProcessor(
         val enlapsed = System.currentTimeMillis() - time
 
         val inputImage = request.bitmap
-        return (27.869183999999994 * (inputImage.width.coerceAtMost(inputImage.width)) / (inputImage.width.coerceAtLeast(
-            inputImage.width
+        return (27.869183999999994 * (inputImage.width.coerceAtMost(inputImage.height)) / (inputImage.width.coerceAtLeast(
+            inputImage.height
         )) * (enlapsed)).toLong()
     }
 
