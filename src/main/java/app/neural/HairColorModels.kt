@@ -62,7 +62,7 @@ object HairColorModels {
         val module = LiteModuleLoader.load(getAssetPath(context, "matter4.ptl"), emptyMap(), Device.CPU)
         // Argument order must match the model's forward signature: image, mask, then t, h, v, c, s
         // for light and the same five for dark.
-        val outputTensor = module.forward(
+        val outputTensor = try { module.forward(
             IValue.from(bitmapToTensor(inputImage)),
             IValue.from(bitmapToTensor(inputMask)),
             IValue.from(floatToTensor(t_light)),
@@ -75,7 +75,7 @@ object HairColorModels {
             IValue.from(floatToTensor(v_dark)),
             IValue.from(floatToTensor(c_dark)),
             IValue.from(floatToTensor(s_dark))
-        ).toTensor()
+        ).toTensor() } finally { module.destroy() }
         // The result is always 1024 x 1024, whatever the input size.
         return postprocessOutput(outputTensor, 1024, 1024)
     }
@@ -102,7 +102,7 @@ object HairColorModels {
         val inputImage = Bitmap.createScaledBitmap(image, 256, 256, true)
         val inputMask = mask
         val module = LiteModuleLoader.load(getAssetPath(context, "matter_fast.ptl"), emptyMap(), Device.CPU)
-        val outputTensor = module.forward(
+        val outputTensor = try { module.forward(
             IValue.from(bitmapToTensor(inputImage)),
             IValue.from(bitmapToTensor(inputMask)),
             IValue.from(floatToTensor(t_light)),
@@ -115,7 +115,7 @@ object HairColorModels {
             IValue.from(floatToTensor(v_dark)),
             IValue.from(floatToTensor(c_dark)),
             IValue.from(floatToTensor(s_dark))
-        ).toTensor()
+        ).toTensor() } finally { module.destroy() }
         return postprocessOutput(outputTensor, 256, 256)
     }
 }
