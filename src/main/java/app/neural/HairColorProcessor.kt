@@ -31,8 +31,10 @@ class HairColorProcessor(
         // The same tensor is fed as both model inputs. The result is discarded, since only the
         // elapsed time is used.
         module.forward(iValues, iValues).toTensor()
-        return (min(input.bitmap.width, input.bitmap.width) * 27.869183999999994
-                / max(input.bitmap.width, input.bitmap.width) * (System.currentTimeMillis() - startTime)).toLong()
+        val elapsed = System.currentTimeMillis() - startTime
+        module.destroy()
+        return (min(input.bitmap.width, input.bitmap.height) * 27.869183999999994
+                / max(input.bitmap.width, input.bitmap.height) * elapsed).toLong()
     }
 
     override fun createOutput(input: ProcessInput.OneBitmapInput): Output {
@@ -45,6 +47,7 @@ class HairColorProcessor(
             val inputTensor = bitmapToTensor(segmentationInput)
             val iValues = IValue.from(inputTensor)
             val outputTensor = module.forward(iValues).toTensor()
+            module.destroy()
             postprocessOutput(outputTensor, 224, 224).also {
                 onMaskReady(it)
             }
