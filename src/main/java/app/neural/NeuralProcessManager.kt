@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 /**контролирует и запускает пайплайн работы нейронок
  * */
@@ -34,12 +35,12 @@ class NeuralProcessManager(
     /**
      * Callbacks invoked when a bitmap for the given state is submitted.
      */
-    private val pendingCallbacks = mutableMapOf<ProcessingState, (Bitmap) -> Unit>()
+    private val pendingCallbacks = ConcurrentHashMap<ProcessingState, (Bitmap) -> Unit>()
 
     /**
      * Bitmaps submitted per state.
      */
-    private val resultBitmaps = mutableMapOf<ProcessingState, Bitmap>()
+    private val resultBitmaps = ConcurrentHashMap<ProcessingState, Bitmap>()
 
     /**
      * Запуск пайплайна нейронки для текущего neuralProcessId
