@@ -51,6 +51,7 @@ class StyleTransferOp(
 		// Combine inputs and run inference
 		val inputs = arrayOf(input1, input2)
 		interpreter . runForMultipleInputsOutputs(inputs, mapOf(0 to output))
+		interpreter.close()
 
 		val outputInt = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)
 
