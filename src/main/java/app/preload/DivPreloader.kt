@@ -20,7 +20,7 @@ class DivPreloader(
         counter.finished.set(true)
         // With nothing pending, the result is reported here. Otherwise the checkFinished that
         // brings pending to zero reports it.
-        if (counter.pending.get() == 0) {
+        if (counter.pending.get() == 0 && counter.reported.compareAndSet(false, true)) {
             counter.callback.finish(counter.failed.get() != 0)
         }
         // Cancelling this group cancels every custom preload and view reference collected during
@@ -161,6 +161,7 @@ class DivPreloader(
         val pending = AtomicInteger(0)
         val failed = AtomicInteger(0)
         val finished = AtomicBoolean(false)
+        val reported = AtomicBoolean(false)
 
         /**
          * A failure is counted and also ends one pending load, so any failure makes finish report
@@ -183,7 +184,7 @@ class DivPreloader(
             // The decrement comes before the check, so the load that brings pending to zero is the
             // one that sees zero.
             pending.decrementAndGet()
-            if (pending.get() == 0 && finished.get()) {
+            if (pending.get() == 0 && finished.get() && reported.compareAndSet(false, true)) {
                 callback.finish(failed.get() != 0)
             }
         }
