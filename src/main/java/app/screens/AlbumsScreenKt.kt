@@ -374,6 +374,7 @@ fun adjustColorBrightness(color: Color): Color {
     // The target is the midpoint of channel 0's range scaled by 1.15. For a 0..1 space that is
     // 0.575, so a grey at 0.25 gets factor 2.3.
     val desiredBrightness = (color.colorSpace.getMaxValue(0) + color.colorSpace.getMinValue(0)) / 2 * 1.15f
+    if (brightness == 0f) return color
     val factor = desiredBrightness / brightness
     // Every channel is clamped to channel 0's range. This keeps scaled bright colours from leaving
     // the colour space.
@@ -384,6 +385,6 @@ fun adjustColorBrightness(color: Color): Color {
             color.colorSpace.getMinValue(0), color.colorSpace.getMaxValue(0)
         ), (b * factor).coerceIn(
             color.colorSpace.getMinValue(0), color.colorSpace.getMaxValue(0)
-        )
+        ), color.alpha, color.colorSpace
     )
 }
