@@ -247,6 +247,7 @@ fun CameraView(
                     )
                     // Animation of the flash
                     coroutineScope.launch {
+                        sizeOpacityState.snapTo( 1f )
                         sizeOpacityState.animateTo( 0f )
                     }
                 },
