@@ -174,8 +174,8 @@ fun CarouselOfEnhancementAdvertising(
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val pagerState = rememberPagerState(initialPage = 0) { Int.MAX_VALUE }
-    // This is a plain local, not state. Every composed page overwrites it, and the auto-advance
-    // loop reads whatever value was written last. Writing it never triggers recomposition.
+    // This is a plain local, not state. Every composed page overwrites it before reading its own
+    // entry. Writing it never triggers recomposition.
     var pageIndex = 0
 
     // Automatic scrolling using LaunchedEffect
@@ -185,7 +185,7 @@ fun CarouselOfEnhancementAdvertising(
 
             scope.launch {
                 pagerState.animateScrollToPage(pagerState.currentPage + 1)
-                changeCurrentEnhancementId(enhancements[pageIndex])
+                changeCurrentEnhancementId(enhancements[pagerState.currentPage % enhancements.size])
             }
         }
     }
