@@ -838,6 +838,9 @@ fun InternalImagesRowItem(modifier: Modifier = Modifier, gridsManager: GridsMana
                         offset = Offset.Zero
                         scale = 1f
                     }
+                    if (isDragging) {
+                        alphaState.value = 1f
+                    }
                     isDragging = false
                     isSwiping = false
                 }
