@@ -26,7 +26,7 @@ class IconDrawLambda(
             // Outline of the same rectangle
             scope.drawRoundRect(color = theme.backgroundColor, topLeft = Offset(widthState.value / 8f, heightState.value / 8f), size = Size(widthState.value / 8f * 6f, heightState.value * 3f / 4f), cornerRadius = CornerRadius(10.dp.toPx(), 10.dp.toPx()), style = Stroke(width = 2.dp.toPx()))
             // Horizontal bar
-            scope.drawRoundRect(color = theme.backgroundColor, topLeft = Offset(widthState.value / 2f, heightState.value * 9f / 20f), size = Size(widthState.value * 2f, heightState.value / 10f), cornerRadius = CornerRadius.Zero)
+            scope.drawRoundRect(color = theme.backgroundColor, topLeft = Offset(widthState.value / 4f, heightState.value * 9f / 20f), size = Size(widthState.value / 2f, heightState.value / 10f), cornerRadius = CornerRadius.Zero)
         }
     }
 }
