@@ -6,6 +6,7 @@ import androidx.exifinterface.media.ExifInterface
 import app.gallery.grids.ImageParameters
 import app.navigation.SettingsDataModel
 import app.ui.LayoutDefaults.TopBarHeight
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,6 +35,7 @@ private suspend fun ImageSizeLoader(
             // decoding fails, they are -1.
             val imageBounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeFile(image.pathToFile, imageBounds)
+            if (imageBounds.outWidth <= 0 || imageBounds.outHeight <= 0) return
 
             val orientation = ExifInterface(image.pathToFile)
                 .getAttributeInt(
@@ -81,8 +83,9 @@ private suspend fun ImageSizeLoader(
             }
         }
     } catch (e: Exception) {
-        // On any exception, such as an unreadable file, the stack trace is printed and every state
-        // keeps its previous value.
+        // Cancellation is rethrown. On any other exception, such as an unreadable file, the stack
+        // trace is printed and every state keeps its previous value.
+        if (e is CancellationException) throw e
         e.printStackTrace()
     }
 }
