@@ -39,7 +39,7 @@ class NotchedCornerShape(
             val notchEndWidth = notchWidth.dp.toPx()
             // Top-left corner
             path.arcTo(
-                rect = Rect(offset = Offset(0f, 0f), size = Size(cornerRadius, cornerRadius)),
+                rect = Rect(offset = Offset(0f, 0f), size = Size(cornerRadius * 2, cornerRadius * 2)),
                 startAngleDegrees = 180f,
                 sweepAngleDegrees = 90f,
                 forceMoveTo = false
@@ -48,7 +48,7 @@ class NotchedCornerShape(
             path.lineTo(size.width - notchEndWidth - cornerRadius, 0f)
             // Top-right corner of the notch
             path.arcTo(
-                rect = Rect(offset = Offset(size.width - notchEndWidth - cornerRadius, 0f), size = Size(cornerRadius, cornerRadius)),
+                rect = Rect(offset = Offset(size.width - notchEndWidth - cornerRadius * 2, 0f), size = Size(cornerRadius * 2, cornerRadius * 2)),
                 startAngleDegrees = 270f,
                 sweepAngleDegrees = 90f,
                 forceMoveTo = false
@@ -57,7 +57,7 @@ class NotchedCornerShape(
             path.lineTo(size.width - notchEndWidth, notchHeight - cornerRadius)
             // Left-bottom corner of the notch
             path.arcTo(
-                rect = Rect(offset = Offset(size.width - notchEndWidth, notchHeight - cornerRadius), size = Size(cornerRadius, cornerRadius)),
+                rect = Rect(offset = Offset(size.width - notchEndWidth, notchHeight - cornerRadius * 2), size = Size(cornerRadius * 2, cornerRadius * 2)),
                 startAngleDegrees = 180f,
                 sweepAngleDegrees = -90f,
                 forceMoveTo = false
@@ -66,7 +66,7 @@ class NotchedCornerShape(
             path.lineTo(size.width - cornerRadius, notchHeight)
             // Top-right corner of the sheet after the notch
             path.arcTo(
-                rect = Rect(offset = Offset(size.width - cornerRadius, notchHeight), size = Size(cornerRadius, cornerRadius)),
+                rect = Rect(offset = Offset(size.width - cornerRadius * 2, notchHeight), size = Size(cornerRadius * 2, cornerRadius * 2)),
                 startAngleDegrees = 270f,
                 sweepAngleDegrees = 90f,
                 forceMoveTo = false
@@ -75,7 +75,7 @@ class NotchedCornerShape(
             path.lineTo(size.width, size.height - cornerRadius)
             // Bottom-right corner
             path.arcTo(
-                rect = Rect(offset = Offset(size.width - cornerRadius, size.height - cornerRadius), size = Size(cornerRadius, cornerRadius)),
+                rect = Rect(offset = Offset(size.width - cornerRadius * 2, size.height - cornerRadius * 2), size = Size(cornerRadius * 2, cornerRadius * 2)),
                 startAngleDegrees = 0f,
                 sweepAngleDegrees = 90f,
                 forceMoveTo = false
@@ -85,7 +85,7 @@ class NotchedCornerShape(
             // This arc ends on the left edge. close() then draws the straight left side back up to
             // the top-left arc.
             path.arcTo(
-                rect = Rect(offset = Offset(0f, size.height - cornerRadius), size = Size(cornerRadius, cornerRadius)),
+                rect = Rect(offset = Offset(0f, size.height - cornerRadius * 2), size = Size(cornerRadius * 2, cornerRadius * 2)),
                 startAngleDegrees = 90f,
                 sweepAngleDegrees = 90f,
                 forceMoveTo = false
