@@ -36,6 +36,7 @@ class PhotoSaveCallback(
         // This is added before launching, so the grid filter built below already includes this
         // photo.
         savedNames.add(filePath)
+        val isFirstPhoto = savedNames.size == 1
         scope.launch {
             galleryRepository.getOrCreateGrid(folderName, { imageParameter, _ -> savedNames.contains(imageParameter.id) && imageParameter.characteristics["isDeleted"] != "true"},false)
             galleryRepository.loadImages()
@@ -44,7 +45,7 @@ class PhotoSaveCallback(
             // its saved name.
             galleryRepository.queueAction("takePhoto", {
                 // Only the first photo of this session is reported back
-                if (savedNames.size == 1){
+                if (isFirstPhoto){
                     // The callback runs on the main dispatcher. The state write below is not
                     // switched to it.
                     withContext(Dispatchers.Main){
