@@ -87,9 +87,8 @@ fun SearchBox(
         }
     }
     if (searchInProgress.value) {
-        // Keyed on the query length, so an edit that keeps the length the same does not rerun this
-        // block.
-        LaunchedEffect(searchQuery.value.length) {
+        // Keyed on the query text, so every edit reruns this block.
+        LaunchedEffect(searchQuery.value) {
             // With the "AI search" placeholder no local filtering runs, but the previous query is
             // still recorded at the end.
             if (searchName.value != "AI search") {
@@ -106,20 +105,33 @@ fun SearchBox(
                     prevQueryLength.value = ""
                     prevResultsSize.value = 0
                 }
-                // prevResultsSize holds the previous query length. A longer query can only narrow
-                // the match, so non-matching items are removed from the current results rather
-                // than refiltered from scratch.
-                if (searchQuery.value.length > prevResultsSize.value) {
+                // prevResultsSize holds the previous query length. A longer query that contains the
+                // previous one can only narrow the match, so non-matching items are removed from the
+                // current results rather than refiltered from scratch.
+                if (searchQuery.value.length > prevResultsSize.value &&
+                    searchQuery.value.lowercase().contains(prevQueryLength.value.lowercase())
+                ) {
                     prevResultsSize.value = searchQuery.value.length
                     searchResults.value.removeAll(NonMatchingQueryFilter(label, searchQuery))
-                } else if (searchQuery.value.length < prevResultsSize.value) {
+                } else if (searchQuery.value.length < prevResultsSize.value &&
+                    prevQueryLength.value.lowercase().contains(searchQuery.value.lowercase())
+                ) {
                     prevResultsSize.value = searchQuery.value.length
                     searchResults.value.addAll(
                         gridElements.filter { gridElement ->
                             label(gridElement).lowercase()
                                 .contains(searchQuery.value.lowercase()) &&
-                                    !gridElement.pathToFile.lowercase()
+                                    !label(gridElement).lowercase()
                                         .contains(prevQueryLength.value.lowercase())
+                        }
+                    )
+                } else if (searchQuery.value != prevQueryLength.value) {
+                    prevResultsSize.value = searchQuery.value.length
+                    searchResults.value.clear()
+                    searchResults.value.addAll(
+                        gridElements.filter { gridElement ->
+                            label(gridElement).lowercase()
+                                .contains(searchQuery.value.lowercase())
                         }
                     )
                 }
