@@ -191,7 +191,7 @@ fun CloseButton(
             .drawBehind {
                 drawCircle(
                     brush = SolidColor(theme.backgroundColor),
-                    radius = width.value,
+                    radius = width.value / 2,
                     style = Stroke(
                         width = 7f
                     ),
@@ -204,7 +204,7 @@ fun CloseButton(
                 // of the stroke shows. Its colour is always the opposite of the cross.
                 drawCircle(
                     brush = SolidColor(if(!theme.isDarkTheme()) Color.White else Color.Black),
-                    radius = width.value,
+                    radius = width.value / 2,
                     center = Offset(
                         x = width.value / 2,
                         y = height.value / 2
