@@ -70,7 +70,7 @@ fun SusScreenSliderDots(
                 x = if (isEvenNumberOfSlides) {
                     mainCircleX - (numberOfSlides * (dotRadius + dotSpacing + dotRadius)) / 2 +
                             (dotRadius + dotSpacing + dotRadius) * i +
-                            (dotSpacing + dotRadius) / 2
+                            (dotRadius + dotSpacing + dotRadius) / 2
                 } else {
                     // Centres the row on mainCircleX, with a pitch of two radii plus one spacing.
                     // E.g. n=3, r=12, s=15, width 200: centres 61, 100, 139.
