@@ -81,8 +81,10 @@ object GraphicPasswordScreen {
                                     y = layoutCoordinates.boundsInRoot().bottomRight.y / 2 - layoutCoordinates
                                         .boundsInRoot().topLeft.y / 2
                                 )
-                    dotPosition = x
-                    addDotToList(dotPosition)
+                    if (x != dotPosition) {
+                        dotPosition = x
+                        addDotToList(dotPosition)
+                    }
                     Log.d("GraphicScreen", "dotPosition:" + dotPosition.toString())
                 }
                 .then(modifier)
@@ -268,6 +270,7 @@ object GraphicPasswordScreen {
 
         val graphicKeyDotsPositions = remember { mutableListOf<Offset>() }
         val addDotToList: (position: Offset) -> Unit = { dotPosition: Offset ->
+            if (graphicKeyDotsPositions.size == 9) graphicKeyDotsPositions.clear()
             graphicKeyDotsPositions.add(dotPosition)
             Log.d("GraphicScreen", "graphicKeyDotsPositions:$graphicKeyDotsPositions")
         }
