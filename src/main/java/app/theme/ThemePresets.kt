@@ -157,7 +157,7 @@ object ThemePresets {
                 ThemeColors.oceanColor1,
                 ThemeColors.oceanColor2,
             ),
-            offsets = listOf(0F, 10F),
+            offsets = listOf(0F, 1F),
             angleDegrees = 135F,
             freezeAlpha = true
         ),
