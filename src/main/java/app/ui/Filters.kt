@@ -296,8 +296,8 @@ fun FilterList(
                 .align(alignment = Alignment.BottomCenter)
                 .padding(top = 10.dp)
         ) {
-            val shownDefaultFilters = remember { filters.filter { it.type == FilterType.Default } }
-            val shownSpecialFilters = remember { filters.filter { it.type == FilterType.Special } }
+            val shownDefaultFilters = remember(filters) { filters.filter { it.type == FilterType.Default } }
+            val shownSpecialFilters = remember(filters) { filters.filter { it.type == FilterType.Special } }
 
             @Composable
             fun FilterTypeList(list: List<FilterItem>) {
