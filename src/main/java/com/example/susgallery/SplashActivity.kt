@@ -10,6 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -20,6 +21,8 @@ class SplashActivity : Activity() {
 
     // SplashScreen visibility time in milliseconds
     val splashDelayMillis = 2_000
+
+    private var splashJob: Job? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,7 +44,7 @@ class SplashActivity : Activity() {
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.splash_screen)
-        CoroutineScope(Dispatchers.Main).launch {
+        splashJob = CoroutineScope(Dispatchers.Main).launch {
             delay(splashDelayMillis.toLong())
             val intent = Intent(this@SplashActivity, NavigationActivity::class.java)
             // Forwarded under a different key. The value is null when no purchase_id came in.
@@ -49,5 +52,10 @@ class SplashActivity : Activity() {
             startActivity(intent)
             finish()  // Close the SplashActivity
         }
+    }
+
+    override fun onDestroy() {
+        splashJob?.cancel()
+        super.onDestroy()
     }
 }
