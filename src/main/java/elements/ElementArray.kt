@@ -94,10 +94,12 @@ class ElementArray<T>(private val callback: Callback<T>) : AbstractList<T>() {
 
     /** Puts [item] in place of the element at [index] and moves it to its sorted place. */
     fun replace(index: Int, item: T) {
-        mutate { data.removeAt(index) }
-        val position = add(item, false)
-        if (position != index) callback.onMoved(index, position)
-        callback.onChanged(position, 1)
+        mutate {
+            data.removeAt(index)
+            val position = add(item, false)
+            if (position != index) callback.onMoved(index, position)
+            callback.onChanged(position, 1)
+        }
     }
 
     /** Sorts the elements again, for a comparator whose order has changed. */
