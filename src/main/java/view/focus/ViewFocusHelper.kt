@@ -20,8 +20,9 @@ class ViewFocusHelper(
     fun requestFocusIfPossible() {
         with(ownerView) {
             val condition = focusCondition
-            // Focus is left alone while no condition is set or the window lacks focus.
-            if (condition == null || !hasWindowFocus()) return
+            // Focus is left alone while no condition is set, the condition disallows focus or the
+            // window lacks focus.
+            if (condition == null || !condition.isFocusAllowed() || !hasWindowFocus()) return
 
             // Focusability is switched on first so requestFocus is not refused, also in touch
             // mode.
