@@ -48,6 +48,7 @@ class BigModelProcessor(
         val maxV = output.maxOrNull()
 
         val output2 = model.forward(IValue.from(guideTensor)).toTensor()
+        model.destroy()
 
         val time2 = System.currentTimeMillis()
 
@@ -90,10 +91,11 @@ class BigModelProcessor(
         val output =
             model.forward(value, value).toTensor()
         val enlapsed = System.currentTimeMillis() - time
+        model.destroy()
 
         val inputImage = request.bitmap
-        return (35.16825599999999 * (inputImage.width.coerceAtMost(inputImage.width)) / (inputImage.width.coerceAtLeast(
-            inputImage.width
+        return (35.16825599999999 * (inputImage.width.coerceAtMost(inputImage.height)) / (inputImage.width.coerceAtLeast(
+            inputImage.height
         )) * (enlapsed)).toLong()
     }
 }
