@@ -474,8 +474,7 @@ fun NeuralResultScreen(
                 gridsManager.scope.launch {
                     // A failure inside this coroutine is not caught by the surrounding try, which
                     // only covers the synchronous insert and open calls.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
-                    outStream.close()
+                    outStream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 }
                 // The search query is reset whether or not the save succeeds.
                 gridsManager.setSearchQuery("")
