@@ -431,6 +431,8 @@ class GalleryJobsTest {
         type("A.P", setOf("102"))
         // A shorter query brings back the photos the longer one left out.
         type("a", setOf("101", "102"))
+        // A query of the same length is searched anew.
+        type("b", setOf("101"))
     }
 
     @Test

@@ -67,6 +67,7 @@ class SortAndGroupRulesTest {
         assertEquals("20Kb+", label(R.string.sorting_dialog_option_size, apple))
         assertEquals("1b+", label(R.string.sorting_dialog_option_size, manager.element("2")))
         assertEquals("5Mb+", label(R.string.sorting_dialog_option_size, apple.withCharacteristic("size", "5000000")))
+        assertEquals("2Gb+", label(R.string.sorting_dialog_option_size, apple.withCharacteristic("size", "3000000000")))
         assertEquals("11 2023", label(R.string.sorting_dialog_option_date_modified, apple))
         settings.settingsData["DATE_FORMAT"]!!["value"] = "YEAR_MONTHNAME"
         assertEquals("2023 Nov", label(R.string.sorting_dialog_option_date_modified, apple))

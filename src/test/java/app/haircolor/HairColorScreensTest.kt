@@ -465,6 +465,16 @@ class HairColorScreensTest {
         val dark = photo.getPixel(300, 128)
         assertTrue(Integer.toHexString(light), Color.blue(light) > Color.red(light) + 30 && Color.red(light) > Color.red(dark) + 50)
         assertTrue(Integer.toHexString(dark), Color.blue(dark) > Color.red(dark) + 30)
+
+        // With both sliders at zero, Keep writes the content as it is.
+        result()
+        for (slider in sliders().map { onScreen(it) }) drag(view, Offset(slider.center.x, slider.top + 2), Offset(slider.center.x, slider.bottom + 100))
+        click(view, "Ready icon")
+        clickNode(s(R.string.dialog_remove_result_decline_text))
+        val content = (kit.media.ids() - before.toSet() - saved).single()
+        kit.waitFor { File(kit.media.path(content)).length() > 0 }
+        val unstyled = BitmapFactory.decodeFile(kit.media.path(content)).getPixel(40, 128)
+        assertTrue(Integer.toHexString(unstyled), Color.red(unstyled) > 150 && Color.blue(unstyled) < Color.red(unstyled) + 30)
     }
 
     /** Frames of 16 ms: the app's start pauses the frame clock, so each step runs one frame. */
