@@ -129,10 +129,10 @@ fun SelectCustomHairColorScreen(
     var pxPerDp by remember { mutableStateOf(1f) }
 
     // Frame bounds in bitmap pixels
-    var lEFTfRACTION by remember { mutableStateOf(0f) }
-    var tOPfRACTION by remember { mutableStateOf(0f) }
-    var rIGHTfRACTION by remember { mutableStateOf(0f) }
-    var bOTTOMfRACTION by remember { mutableStateOf(0f) }
+    var frameLeft by remember { mutableStateOf(0f) }
+    var frameTop by remember { mutableStateOf(0f) }
+    var frameRight by remember { mutableStateOf(0f) }
+    var frameBottom by remember { mutableStateOf(0f) }
 
     val context = LocalContext.current
 
@@ -151,19 +151,19 @@ fun SelectCustomHairColorScreen(
             .fillMaxSize()
             .background(theme.themeColors)
     ) {
-        // Starting slider values, all within 0..1. hUE 0.07 is about 25° on the hue wheel.
-        var hUE by remember { mutableStateOf(0.07f) }
-        var sATURATIONandSTRENGTH by remember { mutableStateOf(0.8f) }
-        var vALUE by remember { mutableStateOf(0.25f) }
-        var tONE by remember { mutableStateOf(0.7f) }
-        var cROP_VALUE by remember { mutableStateOf(0.76f) }
+        // Starting slider values, all within 0..1. hueSlider 0.07 is about 25° on the hue wheel.
+        var hueSlider by remember { mutableStateOf(0.07f) }
+        var saturationSlider by remember { mutableStateOf(0.8f) }
+        var valueSlider by remember { mutableStateOf(0.25f) }
+        var strengthSlider by remember { mutableStateOf(0.7f) }
+        var contrastSlider by remember { mutableStateOf(0.76f) }
 
         // Arguments follow the constructor's order: tone, hue, value, contrast (as the preview gives it to the model), saturation. Only the
         // header's extra button sends the chosen colour; slider moves alone never call
         // onColorChange.
         fun changeColorTone() = onColorChange(
             HairColor.CustomHairColor(
-                tONE, hUE, vALUE, 11f.pow(cROP_VALUE.pow(2)) - 1, sATURATIONandSTRENGTH
+                strengthSlider, hueSlider, valueSlider, 11f.pow(contrastSlider.pow(2)) - 1, saturationSlider
             )
         )
 
@@ -199,36 +199,36 @@ fun SelectCustomHairColorScreen(
         )
 
         // Redraw the preview once the sliders have been still for 100 ms
-        LaunchedEffect(hUE, sATURATIONandSTRENGTH, vALUE, tONE, cROP_VALUE) {
+        LaunchedEffect(hueSlider, saturationSlider, valueSlider, strengthSlider, contrastSlider) {
             // Read before the delay, so they can be compared once it ends.
-            val hue = hUE
-            val saturation = sATURATIONandSTRENGTH
-            val value = vALUE
-            val strength = tONE
-            val contrast = cROP_VALUE
+            val hue = hueSlider
+            val saturation = saturationSlider
+            val value = valueSlider
+            val strength = strengthSlider
+            val contrast = contrastSlider
             // Compose cancels and restarts this effect whenever a key changes, so the 100 ms delay
             // only ends once the sliders are still. The values read before the delay are then
             // checked against the current ones, and only a match goes on to crop and blend.
             delay(100)
-            if (hue == hUE && saturation == sATURATIONandSTRENGTH && value == vALUE &&
-                strength == tONE && contrast == cROP_VALUE
+            if (hue == hueSlider && saturation == saturationSlider && value == valueSlider &&
+                strength == strengthSlider && contrast == contrastSlider
             ) {
                 // toInt truncates each bound, so a 199.9-pixel span gives a 199-pixel crop.
                 // Bitmap.createBitmap throws if the width or height comes out as 0.
                 croppedBitmap = Bitmap.createBitmap(
                     imageBitmap,
-                    lEFTfRACTION.toInt(),
-                    tOPfRACTION.toInt(),
-                    (rIGHTfRACTION - lEFTfRACTION).toInt(),
-                    (bOTTOMfRACTION - tOPfRACTION).toInt(),
+                    frameLeft.toInt(),
+                    frameTop.toInt(),
+                    (frameRight - frameLeft).toInt(),
+                    (frameBottom - frameTop).toInt(),
                 )
                 // Built from the same rectangle as croppedBitmap. This one is handed to runMatter.
                 val cropped = Bitmap.createBitmap(
                     imageBitmap,
-                    lEFTfRACTION.toInt(),
-                    tOPfRACTION.toInt(),
-                    (rIGHTfRACTION - lEFTfRACTION).toInt(),
-                    (bOTTOMfRACTION - tOPfRACTION).toInt(),
+                    frameLeft.toInt(),
+                    frameTop.toInt(),
+                    (frameRight - frameLeft).toInt(),
+                    (frameBottom - frameTop).toInt(),
                 )
                 // The same five slider values are passed twice, in the same order, with the crop
                 // as the image and the all-white mask.
@@ -238,16 +238,16 @@ fun SelectCustomHairColorScreen(
                     context,
                     {},
                     {},
-                    tONE,
-                    hUE,
-                    vALUE,
-                    11f.pow(cROP_VALUE.pow(2)) - 1,
-                    sATURATIONandSTRENGTH,
-                    tONE,
-                    hUE,
-                    vALUE,
-                    11f.pow(cROP_VALUE.pow(2)) - 1,
-                    sATURATIONandSTRENGTH,
+                    strengthSlider,
+                    hueSlider,
+                    valueSlider,
+                    11f.pow(contrastSlider.pow(2)) - 1,
+                    saturationSlider,
+                    strengthSlider,
+                    hueSlider,
+                    valueSlider,
+                    11f.pow(contrastSlider.pow(2)) - 1,
+                    saturationSlider,
                 )
             }
         }
@@ -281,10 +281,10 @@ fun SelectCustomHairColorScreen(
                             val scale = minOf(size.width / x, size.height / y)
                             val bandX = (size.width - x * scale) / 2
                             val bandY = (size.height - y * scale) / 2
-                            lEFTfRACTION = (frameCenterX - frameSize / 2 - bandX) / scale
-                            tOPfRACTION = (frameCenterY - frameSize / 2 - bandY) / scale
-                            rIGHTfRACTION = (frameCenterX + frameSize / 2 - bandX) / scale
-                            bOTTOMfRACTION = (frameCenterY + frameSize / 2 - bandY) / scale
+                            frameLeft = (frameCenterX - frameSize / 2 - bandX) / scale
+                            frameTop = (frameCenterY - frameSize / 2 - bandY) / scale
+                            frameRight = (frameCenterX + frameSize / 2 - bandX) / scale
+                            frameBottom = (frameCenterY + frameSize / 2 - bandY) / scale
                         }
                     }
                     .pointerInput(Unit) {
@@ -308,18 +308,18 @@ fun SelectCustomHairColorScreen(
                             frameCenterY = offset.y
                                 .coerceAtMost(size.height - bandY - frameSize / 2)
                                 .coerceAtLeast(bandY + frameSize / 2)
-                            lEFTfRACTION = (frameCenterX - frameSize / 2 - bandX) / scale
-                            tOPfRACTION = (frameCenterY - frameSize / 2 - bandY) / scale
-                            rIGHTfRACTION = (frameCenterX + frameSize / 2 - bandX) / scale
-                            bOTTOMfRACTION = (frameCenterY + frameSize / 2 - bandY) / scale
+                            frameLeft = (frameCenterX - frameSize / 2 - bandX) / scale
+                            frameTop = (frameCenterY - frameSize / 2 - bandY) / scale
+                            frameRight = (frameCenterX + frameSize / 2 - bandX) / scale
+                            frameBottom = (frameCenterY + frameSize / 2 - bandY) / scale
                             // Tap and drag crop and blend straight away, without the 100 ms wait
                             // the sliders get.
                             croppedBitmap = Bitmap.createBitmap(
                                 imageBitmap,
-                                lEFTfRACTION.toInt(),
-                                tOPfRACTION.toInt(),
-                                (rIGHTfRACTION - lEFTfRACTION).toInt(),
-                                (bOTTOMfRACTION - tOPfRACTION).toInt(),
+                                frameLeft.toInt(),
+                                frameTop.toInt(),
+                                (frameRight - frameLeft).toInt(),
+                                (frameBottom - frameTop).toInt(),
                             )
                             blendedBitmap = runMatter(
                                 croppedBitmap,
@@ -327,16 +327,16 @@ fun SelectCustomHairColorScreen(
                                 context,
                                 {},
                                 {},
-                                tONE,
-                                hUE,
-                                vALUE,
-                                11f.pow(cROP_VALUE.pow(2)) - 1,
-                                sATURATIONandSTRENGTH,
-                                tONE,
-                                hUE,
-                                vALUE,
-                                11f.pow(cROP_VALUE.pow(2)) - 1,
-                                sATURATIONandSTRENGTH,
+                                strengthSlider,
+                                hueSlider,
+                                valueSlider,
+                                11f.pow(contrastSlider.pow(2)) - 1,
+                                saturationSlider,
+                                strengthSlider,
+                                hueSlider,
+                                valueSlider,
+                                11f.pow(contrastSlider.pow(2)) - 1,
+                                saturationSlider,
                             )
                         }
                     }
@@ -359,16 +359,16 @@ fun SelectCustomHairColorScreen(
                             frameCenterY = (frameCenterY + dragAmount.y)
                                 .coerceAtMost(size.height - bandY - frameSize / 2)
                                 .coerceAtLeast(bandY + frameSize / 2)
-                            lEFTfRACTION = (frameCenterX - frameSize / 2 - bandX) / scale
-                            tOPfRACTION = (frameCenterY - frameSize / 2 - bandY) / scale
-                            rIGHTfRACTION = (frameCenterX + frameSize / 2 - bandX) / scale
-                            bOTTOMfRACTION = (frameCenterY + frameSize / 2 - bandY) / scale
+                            frameLeft = (frameCenterX - frameSize / 2 - bandX) / scale
+                            frameTop = (frameCenterY - frameSize / 2 - bandY) / scale
+                            frameRight = (frameCenterX + frameSize / 2 - bandX) / scale
+                            frameBottom = (frameCenterY + frameSize / 2 - bandY) / scale
                             croppedBitmap = Bitmap.createBitmap(
                                 imageBitmap,
-                                lEFTfRACTION.toInt(),
-                                tOPfRACTION.toInt(),
-                                (rIGHTfRACTION - lEFTfRACTION).toInt(),
-                                (bOTTOMfRACTION - tOPfRACTION).toInt(),
+                                frameLeft.toInt(),
+                                frameTop.toInt(),
+                                (frameRight - frameLeft).toInt(),
+                                (frameBottom - frameTop).toInt(),
                             )
                             blendedBitmap = runMatter(
                                 croppedBitmap,
@@ -376,16 +376,16 @@ fun SelectCustomHairColorScreen(
                                 context,
                                 {},
                                 {},
-                                tONE,
-                                hUE,
-                                vALUE,
-                                11f.pow(cROP_VALUE.pow(2)) - 1,
-                                sATURATIONandSTRENGTH,
-                                tONE,
-                                hUE,
-                                vALUE,
-                                11f.pow(cROP_VALUE.pow(2)) - 1,
-                                sATURATIONandSTRENGTH,
+                                strengthSlider,
+                                hueSlider,
+                                valueSlider,
+                                11f.pow(contrastSlider.pow(2)) - 1,
+                                saturationSlider,
+                                strengthSlider,
+                                hueSlider,
+                                valueSlider,
+                                11f.pow(contrastSlider.pow(2)) - 1,
+                                saturationSlider,
                             )
                         }
                     }
@@ -478,8 +478,8 @@ fun SelectCustomHairColorScreen(
                         }
                     )
                     ColorfulSlider(
-                        value = hUE,
-                        onValueChange = { hUE = it },
+                        value = hueSlider,
+                        onValueChange = { hueSlider = it },
                         modifier = Modifier.height(30.dp),
                         trackHeight = 10.dp,
                         thumbRadius = 10.dp,
@@ -506,8 +506,8 @@ fun SelectCustomHairColorScreen(
                         }
                     )
                     ColorfulSlider(
-                        value = sATURATIONandSTRENGTH,
-                        onValueChange = { sATURATIONandSTRENGTH = it },
+                        value = saturationSlider,
+                        onValueChange = { saturationSlider = it },
                         modifier = Modifier.height(30.dp),
                         trackHeight = 10.dp,
                         thumbRadius = 10.dp,
@@ -535,8 +535,8 @@ fun SelectCustomHairColorScreen(
                         }
                     )
                     ColorfulSlider(
-                        value = vALUE,
-                        onValueChange = { vALUE = it },
+                        value = valueSlider,
+                        onValueChange = { valueSlider = it },
                         modifier = Modifier.height(30.dp),
                         trackHeight = 10.dp,
                         thumbRadius = 10.dp,
@@ -550,7 +550,7 @@ fun SelectCustomHairColorScreen(
             }
 
             // Swatch of the chosen hue, saturation and value
-            val colorPreview = remember(hUE, sATURATIONandSTRENGTH, vALUE) {
+            val colorPreview = remember(hueSlider, saturationSlider, valueSlider) {
                 // Sized to 100 dp in pixels so it fills the 100 dp Image without scaling. It is
                 // keyed only on hue, saturation and value, so a later change to pxPerDp does not
                 // rebuild it.
@@ -564,7 +564,7 @@ fun SelectCustomHairColorScreen(
                 val paint = Paint().apply {
                     // Color.hsv takes hue in degrees, 0..360, so the 0..1 slider value is scaled:
                     // 0.07 becomes 25.2°.
-                    color = Color.hsv(hUE * 360, sATURATIONandSTRENGTH, vALUE)
+                    color = Color.hsv(hueSlider * 360, saturationSlider, valueSlider)
                 }
                 canvas.drawRect(rect, paint)
                 previewBitmap
@@ -605,8 +605,8 @@ fun SelectCustomHairColorScreen(
                         }
                     )
                     ColorfulSlider(
-                        value = tONE,
-                        onValueChange = { tONE = it },
+                        value = strengthSlider,
+                        onValueChange = { strengthSlider = it },
                         modifier = Modifier.height(30.dp),
                         trackHeight = 10.dp,
                         thumbRadius = 10.dp,
@@ -634,8 +634,8 @@ fun SelectCustomHairColorScreen(
                         }
                     )
                     ColorfulSlider(
-                        value = cROP_VALUE,
-                        onValueChange = { cROP_VALUE = it },
+                        value = contrastSlider,
+                        onValueChange = { contrastSlider = it },
                         modifier = Modifier.height(30.dp),
                         trackHeight = 10.dp,
                         thumbRadius = 10.dp,
