@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
- * Billing at start (E8), the SUS screen's purchases (C5), the rewarded ad (C6) and the paid-feature
- * gate's low-points dialog (A8), on the billing stand-in: it answers unpaid unless the test puts a
+ * Billing at start, the SUS screen's purchases, the rewarded ad and the paid-feature gate's
+ * low-points dialog, on the billing stand-in: it answers unpaid unless the test puts a
  * purchase in BillingClient.testPurchases.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * One test a gallery job (G1-G17), from the app's start through its screens where it can be reached that way,
+ * One test a gallery job, from the app's start through its screens where it can be reached that way,
  * otherwise through the app's own action classes and GridsManager over
  * SQLite and a MediaStore that holds the test's photos.
  */

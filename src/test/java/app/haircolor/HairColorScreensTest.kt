@@ -399,7 +399,7 @@ class HairColorScreensTest {
         kit.gallery.addPhoto(id, file.path, file.length(), 1700000000 + id)
     }
 
-    /** A5 from the app's start: grid -> viewer -> menu -> Style transfer -> style photo -> result; Remove, then Keep. */
+    /** Style transfer from the app's start: grid -> viewer -> menu -> Style transfer -> style photo -> result; Remove, then Keep. */
     @Test
     fun styleTransferFromTheViewerRemovesOrKeepsTheResult() = with(kit.gallery) {
         // Grey halves as the content, blue and violet stripes as the style.

@@ -27,8 +27,8 @@ import sus.test.myapp.R
 
 /**
  * The AI jobs' pipeline through NeuralProcessManager and the processors: hair recolouring, the time
- * estimate and progress bar (A7), colour and exposure correction (A6), the paid-feature gate (A8)
- * and the review prompt's count (A9).
+ * estimate and progress bar, colour and exposure correction, the paid-feature gate and the review
+ * prompt's count.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C4: the enhancement screen, reached by the bottom bar from the app's start, on a phone-sized screen. */
+/** The enhancement screen, reached by the bottom bar from the app's start, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class EnhancementOffersTest {

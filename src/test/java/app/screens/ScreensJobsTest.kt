@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The screens' jobs C1-C6, each through the screen a person uses, over the app's own objects.
+ * The screens' jobs, each through the screen a person uses, over the app's own objects.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +37,7 @@ class ScreensJobsTest {
         BillingClient.testPurchases.clear()
     }
 
-    /** C2: a photo the camera saved to MediaStore joins the gallery, shows as the thumbnail and opens full screen. */
+    /** A photo the camera saved to MediaStore joins the gallery, shows as the thumbnail and opens full screen. */
     @Test
     fun cameraPhotoJoinsTheGalleryAndOpens() {
         // What CameraX reports once it has written the photo to MediaStore (Robolectric has no
@@ -59,7 +59,7 @@ class ScreensJobsTest {
         assertEquals("Capture failed", ShadowToast.getTextOfLatestToast())
     }
 
-    /** C2: without the camera permission the screen asks for it and binds no camera. */
+    /** Without the camera permission the screen asks for it and binds no camera. */
     @Test
     fun cameraAsksForThePermissionFirst() {
         kit.showAlone { CameraScreen(kit.theme, kit.navigation, kit.grids, kit.settings) }
@@ -68,7 +68,7 @@ class ScreensJobsTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(kit.host).lastRequestedPermission?.requestedPermissions?.single())
     }
 
-    /** C3: the photo picker hands the tapped photo to the feature that opened it and leaves every picker screen. */
+    /** The photo picker hands the tapped photo to the feature that opened it and leaves every picker screen. */
     @Test
     fun photoPickerReturnsThePickedPhoto() {
         kit.addPhoto(5, "/sdcard/DCIM/five.jpg")

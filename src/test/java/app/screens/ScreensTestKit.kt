@@ -119,7 +119,7 @@ class ScreensTestKit {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, caps)
     }
 
-    /** The Play Games sign-in has registered the user, as S6 leaves it. */
+    /** The Play Games sign-in has registered the user, as a new player's first start leaves it. */
     fun signedIn() {
         purchases.writableDatabase.insert("userData", null, ContentValues().apply {
             put("userDataUid", "uid-1")

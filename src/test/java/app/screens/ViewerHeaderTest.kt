@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C1: the viewer's header, the grid's dropdown scaffold, from the app's start. */
+/** The viewer's header, the grid's dropdown scaffold, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ViewerHeaderTest {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * C1, the full-screen viewer from the app's start on a phone-sized screen: a photo of the grid
+ * The full-screen viewer from the app's start on a phone-sized screen: a photo of the grid
  * tapped, then the viewer's own gestures and buttons. One test a class: each starts the app afresh.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** C1: several photos selected in the full-screen viewer, from the app's start, keep the viewer's actions. */
+/** Several photos selected in the full-screen viewer, from the app's start, keep the viewer's actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ViewerSelectionTest {

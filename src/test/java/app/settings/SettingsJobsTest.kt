@@ -61,7 +61,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 /**
- * The settings list (E1), date format (E3) and language (E4), through SettingsDataModel and the
+ * The settings list, date format and language, through SettingsDataModel and the
  * row actions the settings screens hand their rows.
  */
 @RunWith(RobolectricTestRunner::class)

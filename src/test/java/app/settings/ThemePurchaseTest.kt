@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Themes (E2): changing one recolours the app and is kept; buying one spends points, too few points
+ * Themes: changing one recolours the app and is kept; buying one spends points, too few points
  * refuse it; auto-renew renews an expired theme or reverts it.
  */
 @RunWith(RobolectricTestRunner::class)

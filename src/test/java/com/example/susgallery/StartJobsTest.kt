@@ -116,7 +116,7 @@ class StartJobsTest {
         assertTrue(texts(activity.window.decorView).any { it.trim() == "50" })
     }
 
-    /** C2: the grid's new-photo dialog opens the camera, and CameraX starts with the manifest's configuration. */
+    /** The grid's new-photo dialog opens the camera, and CameraX starts with the manifest's configuration. */
     @Test
     fun theCameraFromTheGridStartsCameraX() {
         onboarded()
