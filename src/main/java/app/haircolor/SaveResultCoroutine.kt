@@ -22,7 +22,7 @@ suspend fun saveResultCoroutine(
         // Reload until the saved image shows up in the grid list
         while (!parameters.defaultGridList.any { f-> f.id == targetName }) {
             // Reloading is held back while any grid ids are still pending.
-            while (parameters._gl_pendingIds.isNotEmpty()) {
+            while (parameters.pendingActionIds.isNotEmpty()) {
                 delay(100)
                 println("waiting for threads to finish")
             }

@@ -33,7 +33,7 @@ class GridNotFoundCallback(
             // The map keys and pending ids are recorded as their toString() text, so the report
             // captures the manager's state at the failed lookup.
             putString("list_of_grids", gridsManager.gridItems.keys.toString())
-            putString("grids_container_queue", gridsManager._gl_pendingIds.toString())
+            putString("grids_container_queue", gridsManager.pendingActionIds.toString())
             putString("image_id", imageId)
             putString("android_version", Build.VERSION.SDK_INT.toString())
             putString("app_version", "1.4.2")
@@ -42,7 +42,7 @@ class GridNotFoundCallback(
         val errorPropertiesSmartlook = Properties().apply {
             putString("grid_id", gridId)
             putString("list_of_grids", gridsManager.gridItems.keys.toString())
-            putString("grids_container_queue", gridsManager._gl_pendingIds.toString())
+            putString("grids_container_queue", gridsManager.pendingActionIds.toString())
             putString("image_id", imageId)
             putString("android_version", Build.VERSION.SDK_INT.toString())
             putString("app_version", "1.4.2")

@@ -98,7 +98,7 @@ class GalleryTestKit {
 
     /** Runs [block] and waits until the actions it queued have run and the grids are refreshed. */
     fun GridsManager.queued(block: GridsManager.() -> Unit) {
-        val before = _gridUpdateTs.size
+        val before = startedActionIds.size
         block()
         awaitQueue(before)
     }
@@ -108,10 +108,10 @@ class GalleryTestKit {
         while (System.currentTimeMillis() < end) {
             androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            if (_gridUpdateTs.size > before && _gridUpdateTs.lastOrNull() == "" && _gl_pendingIds.isEmpty()) return
+            if (startedActionIds.size > before && startedActionIds.lastOrNull() == "" && pendingActionIds.isEmpty()) return
             Thread.sleep(5)
         }
-        throw AssertionError("queued actions did not finish: $_gl_pendingIds ${_gridUpdateTs.size} > $before ${_gridUpdateTs.takeLast(3)}")
+        throw AssertionError("queued actions did not finish: $pendingActionIds ${startedActionIds.size} > $before ${startedActionIds.takeLast(3)}")
     }
 
     /** The ids grid [gridId] shows, creating the grid with [filter] on first use. */

@@ -91,14 +91,14 @@ class ScreensTestKit {
         GridsManager(scope, activity, theme, settings).also { manager ->
             manager.awaitQueue(0)
             // The photos in MediaStore, as the grid screens load them on start.
-            val before = manager._gridUpdateTs.size
+            val before = manager.startedActionIds.size
             manager.loadImages()
             manager.awaitQueue(before)
         }
     }
 
     private fun GridsManager.awaitQueue(before: Int) =
-        until { _gridUpdateTs.size > before && _gridUpdateTs.lastOrNull() == "" && _gl_pendingIds.isEmpty() }
+        until { startedActionIds.size > before && startedActionIds.lastOrNull() == "" && pendingActionIds.isEmpty() }
     val neural: NeuralProcessManager by lazy {
         NeuralProcessManager(activity, scope, navigation, grids, purchases, mutableStateOf<ProcessState?>(null), Animatable(0f))
     }

@@ -79,11 +79,9 @@ class GridsManager(
     val gridListeners: LinkedHashMap<String, Album> = LinkedHashMap()
     val gridHistory: ArrayList<String> = ArrayList()
 
-    @Suppress("PrivatePropertyName")
-    val _gl_pendingIds: ArrayList<String> = ArrayList()
+    val pendingActionIds: ArrayList<String> = ArrayList()
 
-    @Suppress("LocalVariableName", "VariableNaming")
-    val _gridUpdateTs: ArrayList<String> = ArrayList()
+    val startedActionIds: ArrayList<String> = ArrayList()
     var lastUpdate: Long = -1
     val checked_id_list: ArrayList<Any> = ArrayList()
 
@@ -153,10 +151,10 @@ class GridsManager(
     ): SnapshotStateList<ImageParameters> {
         //wait for last grids modification
         while (true) {
-            // An empty _gridUpdateTs counts as busy: lastOrNull() is null, not "", so this keeps
+            // An empty startedActionIds counts as busy: lastOrNull() is null, not "", so this keeps
             // waiting until queueAction appends a "" marker once its queue drains. The random
             // delay staggers callers that are polling at the same time.
-            if (creatingGrid || synchronized(_gridUpdateTs) { _gridUpdateTs.lastOrNull() } != "") {
+            if (creatingGrid || synchronized(startedActionIds) { startedActionIds.lastOrNull() } != "") {
                 delay(Random.nextLong(1, 15))
             } else {
                 break
@@ -334,7 +332,7 @@ class GridsManager(
         Log.d("GridsContainer", "Queued action: $name")
         // The action takes its place in the queue here, so actions run in the order they are queued.
         val startId = "${Random.nextInt()}$name"
-        synchronized(_gl_pendingIds) { _gl_pendingIds.add(startId) }
+        synchronized(pendingActionIds) { pendingActionIds.add(startId) }
         scope.launch(Dispatchers.IO) {
             // A null result means the action was skipped or could not be queued, so nothing runs
             // and onFail is not called.
@@ -345,8 +343,8 @@ class GridsManager(
                 while (true) {
                     try {
                         // pendingId is appended on every attempt, so a retried action can appear
-                        // several times in _gridUpdateTs.
-                        synchronized(_gridUpdateTs) { _gridUpdateTs.add(pendingId) }
+                        // several times in startedActionIds.
+                        synchronized(startedActionIds) { startedActionIds.add(pendingId) }
                         action()
                         break
                     } catch (e: ConcurrentModificationException) {
@@ -365,9 +363,9 @@ class GridsManager(
                 //remove action from queue
                 while (true) {
                     try {
-                        synchronized(_gl_pendingIds) {
-                            if (_gl_pendingIds.contains(pendingId)) {
-                                _gl_pendingIds.remove(pendingId)
+                        synchronized(pendingActionIds) {
+                            if (pendingActionIds.contains(pendingId)) {
+                                pendingActionIds.remove(pendingId)
                             }
                         }
                         break
@@ -378,11 +376,11 @@ class GridsManager(
                 Log.d("GridsContainer", "Removed $name from queue")
                 try {
                     // once the queue is empty, refresh every grid and mark the update as complete
-                    if (synchronized(_gl_pendingIds) { _gl_pendingIds.isEmpty() }) {
+                    if (synchronized(pendingActionIds) { pendingActionIds.isEmpty() }) {
                         for (gridId in gridLists.keys) {
                             internalMakeFakeGridReal(gridId)
                         }
-                        synchronized(_gridUpdateTs) { _gridUpdateTs.add("") }
+                        synchronized(startedActionIds) { startedActionIds.add("") }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -399,9 +397,9 @@ class GridsManager(
             while (true) {
                 try {
                     //register the action and wait until it is first in the queue
-                    synchronized(_gl_pendingIds) {
-                        if (!_gl_pendingIds.contains(startId)) {
-                            _gl_pendingIds.add(startId)
+                    synchronized(pendingActionIds) {
+                        if (!pendingActionIds.contains(startId)) {
+                            pendingActionIds.add(startId)
                         }
                     }
                     while (true) {
@@ -409,20 +407,20 @@ class GridsManager(
                         // being created. If another thread empties the list, first() throws
                         // NoSuchElementException, and the outer catch drops the action by
                         // returning null.
-                        if (synchronized(_gl_pendingIds) { _gl_pendingIds.first() } == startId && !creatingGrid) {
+                        if (synchronized(pendingActionIds) { pendingActionIds.first() } == startId && !creatingGrid) {
                             return startId
                         }
-                        synchronized(_gl_pendingIds) { _gl_pendingIds.removeAll { false } }
+                        synchronized(pendingActionIds) { pendingActionIds.removeAll { false } }
                         delay(10)
                         // skip listed actions that already ran after the last "" marker
                         if (skipGridIds.contains(name)) {
-                            val list = synchronized(_gridUpdateTs) { _gridUpdateTs.toList() }
+                            val list = synchronized(startedActionIds) { startedActionIds.toList() }
                             // Only entries after the last "" marker count. For example, with ["",
                             // "123getImagesParameters"] a new getImagesParameters request is
                             // dropped, because one already ran since the last full refresh.
                             val recent = list.slice(list.lastIndexOf("") + 1 until list.size)
                             if (recent.any { it.contains(name) }) {
-                                synchronized(_gl_pendingIds) { _gl_pendingIds.remove(startId) }
+                                synchronized(pendingActionIds) { pendingActionIds.remove(startId) }
                                 Log.d("GridsContainerLogImp", "Skip $name")
                                 return null
                             }
@@ -434,7 +432,7 @@ class GridsManager(
             }
         } catch (e: Exception) {
             try {
-                synchronized(_gl_pendingIds) { _gl_pendingIds.remove(startId) }
+                synchronized(pendingActionIds) { pendingActionIds.remove(startId) }
             } catch (e: Exception) {
                 Log.d("exception", "failed to remove from queue with exception $e")
             }
