@@ -65,10 +65,10 @@ fun applySortingParams(gridsManager: GridsManager, gridId: String, sortingParams
     // Albums get the extreme key on each side; descending reverses the comparison, so albums lead
     // either way. A missing or non-numeric size counts as 0.
     val function1: (ImageParameters) -> Comparable<*> = {
-        (if (it.characteristics["isAlbum"] == "true") Long.MIN_VALUE.toLong() else (if (it.characteristics[str] != null) it.characteristics[str]!!.toLongOrNull() ?: 0L else 0L))
+        (if (it.characteristics["isAlbum"] == "true") Long.MIN_VALUE else (if (it.characteristics[str] != null) it.characteristics[str]!!.toLongOrNull() ?: 0L else 0L))
     }
     val function2: (ImageParameters) -> Comparable<*> = {
-        (if (it.characteristics["isAlbum"] == "true") Long.MAX_VALUE.toLong() else (if (it.characteristics[str] != null) it.characteristics[str]!!.toLongOrNull() ?: 0L else 0L))
+        (if (it.characteristics["isAlbum"] == "true") Long.MAX_VALUE else (if (it.characteristics[str] != null) it.characteristics[str]!!.toLongOrNull() ?: 0L else 0L))
     }
     val function3: (ImageParameters) -> Comparable<*> = {
         (if (it.characteristics["isAlbum"] == "true") "" else (if (it.characteristics[str] != null) it.characteristics[str]!!.lowercase(Locale.ROOT) else ""))
