@@ -162,45 +162,44 @@ class GridsManager(
         }
         creatingGrid = true
         try {
+            var grid = gridItems[gridId]
+            if (grid == null) {
+                grid = mutableStateListOf<ImageParameters>()
+                gridItems[gridId] = grid
 
-        var grid = gridItems[gridId]
-        if (grid == null) {
-            grid = mutableStateListOf<ImageParameters>()
-            gridItems[gridId] = grid
+                if (!allowSlashInGridId && gridId.contains("/")) {
+                    throw IllegalArgumentException("Grid id should not contain \"/\" character. If you want to use it, set allowSlashInGridId to true.")
+                }
 
-            if (!allowSlashInGridId && gridId.contains("/")) {
-                throw IllegalArgumentException("Grid id should not contain \"/\" character. If you want to use it, set allowSlashInGridId to true.")
+                // An id already in gridLists but missing from gridItems, such as defaultGridId, is
+                // rejected here. getGrid is the path for those ids.
+                if (gridLists.containsKey(gridId)) {
+                    throw IllegalArgumentException("Grid with id \"$gridId\" already exists. If you want to override it, set allowSameGridId to true.")
+                }
+
+                unblockedItems[gridId] = emptyList()
+                visibleItems[gridId] = emptyList()
+                gridFilters[gridId] = filter
+                pinnedElements[gridId] =
+                    database.queryImageIds("SELECT * FROM pinnedElements WHERE gridId = ?ORDER BY position ASC", "elementId", arrayOf(gridId))
+
+                pendingItems[gridId] = arrayListOf()
+                pendingAdds[gridId] = arrayListOf()
+                pendingRemovals[gridId] = arrayListOf()
+
+                // The list is created before the default sorting is applied, so applySortingParams
+                // can find the grid.
+                gridLists[gridId] = createGridList(gridId)
+
+                if (gridConfigs[gridId] == null) {
+                    applySortingParams(this, gridId, SortingParams())
+                }
+
+                // The new grid is filled from the default list by a queued task.
+                queueAction("setGrid", { coroutineScope(setGridTask(gridId, filter)) }, {})
             }
 
-            // An id already in gridLists but missing from gridItems, such as defaultGridId, is
-            // rejected here. getGrid is the path for those ids.
-            if (gridLists.containsKey(gridId)) {
-                throw IllegalArgumentException("Grid with id \"$gridId\" already exists. If you want to override it, set allowSameGridId to true.")
-            }
-
-            unblockedItems[gridId] = emptyList()
-            visibleItems[gridId] = emptyList()
-            gridFilters[gridId] = filter
-            pinnedElements[gridId] =
-                database.queryImageIds("SELECT * FROM pinnedElements WHERE gridId = ?ORDER BY position ASC", "elementId", arrayOf(gridId))
-
-            pendingItems[gridId] = arrayListOf()
-            pendingAdds[gridId] = arrayListOf()
-            pendingRemovals[gridId] = arrayListOf()
-
-            // The list is created before the default sorting is applied, so applySortingParams can
-            // find the grid.
-            gridLists[gridId] = createGridList(gridId)
-
-            if (gridConfigs[gridId] == null) {
-                applySortingParams(this, gridId, SortingParams())
-            }
-
-            // The new grid is filled from the default list by a queued task.
-            queueAction("setGrid", { coroutineScope(setGridTask(gridId, filter)) }, {})
-        }
-
-        return grid
+            return grid
         } finally {
             creatingGrid = false
         }
