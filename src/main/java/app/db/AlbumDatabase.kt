@@ -119,6 +119,15 @@ class AlbumDatabase(
                 } while (cursor2.moveToNext())
             }
             cursor2.close()
+
+            // The album grid's pins and sorting settings, and the rows that use the name as an
+            // element id, follow it too, as deleteAlbum clears them.
+            val gridId = ContentValues().apply { put("gridId", AlbumKeys.albumKeyMapper(album.name)) }
+            db.update(PINNED_ELEMENTS_TABLE, gridId, "gridId = ?", arrayOf(AlbumKeys.albumKeyMapper(previousAlbumName)))
+            db.update(SORTING_PARAMS_TABLE, gridId, "gridId = ?", arrayOf(AlbumKeys.albumKeyMapper(previousAlbumName)))
+            db.update(PINNED_ELEMENTS_TABLE, ContentValues().apply { put("elementId", album.name) }, "elementId = ?", arrayOf(previousAlbumName))
+            for (table in listOf(HIDDEN_IMAGES_TABLE, BLOCKED_IMAGES_TABLE, REMOVED_IMAGES_TABLE))
+                db.update(table, ContentValues().apply { put(IMAGE_ID, album.name) }, "$IMAGE_ID = ?", arrayOf(previousAlbumName))
         }
     }
 
@@ -145,10 +154,10 @@ class AlbumDatabase(
                     val name =
                         cursor.getString(cursor.getColumnIndex("name"))
                     deleteAlbum(name)
-                    cursor.moveToNext()
                 } catch (e: Exception) {
                     Log.d("DB", "Error while deleting album from DB. exception: $e")
                 }
+                cursor.moveToNext()
             }
         }
         cursor.close()
@@ -170,10 +179,10 @@ class AlbumDatabase(
                     val result: String =
                         cursor.getString(cursor.getColumnIndex(columnName))
                     results.add(result)
-                    cursor.moveToNext()
                 } catch (e: Exception) {
                     Log.d("DB", "Error while getting images in album from DB. exception: $e")
                 }
+                cursor.moveToNext()
             }
         }
         cursor.close()
@@ -191,10 +200,10 @@ class AlbumDatabase(
             while (!cursor.isAfterLast) {
                 try {
                     id = cursor.getString(cursor.getColumnIndex("id"))
-                    cursor.moveToNext()
                 } catch (e: Exception) {
                     Log.d("DB", "Error while getting placeholder from DB. exception: $e")
                 }
+                cursor.moveToNext()
             }
         }
         cursor.close()

@@ -458,6 +458,15 @@ class GalleryJobsTest {
         assertEquals(listOf("104"), restarted.ids("all_images"))
         assertEquals(listOf("104"), restarted.getPinnedElements("all_images"))
         assertTrue(restarted.defaultGridList.any { it.id == "trips" && it.characteristics["isAlbum"] == "true" })
+
+        // The pins of a renamed album's grid follow it.
+        val trips = AlbumKeys.albumKeyMapper("trips")
+        restarted.ids(trips)
+        restarted.queued { pinElement(this, trips, "104") }
+        restarted.queued { app.gallery.ui.RenameAlbumConfirm(mutableStateOf(true), mutableStateOf("travel"), this, "trips")() }
+        val renamed = manager().also { it.queued { loadImages() } }
+        renamed.ids(AlbumKeys.albumKeyMapper("travel"))
+        assertEquals(listOf("104"), renamed.getPinnedElements(AlbumKeys.albumKeyMapper("travel")))
     }
 
     @Test
