@@ -30,9 +30,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import app.grid.GridNavigation
+import app.grid.wrapNavController
 import app.navigation.SettingsDataModel
 import app.navigation.ThemesFactory
 import app.theme.PoppinsFont
+import app.ui.Header
 import app.ui.applyBrushToMask
 import app.settings.AppDimens.paddingLarge
 import app.settings.AppDimens.paddingMedium
@@ -90,7 +92,7 @@ fun setLanguageScreen(stableNavController: GridNavigation, sharedPref: SharedPre
         backgroundColor = Color.Transparent
     ) { innerPadding ->
         ConstraintLayout(constraints, modifier = Modifier.fillMaxSize()) {
-            // The layoutId must match the id placed in SetLanguageConstraints.
+            // The layoutIds must match the ids placed in SetLanguageConstraints.
             Column(
                 verticalArrangement = Arrangement.spacedBy(paddingMedium), horizontalAlignment = Alignment.Start,
                 modifier = Modifier.padding(top = paddingSmall).layoutId("set_language_content")
@@ -101,6 +103,13 @@ fun setLanguageScreen(stableNavController: GridNavigation, sharedPref: SharedPre
                     languageItem(entry.value, selectedLanguage.value == entry.key, theme, LanguageSelectAction(languageMap, index, settingsDataModel, selectedLanguage))
                 }
             }
+            Header(
+                text = stringResource(R.string.set_language_header_text),
+                modifier = Modifier.layoutId("set_language_header"),
+                theme = theme,
+                headerType = "back_button_middle_text",
+                onBack = stableNavController.wrapNavController()
+            )
 
         }
     }

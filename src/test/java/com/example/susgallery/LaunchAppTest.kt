@@ -123,6 +123,10 @@ class LaunchAppTest {
         tap(bottomBar(activity).getValue("settings"))
         tap(nodes(activity.window.decorView).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && ownTexts(n).any { it.text == activity.getString(R.string.language_setting_text) } })
         tap(nodes(activity.window.decorView).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && ownTexts(n).any { it.text == language } })
+        // The screen's header names it, and its back button returns to the settings list.
+        assertTrue(texts(activity.window.decorView).toString(), activity.getString(R.string.set_language_header_text) in texts(activity.window.decorView))
+        tap(generateSequence(nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Back button") == true }) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null })
+        assertTrue(texts(activity.window.decorView).toString(), activity.getString(R.string.trash_setting_text) in texts(activity.window.decorView))
         // Android 13+ gives the app's next activities the locales it chose (LocaleManager); Robolectric only keeps them.
         RuntimeEnvironment.setQualifiers("+" + AppCompatDelegate.getApplicationLocales().toLanguageTags())
         return launch()
