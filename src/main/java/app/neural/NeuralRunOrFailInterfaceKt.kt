@@ -42,7 +42,6 @@ fun NeuralRunOrFailInterface(
     val resultFlag = remember { mutableStateOf(false)}
     val emptyFlag = remember { mutableStateOf(false)}
     val connectionError = remember { mutableStateOf(false)}
-    val errorFlag = remember { mutableStateOf(false)}
     // Saveable so a configuration change keeps the last started id and the process is not started
     // again for it. Stored as a string to compare with the current id's toString().
     val lastId: MutableState<String?> = rememberSaveable() { mutableStateOf(neuralManager.getCurrentId()?.toString()) }
@@ -68,7 +67,7 @@ fun NeuralRunOrFailInterface(
                 else if (result is NeuralProcessResult.Empty)
                     emptyFlag.value = true
                 else if (result is NeuralProcessResult.NeuralProcessFailure)
-                    errorFlag.value = true
+                    connectionError.value = true
             })
         }
 
