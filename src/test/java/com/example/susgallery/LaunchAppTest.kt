@@ -125,7 +125,7 @@ class LaunchAppTest {
         tap(nodes(activity.window.decorView).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && ownTexts(n).any { it.text == language } })
         // The screen's header names it, and its back button returns to the settings list.
         assertTrue(texts(activity.window.decorView).toString(), activity.getString(R.string.set_language_header_text) in texts(activity.window.decorView))
-        tap(generateSequence(nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Back button") == true }) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null })
+        tapDescribed(activity, "Back button")
         assertTrue(texts(activity.window.decorView).toString(), activity.getString(R.string.trash_setting_text) in texts(activity.window.decorView))
         // Android 13+ gives the app's next activities the locales it chose (LocaleManager); Robolectric only keeps them.
         RuntimeEnvironment.setQualifiers("+" + AppCompatDelegate.getApplicationLocales().toLanguageTags())
@@ -134,8 +134,7 @@ class LaunchAppTest {
 
     /** The texts of the grid with its menu open, then of the albums screen and the settings. */
     private fun gridMenuAlbumsAndSettings(activity: NavigationActivity): List<String> {
-        val menu = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Additional icon") == true }
-        tap(generateSequence(menu) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null })
+        tapDescribed(activity, "Additional icon")
         return texts(activity.window.decorView) + listOf("albums", "settings").flatMap { place ->
             tap(bottomBar(activity).getValue(place))
             texts(activity.window.decorView)
@@ -145,6 +144,12 @@ class LaunchAppTest {
     private fun tap(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action!!.invoke()
         frames(120)
+    }
+
+    /** Taps the clickable node that holds the first node described as [description]. */
+    private fun tapDescribed(activity: NavigationActivity, description: String) {
+        val described = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+        tap(generateSequence(described) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null })
     }
 
     private fun frames(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
